@@ -1,0 +1,153 @@
+package adconfig
+
+import android.app.Activity
+import ad.preload.AdManager
+import app.core.adconfig.NativeLayoutType
+import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
+import remoteconfig.NativeLfo2AllPriceFlag
+import remoteconfig.NativeLfo2Floor2Flag
+import remoteconfig.NativeObFullScr2Floor2Flag
+import remoteconfig.NativeObFullScrAllPriceFlag
+import remoteconfig.OnboardingFirstLayoutPref
+import remoteconfig.OnboardingFourthLayoutPref
+import remoteconfig.OnboardingSecondLayoutPref
+import remoteconfig.RemoteConfigHolder
+import template.TemplateConfigProvider
+import pelletix.config.VslTemplate4Config
+
+class NativeAdLoader {
+
+    companion object {
+        @JvmStatic
+        val instance: NativeAdLoader = NativeAdLoader()
+
+        @JvmStatic
+        val alternateInstance: NativeAdLoader = NativeAdLoader()
+
+        /**
+         * Resolves the layout for onboarding page index; pages 0, 1 and 3 read a stored choice,
+         * every other page uses LAYOUT_1.
+         */
+        @JvmStatic
+        fun configForIndex(index: Int): Int {
+            // Throws for an index outside items or an item that is not IOnboardingData.
+            val config = (TemplateConfigProvider.instance.config() as VslTemplate4Config).onboardingConfig.items[index] as OnboardingConfig.IOnboardingData
+            return when (index) {
+                0 -> {
+                    config.n().a(
+                        readLayout(OnboardingFirstLayoutPref.instance.key, OnboardingFirstLayoutPref.instance.defaultLayout)
+                    )
+                }
+                1 -> {
+                    config.n().a(
+                        readLayout(OnboardingSecondLayoutPref.instance.key, OnboardingSecondLayoutPref.instance.defaultLayout)
+                    )
+                }
+                3 -> {
+                    config.n().a(
+                        readLayout(OnboardingFourthLayoutPref.instance.key, OnboardingFourthLayoutPref.instance.defaultLayout)
+                    )
+                }
+                else -> {
+                    config.n().a(NativeLayoutType.LAYOUT_1)
+                }
+            }
+        }
+
+        private fun readLayout(key: String, default: NativeLayoutType): NativeLayoutType {
+            return runCatching {
+                val raw = RemoteConfigHolder.config.preferences().getString(key, default.key)
+                    ?.takeIf { it.isNotBlank() }
+                    ?: default.key
+                NativeLayoutType.values().firstOrNull { it.key == raw } ?: default
+            }.getOrDefault(default)
+        }
+
+        @JvmStatic
+        fun isPreloaded(preloadKey: String): Boolean {
+            // A key counts as preloaded when its preloaded collection is non-empty.
+            return AdManager.holder.get().preloaded(preloadKey).isNotEmpty()
+        }
+    }
+
+    suspend fun showLfo2Ad(activity: Activity) {
+        val preloadKeyNative2Ads = "PRELOAD_KEY_NATIVE_LFO2_2FLOOR"
+        val preloadKeyNative2Ads1 = "PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1"
+        val is2AdsLoaded = isPreloaded(preloadKeyNative2Ads)
+        val is2AdsLoaded1 = isPreloaded(preloadKeyNative2Ads1)
+
+        // If either of the first two lfo2 floors is already preloaded, nothing further is
+        // requested.
+        if (is2AdsLoaded || is2AdsLoaded1) {
+            // Do nothing, these are already loaded
+            return
+        }
+
+        val lfo2AdsChecker = RemoteConfigHolder.config.isEnabled(NativeLfo2AllPriceFlag.instance)
+        val isLfo2Enable = RemoteConfigHolder.config.isEnabled(NativeLfo2Floor2Flag.instance)
+        // With one flag on, only that floor is requested; with neither flag on, nothing is
+        // requested.
+        if (!lfo2AdsChecker || !isLfo2Enable) {
+            if (lfo2AdsChecker && !isLfo2Enable) {
+                // Only the all-price floor is enabled
+                com.elrino.firstopen.core.ads.d_2.a(AdManager.holder.get(), activity, NativeAdConfigs.fourthNativeConfig())
+            } else if (!lfo2AdsChecker && isLfo2Enable) {
+                // Only the second floor is enabled
+                com.elrino.firstopen.core.ads.d_2.a(AdManager.holder.get(), activity, NativeAdConfigs.thirdNativeConfig())
+            }
+            return
+        }
+
+        // Both flags on: request the 2FLOOR_2 floor first, then suspend until its result is known.
+        com.elrino.firstopen.core.ads.d_2.a(AdManager.holder.get(), activity, NativeAdConfigs.thirdNativeConfig())
+        val is2Res = AdManager.holder.get().awaitPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2")
+
+        // Only a null result triggers the all-price floor, so the all-price request waits on the
+        // first one finishing.
+        if (is2Res == null) {
+            // Fall back to the all-price floor
+            com.elrino.firstopen.core.ads.d_2.a(AdManager.holder.get(), activity, NativeAdConfigs.fourthNativeConfig())
+        }
+    }
+
+    /**
+     * Preloads the onboarding full-screen native ads unless one of the first two floors is already preloaded.
+     * - both flags enabled → OB_FULL_SCR_2FLOOR_2, falling back to OB_FULL_SCR_ALL_PRICE
+     * - only the all-price flag enabled → OB_FULL_SCR_ALL_PRICE
+     * - only the second-floor flag enabled → OB_FULL_SCR_2FLOOR_2
+     */
+    suspend fun showOnboardingFullScreenAd(activity: Activity) {
+        val configStore = AdManager.holder.get()
+        // Checks the same first two floors as showLfo2Ad, but for the onboarding full-screen keys.
+        val obFull2Loaded = !configStore.preloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").isEmpty()
+        val obFull2_1Loaded = !configStore.preloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1").isEmpty()
+
+        if (obFull2Loaded || obFull2_1Loaded) {
+            // Already preloaded, skip
+            return
+        }
+
+        val obPrice5Enable = RemoteConfigHolder.config.isEnabled(NativeObFullScrAllPriceFlag.instance)
+        val obPrice3Enable = RemoteConfigHolder.config.isEnabled(NativeObFullScr2Floor2Flag.instance)
+
+        // No branch matches with both flags off, so nothing is requested.
+        when {
+            obPrice5Enable && obPrice3Enable -> {
+                // Both enabled: try OB_FULL_SCR_2FLOOR_2 first, then fall back to all price
+                com.elrino.firstopen.core.ads.d_2.a(configStore, activity, NativeAdConfigFactory.createPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2"))
+                // Suspends until the 2FLOOR_2 request settles; the all-price request is made only
+                // after a null result.
+                val res = configStore.awaitPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
+                if (res == null) {
+                    com.elrino.firstopen.core.ads.d_2.a(configStore, activity, NativeAdConfigFactory.createPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE"))
+                }
+            }
+            obPrice5Enable && !obPrice3Enable -> {
+                com.elrino.firstopen.core.ads.d_2.a(configStore, activity, NativeAdConfigFactory.createPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE"))
+            }
+            !obPrice5Enable && obPrice3Enable -> {
+                com.elrino.firstopen.core.ads.d_2.a(configStore, activity, NativeAdConfigFactory.createPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2"))
+            }
+        }
+    }
+}

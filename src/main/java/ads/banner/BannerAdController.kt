@@ -1,0 +1,245 @@
+package ads.banner
+
+import android.app.Activity
+import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.c_2
+import com.ads.control.ads.AdUnit
+import com.ads.control.helper.banner.params.BannerResult.FailToLoad
+import com.facebook.shimmer.ShimmerFrameLayout
+import app.ads.banner.AdBanner
+import app.ads.banner.AdEvent
+import app.ads.banner.BannerPosition
+import app.ads.banner.BannerResult
+import app.ads.banner.LoadedBanner
+import app.ads.banner.MaxBannerLoaded
+import ads.nativeflow.SwitchAdCallback
+import app.onboarding.ad.AdCallbackList
+import app.onboarding.ad.CallbackAction
+import app.onboarding.ad.SettingsClickListener
+import ads.banner.admob.AdmobBannerLoader
+import ads.banner.loader.BannerAdLoader
+import ads.banner.loader.DualUnitBannerLoader
+import ads.banner.loader.SingleUnitBannerLoader
+import ads.banner3.MaxBannerLoader
+import ads.banner.shared.SharedManager
+import ads.banner2.AdViewPopulateConfig
+import ads.helper.BaseAdHelper
+import ads.request.AdRequestParam
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import ss.k1_2
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Loads banner ads for a screen and shows them in a container, following the
+ * lifecycle of [lifecycleOwner].
+ */
+class BannerAdController(
+    private val activity: Activity,
+    private val lifecycleOwner: LifecycleOwner,
+    private val config: c_2,
+) : BaseAdHelper(activity, lifecycleOwner, config) {
+
+    private val callbacks = AdCallbackList()
+
+    // Passes the loader's events on to the callbacks registered here.
+    private val forwardingCallback = callbacks.toForwardingCallback()
+
+    /**
+     * Starts idle; the variant depends on whether reloading is allowed when the controller is
+     * built.
+     */
+    private val adEvent = MutableStateFlow<AdEvent>(
+        if (isReloadAllowed()) AdEvent.Idle.RELOADABLE else AdEvent.Idle.DEFAULT
+    )
+
+    // Container and loading overlay for this section.
+    lateinit var container: FrameLayout
+    lateinit var shimmerLayout: ShimmerFrameLayout
+
+    private val refreshKey = AtomicInteger(0)
+
+    // Whether the last banner was shown while the screen was resumed.
+    private val hasPendingAd = AtomicBoolean(true)
+
+    /**
+     * Created on first use; the init block below touches it first, so the loader is built during
+     * construction from the config's type.
+     */
+    private val adLoader: BannerAdLoader by lazy { createLoader() }
+
+    /**
+     * Both blocks take the same monitor, which is reentrant, so the inner one never waits; the
+     * instance is created once and then reused by every controller.
+     */
+    private val sharedManager: SharedManager = synchronized(SharedManager.lock) {
+        synchronized(SharedManager.lock) {
+            SharedManager.instance ?: SharedManager().also { SharedManager.instance = it }
+        }
+    }
+
+    private val position = BannerPosition.TOP
+    private val index = -1
+    private val utilContainerId = config.u()
+
+    var pendingAd: LoadedBanner? = null
+
+    init {
+        adLoader.loadListener.value.register(forwardingCallback)
+        callbacks.register(SettingsClickListener(this, 1))
+        // Reload when the screen resumes after a banner was shown in the background.
+        lifecycleEventFlow
+            .onEach { event ->
+                if (event == Lifecycle.Event.ON_RESUME && !hasPendingAd.getAndSet(true)) {
+                    refresh()
+                }
+            }
+            .launchIn(lifecycleOwner.lifecycleScope)
+        lifecycleEventFlow
+            .onEach { event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    // Destroy clears the banner and returns the state to idle.
+                    cancel()
+                }
+            }
+            .launchIn(lifecycleOwner.lifecycleScope)
+        k1_2.m(lifecycleEventFlow, config.b)
+            .onEach { log("reload trigger: $it") }
+            .launchIn(lifecycleOwner.lifecycleScope)
+        adEvent
+            .onEach { state -> log("state changed: $state") }
+            .launchIn(lifecycleOwner.lifecycleScope)
+        adEvent
+            .onEach { state ->
+                if (::shimmerLayout.isInitialized) {
+                    if (state is AdEvent.Loading) {
+                        shimmerLayout.startShimmer()
+                    } else {
+                        shimmerLayout.stopShimmer()
+                    }
+                }
+            }
+            .launchIn(lifecycleOwner.lifecycleScope)
+    }
+
+    private fun createLoader(): BannerAdLoader {
+        return when (config) {
+            is DualUnitBannerConfig -> {
+                DualUnitBannerLoader(
+                    config.highFloorUnitId,
+                    config.allPriceUnitId,
+                    config.bannerType,
+                    config.bannerSize
+                )
+            }
+
+            else -> {
+                // Any config that is not dual-unit must carry a single id here; otherwise the cast
+                // throws while creating the loader.
+                val unitId = config.c as AdUnit.OnlyId
+                val size = config.s()
+                val type = config.t()
+                SingleUnitBannerLoader(unitId, type, size)
+            }
+        }
+    }
+
+    /**
+     * Loads a banner with a fresh loader and returns its result.
+     */
+    suspend fun awaitBannerResult(): BannerResult {
+        // Each call builds a new loader, separate from adLoader, so its events do not reach the
+        // registered callbacks.
+        val loader = createLoader()
+        val result = loader.load(activity)
+        if (result is FailToLoad) {
+            val tracker = SwitchAdCallback.getInstance()
+            val message = result.b
+            tracker.delegate
+            isReloadAllowed()
+        }
+        return result
+    }
+
+    /**
+     * Moves the banner state on; when reloading is allowed, starts loading a new banner.
+     */
+    fun refresh() {
+        // Reload has priority: offline checks run only when reloading is not allowed.
+        val reloadAllowed = isReloadAllowed()
+        if (reloadAllowed) {
+            adEvent.update { AdEvent.Loading }
+            lifecycleOwner.lifecycleScope.launch {
+                awaitBannerResult()
+            }
+            return
+        }
+        // Offline with reload disabled sends action 6 and keeps the current state.
+        if (!isNetworkConnected()) {
+            callbacks.dispatch(CallbackAction(6))
+            return
+        }
+        adEvent.update { AdEvent.Idle.DEFAULT }
+    }
+
+    /**
+     * Stops requesting and forgets the current banner.
+     */
+    fun cancel() {
+        log("cancel() called")
+        isRequestActive.compareAndSet(true, false)
+        pendingAd = null
+        lifecycleOwner.lifecycleScope.launch {
+            adEvent.emit(AdEvent.Idle.DEFAULT)
+        }
+    }
+
+    fun requestAds(param: AdRequestParam) {
+        log("requestAds with param:" + param.javaClass.simpleName)
+        // Both the config flag and the reload check must hold to load here; otherwise the state
+        // goes idle.
+        if (config.i() && isReloadAllowed()) {
+            lifecycleOwner.lifecycleScope.launch {
+                awaitBannerResult()
+            }
+            return
+        }
+        // The network is checked twice; a change between the checks can send action 5 without
+        // cancelling.
+        if (!isNetworkConnected()) {
+            callbacks.dispatch(CallbackAction(5))
+        }
+        // Offline with no banner held cancels; offline with a banner held keeps it and only goes
+        // idle.
+        if (!isNetworkConnected() && pendingAd == null) {
+            cancel()
+            return
+        }
+        adEvent.update { AdEvent.Idle.DEFAULT }
+    }
+
+    // ── Ad display ────────────────────────────────────────────────────────────
+
+    fun showBanner(layout: FrameLayout, banner: LoadedBanner, index: Int) {
+        // False when the banner arrives while the screen is not resumed, which arms the reload on
+        // the next ON_RESUME.
+        hasPendingAd.set(lifecycleEventFlow.value == Lifecycle.Event.ON_RESUME)
+        val viewConfig = AdViewPopulateConfig(layout, index, position)
+        when (banner.source) {
+            is AdBanner -> AdmobBannerLoader.populate(viewConfig, banner)
+            is MaxBannerLoaded -> MaxBannerLoader.populate(viewConfig, banner)
+        }
+        // Assigned on the UI thread, so a read right after showBanner returns may still see the
+        // previous banner.
+        activity.runOnUiThread {
+            pendingAd = banner
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package ads.banner3
+
+import com.ads.control.helper.banner.params.BannerResult
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdViewAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxAdView
+import ads.nativeflow.ActionLambda
+import app.ads.banner.LoadedBanner
+import app.ads.banner.MaxBanner
+import app.core2.AdErrorInfo
+import ads.banner2.BannerCallback
+import ads.callback.AdLoadHelper
+import ads.dispatch.AdCallbackList
+
+/**
+ * Forwards MAX banner events to the callback list, and load outcomes to the banner callback's
+ * listener.
+ */
+internal class BannerAdListener(
+  private val startTime: Long,
+  private val adView: MaxAdView,
+  request: MaxBannerRequest,
+  private val callback: AdCallbackList,
+  private val failCallback: BannerCallback,
+) : MaxAdViewAdListener {
+
+  override fun onAdClicked(ad: MaxAd) {
+    // Codes 11, 12 and 13 select the impression, click and loaded events that ActionLambda
+    // dispatches.
+    callback.dispatch(ActionLambda(12))
+  }
+
+  override fun onAdCollapsed(ad: MaxAd) {
+    // intentional no-op
+  }
+
+  override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+    // Kind 1 makes AdErrorAction report a show failure rather than a load failure.
+    callback.dispatch(AdErrorAction(error, 1))
+  }
+
+  override fun onAdDisplayed(ad: MaxAd) {
+    callback.dispatch(ActionLambda(11))
+  }
+
+  override fun onAdExpanded(ad: MaxAd) {
+    // intentional no-op
+  }
+
+  override fun onAdHidden(ad: MaxAd) {
+    // intentional no-op
+  }
+
+  override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+    // Load failures go both to the registered callbacks and, as FailToLoad with no extra payload,
+    // to the requester.
+    callback.dispatch(AdErrorAction(error, 0))
+    AdLoadHelper.deliver(failCallback.listener, BannerResult.FailToLoad(AdErrorInfo(error), null))
+  }
+
+  override fun onAdLoaded(ad: MaxAd) {
+    // Response time is measured from bindAd's start, for example 1200 ms if loading took 1.2
+    // seconds.
+    val responseTimeMs = System.currentTimeMillis() - startTime
+    val result = LoadedBanner(
+      responseTimeMs,
+      MaxBanner(adView, null),
+      callback,
+    )
+    // Listeners hear about the load before the result is handed over for display.
+    callback.dispatch(ActionLambda(13))
+    AdLoadHelper.deliver(failCallback.listener, result)
+  }
+}

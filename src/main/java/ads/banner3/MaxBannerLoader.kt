@@ -1,0 +1,50 @@
+package ads.banner3
+
+import android.content.Context
+import app.ads.banner.LoadedBanner
+import app.res2.R
+import com.applovin.mediation.ads.MaxAdView
+import ads.banner2.AdViewPopulateConfig
+import ads.banner2.BannerAdPresenter
+import ads.banner2.BannerCallback
+import ads.banner2.BannerRequest
+import ads.dispatch.AdCallback
+import ads.dispatch.AdCallbackList
+
+object MaxBannerLoader : BannerAdPresenter() {
+  override fun bindAd(
+    banner: BannerRequest,
+    callback: BannerCallback,
+    outAdCallback: AdCallback?,
+  ) {
+    // Only MaxBannerRequest is accepted; any other request type fails this cast.
+    val request = banner as MaxBannerRequest
+    val startTime = System.currentTimeMillis()
+    val context: Context? = null
+    val adView = MaxAdView(null as String?, context)
+    val adCallbackList = AdCallbackList()
+    adCallbackList.addCallback(outAdCallback)
+    // This method always ends by throwing a NullPointerException, so none of the objects built
+    // above are used.
+    val throwable: Throwable = NullPointerException()
+
+    throw throwable
+  }
+
+  override fun populateBanner(
+    populateConfig: AdViewPopulateConfig,
+    result: LoadedBanner,
+  ) {
+    // The base class populates the banner first; this then resizes the container.
+    super.populateBanner(populateConfig, result)
+    val container = populateConfig.bannerViewGroup
+    val heightPx = container.resources.getDimensionPixelSize(R.dimen.banner_height)
+    val params = container.layoutParams
+
+    // -1 is MATCH_PARENT, so the banner fills the container width.
+    params.width = -1
+    // Height gets 5 extra pixels over the banner_height dimension, e.g. 50 px becomes 55 px.
+    params.height = heightPx + 5
+    container.layoutParams = params
+  }
+}

@@ -1,0 +1,279 @@
+package ads.nativeflow
+
+import android.app.Activity
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.ads.control.helper.adnative.params.NativeResult.FailToLoad
+import com.facebook.shimmer.ShimmerFrameLayout
+import connectivity.guard.ReloadGuard
+import connectivity.guard.Visibility
+import app.view.util.NativeRequestParams
+import h8.AdState
+import h8.AdStateHidden
+import h8.AdStateLoaded
+import h8.AdStateLoading
+import h8.AdStateReady
+import h8.MediationLayouts
+import h8.PreloadResult
+import ad.preload.AdManager
+import ad.preload.CacheOption
+import j5.KeyFormatter
+import j8.AdRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
+import t7.AdConfig
+import t8.AdCallbackList
+import v7.NativeAdHolder
+import app.ads.config.HighFloorAdConfig
+
+/**
+ * Controller for one native ad slot. It drives adState through hidden, loading, loaded and ready,
+ * and routes ad events through adCallbacks to the preload entry, the repository and
+ * SwitchAdCallback.
+ */
+@Suppress("unused", "MemberVisibilityCanBePrivate")
+class NativeAdController(
+    context: Activity,
+    lifecycleOwner: LifecycleOwner,
+    config: NativeAdRequest,
+) : ReloadGuard(context, lifecycleOwner, config) {
+    private val activity2 = context
+    private val lifecycleOwner2 = lifecycleOwner
+    private val config2 = config
+    private val adCallbacks = AdCallbackList()
+    private val preloadManager = AdManager.getInstance()
+
+    val adState = MutableStateFlow<AdState>(AdStateHidden)
+    private var shimmerLayout: ShimmerFrameLayout? = null
+    private var nativeContentView: FrameLayout? = null
+
+    private val requestCount = AtomicInteger(0)
+    private val adCallback = adCallbacks.asAdCallback()
+    private var visibility = Visibility.GONE
+    private val adRepository by lazy {
+        AdRepository(
+            adCallbacks,
+            config2.highFloor,
+            config2.adUnit,
+            config2.highFloorAdUnit,
+            config2.allPriceAdUnit
+        )
+    }
+
+    /**
+     * High-floor configs key the preload cache on both the high-floor and all-price unit ids, so
+     * two configs sharing one of those units still get separate cache entries.
+     */
+    var preloadKey: String = if (config is HighFloorAdConfig) {
+        KeyFormatter.join(config.highFloorAdUnit.adUnitId, config.allPriceAdUnit.adUnitId)
+    } else config.adUnit.adUnitId
+    private var cacheOption = CacheOption(7)
+
+    /**
+     * Callbacks are attached before any collector starts, so events from an ad that is already
+     * preloaded or already in the repository reach this controller.
+     */
+    init {
+        // assign to preload manager
+        preloadManager.getEntry(preloadKey)?.addAdCallback(adCallback)
+        adRepository.stateFlow.value.addAdCallback(adCallback)
+
+        this.highFloor.launchCollectState(lifecycleOwner)
+        // Debouncing by reloadDebounceMillis collapses bursts of high-floor changes into one
+        // reload.
+        this.highFloor.debounce(config.reloadDebounceMillis).launchCollectHighFloor(lifecycleOwner)
+        this.adState.launchCollectHidden<NativeAdStateHidden>(lifecycleOwner)
+        this.adState.launchCollectReady<NativeAdStateReady>(lifecycleOwner)
+
+        // Type 0 makes SwitchAdCallback record startTime on this controller at each impression.
+        this.adCallbacks.addAdCallback(SwitchAdCallback(this, 0))
+    }
+
+    var startTime = 0L
+    var loadedAd: NativeAdHolder? = null
+
+    var keepAlive = false
+    val timeoutMillis = 3L * 1000L
+    /**
+     * Three outcomes: when loading is allowed it fetches; when offline it only notifies callbacks
+     * with action 0; otherwise it marks the slot ready without loading.
+     */
+    fun reloadOrLoad() {
+        if (canLoad()) {
+            adState.update { AdStateLoading }
+            lifecycleOwner2.lifecycleScope.launch {
+                when (
+                    val nativeLoadResult =
+                        adRepository.fetch(activity2)
+                ) {
+                    is PreloadResult -> {
+                        // userEnableReload is checked after the fetch returns, so a cancel()
+                        // during the fetch drops the result instead of showing it.
+                        if (userEnableReload.get()) {
+                            showNativeAd(nativeLoadResult)
+                            logD("onNativeAdLoaded")
+                        } else {
+                            logReloadDisabled("onNativeAdLoaded")
+                        }
+                    }
+
+                    is FailToLoad -> {
+                        if (userEnableReload.get()) {
+                            // A preload is tried only when nothing is on screen yet; a failed
+                            // refresh keeps the ad already shown.
+                            if (loadedAd == null) lifecycleOwner2.lifecycleScope.launch { preloadAdNative() }
+                            logD("onAdFailedToLoad")
+                        } else {
+                            logReloadDisabled("onAdFailedToLoad")
+                        }
+                    }
+                }
+                logD("createNativeAds")
+            }
+            return
+        }
+        if (!isNetworkConnected()) {
+            // The return skips the AdStateReady update, so an offline slot keeps its current
+            // state.
+            this.adCallbacks.forEachCallback(AdCallbackAction(0)); return
+        }
+
+        adState.update { AdStateReady }
+    }
+
+    /**
+     * Show the native ad
+     * @param preloadResult the result of preload ad
+     */
+    fun showNativeAd(preloadResult: PreloadResult) {
+        val holder = preloadResult.adHolder
+        val nativeAd = holder.nativeAd
+
+        // The predicate ignores the element it is given, so the first entry of adUnitIds is chosen
+        // whenever the mediation adapter is Facebook; in every other case layoutId from the config
+        // is used.
+        val layout = if (config2.adUnitIds.isNotEmpty() && nativeAd != null) {
+            val mediationAdapter = nativeAd.responseInfo?.mediationAdapterClassName
+            val nativeAdMediation = mediationAdapter?.let { adapter ->
+                MediationLayouts.values().find {
+                    // Matching uses contains on the simple class name, because the adapter name
+                    // reported by the response is a fully qualified class name.
+                    adapter.contains(it.adapterClass.simpleName)
+                }
+            }
+
+            val isFacebookAd = config2.adUnitIds.find {
+                nativeAdMediation == MediationLayouts.FACEBOOK
+            }?.run {
+                Log.d("NativeAdHelper", "show with mediation FACEBOOK")
+                layoutId
+            }
+            isFacebookAd ?: config2.layoutId
+        } else config2.layoutId
+
+        holder.layoutId = layout
+
+        // loadedAd is set before the state is emitted, so visibility checks made while the emit is
+        // pending already count the ad as loaded.
+        loadedAd = holder
+        lifecycleOwner2.lifecycleScope.launch {
+            adState.emit(AdStateLoaded(preloadResult))
+        }
+    }
+
+    fun cancel() {
+        logD("cancel() called")
+        // compareAndSet only turns the reload flag off. Calling cancel again does nothing further,
+        // but the preload is still cancelled each time.
+        userEnableReload.compareAndSet(true, false)
+        lifecycleOwner2.lifecycleScope.launch { cancelPreload() }
+    }
+
+    fun setViewVisibility(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else when (visibility) {
+            Visibility.GONE -> View.GONE
+            Visibility.INVISIBLE -> View.INVISIBLE
+        }
+    }
+
+    fun requestNativeAd(param: NativeRequestParams) {
+        // Only one request runs at a time. A call made while adState is loading is dropped, not
+        // queued.
+        if (adState.value is AdStateLoading) {
+            logD("Previous request not finish, cancel new request")
+            return
+        }
+        lifecycleOwner2.lifecycleScope.launch {
+            requestAd(param)
+        }
+    }
+
+    /**
+     * The new key's entry gets the callback, but the old key's entry keeps the callback it was
+     * given earlier.
+     */
+    fun setPreloadKey(preloadKey: String, autoReload: Boolean) {
+        keepAlive = autoReload
+        this.preloadKey = preloadKey
+        // assign to preload manager
+        preloadManager.getEntry(preloadKey)?.addAdCallback(
+            adCallback
+        )
+    }
+
+    fun setNativeContentView(nativeContentView: FrameLayout) {
+        runCatching {
+            this.nativeContentView = nativeContentView
+            // Visibility is applied only between CREATED and RESUMED; in other lifecycle states
+            // the view is stored without being changed.
+            if (lifecycleOwner2.lifecycle.currentState in Lifecycle.State.CREATED..Lifecycle.State.RESUMED) {
+                setViewVisibility(
+                    nativeContentView, canLoad() || loadedAd != null
+                )
+            }
+        }
+    }
+
+    fun setCacheOption(option: CacheOption) {
+        this.cacheOption = option
+    }
+
+    fun setShimmerLayoutView(shimmerLayoutView: ShimmerFrameLayout) {
+        runCatching {
+            this.shimmerLayout = shimmerLayoutView
+            if (lifecycleOwner2.lifecycle.currentState in Lifecycle.State.CREATED..Lifecycle.State.RESUMED) {
+                setViewVisibility(
+                    shimmerLayoutView, canLoad() && loadedAd == null
+                )
+            }
+        }
+    }
+
+    fun logReloadCondition(condition: Boolean, reason: () -> Any?) {
+        if (!condition) {
+            val message = "Reload not execute because ${reason()}"
+            val tag = "CONDITION_RELOAD_FAIL"
+            if (AdConfig.getInstance().isLogEnabled) {
+                Log.e(tag.uppercase(Locale.ROOT), message)
+            }
+        }
+    }
+
+    /**
+     * Returns null when the key has no cache entry; it does not wait for an ad in that case.
+     */
+    suspend fun pollOrAwaitAdNative(): PreloadResult? = if (preloadManager.contains(preloadKey)) {
+        preloadManager.getEntry(preloadKey)?.poll()?.also {
+            logD("pollOrAwaitAdNative")
+        }
+    } else null
+
+}

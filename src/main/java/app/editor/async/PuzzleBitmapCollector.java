@@ -1,0 +1,65 @@
+package app.editor.async;
+
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import zaltano.DemoCollage.photoeditor.activities.PuzzleViewActivity;
+import zaltano.DemoCollage.photoeditor.features.puzzle.PuzzleView;
+
+/**
+ * Collects decoded bitmaps one at a time and fills the puzzle view once exactly targetCount have
+ * arrived; a count above or below that never triggers the fill.
+ */
+public final class PuzzleBitmapCollector {
+    public final PuzzleViewActivity activity;
+    public final ArrayList bitmaps;
+    public final int targetCount;
+
+    public PuzzleBitmapCollector(PuzzleViewActivity activity, ArrayList bitmaps, int targetCount) {
+        this.activity = activity;
+        this.bitmaps = bitmaps;
+        this.targetCount = targetCount;
+    }
+
+    public final void addBitmap(Bitmap bitmap) {
+        float width = (float) bitmap.getWidth();
+        float height = (float) bitmap.getHeight();
+        // Tall images are scaled down so their height does not exceed their width
+        float max = Math.max(1.0f, height / width);
+        if (max > 1.0f) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / max), (int) (height / max), false);
+        }
+        this.bitmaps.add(bitmap);
+        if (this.bitmaps.size() == this.targetCount) {
+            // Compares the activity's selected image count, not the collected list, against the
+            // layout's area count.
+            if (this.activity.selectedImages.size() < this.activity.puzzleLayout.getAreaCount()) {
+                // Fewer images than areas: fill every area with the first image
+                for (int i = 0; i < this.activity.puzzleLayout.getAreaCount(); i++) {
+                    try {
+                        // Each area gets the same first bitmap object; a failing addPiece only
+                        // shows a toast and the loop goes on to the next area.
+                        this.activity.puzzleView.addPiece((Bitmap) this.bitmaps.get(0));
+                    } catch (Exception e) {
+                        Toast.makeText(this.activity, "An error occurred while loading image", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            } else {
+                PuzzleView puzzleView = this.activity.puzzleView;
+                Iterator it = this.bitmaps.iterator();
+                while (it.hasNext()) {
+                    puzzleView.addPiece((Bitmap) it.next());
+                }
+                // Redraw is requested from this branch only; the branch that repeats the first
+                // image does not call postInvalidate.
+                puzzleView.postInvalidate();
+            }
+        }
+        // Runs on every call, not only when the target is reached, so this collector leaves the
+        // pending list after its first bitmap.
+        this.activity.pendingLoaders.remove(this);
+    }
+}

@@ -1,0 +1,211 @@
+package app.onboarding.ad
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.lifecycle.lifecycleScope
+import app.onboarding4.BaseNativeAdFragment
+import app.res2.ResIdsNative
+import app.resources2.ViewResources
+import app.config.ConfigProvider
+import app.config2.RemoteKeys
+import app.config2.Show301Onb1Native
+import app.config2.Show301Onb1NativeHigh1
+import app.config2.Show301Onb1NativeHigh2
+import app.config2.Show301Onb1NativeHighPlain
+import app.config2.Show302Onb2Native
+import app.config2.Show303Onb3Native
+import app.config2.Show303Onb3NativeHigh1
+import app.config2.Show303Onb3NativeHigh2
+import app.config2.Show303Onb3NativeHighPlain
+import app.config2.Show304Onb4Native
+import app.preload2.NativeConfigs
+import app.preload2.NativePreloader
+import com.elrino.firstopen.core.ads.d_2
+import com.elrino.firstopen.core.onboarding.FOCoreOnboardingActivity
+import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity
+import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
+import com.facebook.shimmer.ShimmerFrameLayout
+import ad.preload.AdManager
+import kotlinx.coroutines.launch
+import pelletix.config.VslTemplate4Config
+
+/**
+ * Onboarding page that shows a native ad. When its page is selected, it starts preloading native
+ * ads for later pages, each behind its own remote flag.
+ */
+class OnboardingNativeFragment : BaseNativeAdFragment() {
+
+    override val nativeAdView: FrameLayout
+        get() = requireView().findViewById(ViewResources.nativeAdView)
+
+    override val shimmerContainer: ShimmerFrameLayout
+        get() = requireView().findViewById(ResIdsNative.shimmer_container_native)
+
+    /**
+     * Lazy because parentOnboarding is only usable once the fragment is attached. The casts throw
+     * if the config isn't VslTemplate4Config or the page at this position isn't OnboardingContent.
+     */
+    private val onboardingContentLazy = lazy {
+        (ConfigProvider.store.get() as VslTemplate4Config).onboardingConfig.pages[
+            (parentOnboarding as FOCoreOnboardingActivity).n(this)
+        ] as OnboardingConfig.IOnboardingData.OnboardingContent
+    }
+
+    override val onboardingIndex: Int
+        get() = onboardingContentLazy.value.a
+
+    override fun onFragmentSelected() {
+        // Preloading runs only while resumeGuard is set. The visibility change and the super call
+        // below always run.
+        if (resumeGuard.get()) {
+            val activity = activity as VslTemplate3OnboardingActivity
+            val page = (parentOnboarding as FOCoreOnboardingActivity).n(this)
+            val adManager = AdManager.instance
+
+            // Positions are zero-based. Position 0 prepares the ad for position 1, and position 1
+            // prepares ads for positions 2 and 3, so ads load before the user swipes to them.
+            when (page) {
+                0 -> {
+                    val isShowFull = RemoteKeys.selected.readBoolean(Show302Onb2Native)
+                    if (isShowFull) {
+                        val adConfig =
+                            ((ConfigProvider.store.get() as VslTemplate4Config).onboardingConfig.pages[1] as OnboardingConfig.IOnboardingData).n()
+                        // When the list in a is empty, null is passed to d_2.a instead of a
+                        // config.
+                        val config = if (adConfig.a.isNotEmpty()) {
+                            NativeConfigs.obContentConfig(
+                                1,
+                                NativePreloader.getOnboardingLayout(1),
+                                adConfig.a
+                            )
+                        } else {
+                            null
+                        }
+                        d_2.a(adManager.preloadManager(), activity, config)
+                    }
+
+                    val isShowHigh1 = RemoteKeys.selected.readBoolean(Show303Onb3NativeHigh1)
+                    if (isShowHigh1) {
+                        // Skipped when ads are already preloaded under the _2FLOOR key, so the
+                        // _2FLOOR_1 request is not issued twice.
+                        if (adManager.preloadManager().preloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").isEmpty()) {
+                            d_2.a(
+                                adManager.preloadManager(),
+                                activity,
+                                NativeConfigs.fullScreenPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
+                            )
+                        }
+                    }
+                }
+
+                1 -> {
+                    val isShowFull = RemoteKeys.selected.readBoolean(Show303Onb3Native)
+                    val isShowHigh1 = RemoteKeys.selected.readBoolean(Show303Onb3NativeHigh1)
+                    val isShowHigh2 = RemoteKeys.selected.readBoolean(Show303Onb3NativeHigh2)
+                    val isShowFullHigh = RemoteKeys.selected.readBoolean(Show303Onb3NativeHighPlain)
+
+                    // Any one of the four Show303 flags is enough. Unlike positions 1 and 3, an
+                    // empty list skips the call instead of passing null.
+                    if (isShowFull || isShowHigh1 || isShowHigh2 || isShowFullHigh) {
+                        // Tied to the activity's lifecycleScope, so the preload is cancelled if
+                        // the activity is destroyed first.
+                        activity.lifecycleScope.launch {
+                            val adConfig =
+                                ((ConfigProvider.store.get() as VslTemplate4Config).onboardingConfig.pages[2] as OnboardingConfig.IOnboardingData).n()
+                            if (adConfig.a.isNotEmpty()) {
+                                d_2.a(
+                                    AdManager.instance.preloadManager(),
+                                    activity,
+                                    NativeConfigs.obContentConfig(
+                                        2,
+                                        NativePreloader.getOnboardingLayout(2),
+                                        adConfig.a
+                                    )
+                                )
+                            }
+                        }
+                    }
+
+                    // Positions 2 and 3 are both prepared from position 1, two pages ahead for
+                    // position 3.
+                    val isShow = RemoteKeys.selected.readBoolean(Show304Onb4Native)
+                    if (isShow) {
+                        val adConfig =
+                            ((ConfigProvider.store.get() as VslTemplate4Config).onboardingConfig.pages[3] as OnboardingConfig.IOnboardingData).n()
+                        val config = if (adConfig.a.isNotEmpty()) {
+                            NativeConfigs.obContentConfig(
+                                3,
+                                NativePreloader.getOnboardingLayout(3),
+                                adConfig.a
+                            )
+                        } else {
+                            null
+                        }
+                        d_2.a(adManager.preloadManager(), activity, config)
+                    }
+                }
+            }
+        }
+        (activity as VslTemplate3OnboardingActivity).r().visibility = View.VISIBLE
+        // Called after the preloads are started.
+        super.onFragmentSelected()
+    }
+
+    override fun resetEngagementTime() {
+        super.resetEngagementTime()
+        // Each reset installs a fresh listener. Engagement time is paused before moving on, so
+        // time after leaving the page is not counted.
+        requireView().findViewById<View>(ViewResources.btnNextOnboarding).setOnClickListener {
+            pauseEngagementTime()
+            nextPage()
+        }
+    }
+
+    /**
+     * Position 0 preloads if any of the four Show301 flags is on. Position 2 and any position not
+     * listed always return true.
+     */
+    override fun shouldPreload(): Boolean {
+        val page = (parentOnboarding as FOCoreOnboardingActivity).n(this)
+        return when (page) {
+            0 -> {
+                RemoteKeys.selected.readBoolean(Show301Onb1NativeHighPlain)
+                        || RemoteKeys.selected.readBoolean(Show301Onb1NativeHigh1)
+                        || RemoteKeys.selected.readBoolean(Show301Onb1NativeHigh2)
+                        || RemoteKeys.selected.readBoolean(Show301Onb1Native)
+            }
+
+            1 -> {
+                RemoteKeys.selected.readBoolean(Show302Onb2Native)
+            }
+
+            3 -> {
+                RemoteKeys.selected.readBoolean(Show304Onb4Native)
+            }
+
+            else -> {
+                true
+            }
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        // These checks fail fast with a named id. Otherwise the nativeAdView and shimmerContainer
+        // getters would fail later with a less specific error.
+        if (view.findViewById<View?>(ViewResources.nativeAdView) == null) {
+            throw IllegalArgumentException("Require id nativeAdView as FrameLayout for fragment_onboarding.xml")
+        }
+        if (view.findViewById<View?>(ResIdsNative.shimmer_container_native) == null) {
+            throw IllegalArgumentException("Require id shimmer_container_native as ShimmerFrameLayout for fragment_onboarding.xml")
+        }
+        if (view.findViewById<View?>(ViewResources.btnNextOnboarding) == null) {
+            throw IllegalArgumentException("Require id btnNextOnboarding as View for fragment_onboarding.xml")
+        }
+        // Called only after all three views are confirmed, so the base class can rely on them.
+        super.onViewCreated(view, savedInstanceState)
+    }
+}

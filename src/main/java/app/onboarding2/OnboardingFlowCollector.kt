@@ -1,0 +1,21 @@
+package app.onboarding2
+
+import ads.nativeflow.NativeAdController
+import ss.f1_2
+import ss.k
+
+class OnboardingFlowCollector(
+    private val viewModel: NativeAdController,
+    private val fragment: OnboardingAdFullScreenFragment
+) {
+    /**
+     * Suspends for as long as the state flow is collected, passing each state to one collector
+     * instance.
+     */
+    suspend fun collect() {
+        // Hands every ad state of the controller to the state collector
+        f1_2(viewModel.adState).k(
+            OnboardingStateCollector(viewModel, fragment)::emit
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.onboarding2
+
+import ads.nativeflow.NativeAdController
+import androidx.lifecycle.j
+
+class OnboardingLaunchTask(
+    private val viewModel: NativeAdController,
+    private val fragment: OnboardingAdFullScreenFragment
+) {
+    /**
+     * Starts the collection through the fragment so it is tied to the fragment's lifecycle.
+     */
+    suspend fun launch() {
+        // Runs the collection bound to the fragment's lifecycle
+        fragment.j { OnboardingFlowCollector(viewModel, fragment).collect() }
+    }
+}

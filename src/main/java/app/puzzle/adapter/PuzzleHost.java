@@ -1,0 +1,7 @@
+package app.puzzle.adapter;
+
+/**
+ * Marker with no methods; SquareViewHolder casts it to PuzzleViewActivity.
+ */
+public interface PuzzleHost {
+}

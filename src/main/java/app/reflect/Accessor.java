@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Declares nothing beyond FunctionDescriptor; Getter and PropertyGetter extend it.
+ */
+public interface Accessor extends FunctionDescriptor {
+}

@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Annotated with no further members; Callable.getReturnType returns it.
+ */
+public interface TypeDescriptor extends Annotated {
+}

@@ -1,0 +1,22 @@
+package app.theme
+
+import n2.l_2
+import n2.t_2
+
+class ThemeOptionClickListener(
+    val density: Float,
+    val fontFamily: l_2
+):Function2<Float,Float,TitleTypography>{
+    /**
+     * p1 is the font size and p2 the line height, both scaled by density.
+     */
+    override fun invoke(p1: Float, p2: Float): TitleTypography {
+        return TitleTypography(
+            bold = ThemeTypography.textStyle(density, t_2.h, p1, p2, fontFamily),
+            semiBold = ThemeTypography.textStyle(density, t_2.g, p1, p2, fontFamily),
+            medium = ThemeTypography.textStyle(density, t_2.f, p1, p2, fontFamily),
+            regular = ThemeTypography.textStyle(density, t_2.e, p1, p2, fontFamily),
+            special = ThemeTypography.textStyle(density, t_2.e, p1, p2, fontFamily)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.theme
+
+import j2.a0_2
+
+/**
+ * Special is always built with the same weight as regular.
+ */
+data class TitleTypography(
+    val bold: a0_2,
+    val semiBold: a0_2,
+    val medium: a0_2,
+    val regular: a0_2,
+    val special: a0_2,
+)

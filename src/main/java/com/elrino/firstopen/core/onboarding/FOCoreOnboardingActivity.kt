@@ -1,0 +1,105 @@
+package com.elrino.firstopen.core.onboarding
+
+import adenvironment.AdEnvironment
+import android.content.Intent
+import android.os.Bundle
+import androidx.viewpager.widget.ViewPager
+import com.elrino.firstopen.core.CoreFirstOpenActivity
+import com.elrino.firstopen.core.ads.NativeAdFactory
+import com.elrino.firstopen.core.ads.config.NativeConfig
+import com.elrino.firstopen.pelletix.admanager.Position
+import com.elrino.firstopen.pelletix.admanager.SplashInventoryManager
+import com.elrino.firstopen.pelletix.onboarding.reuse.VslNativeFullScrReuseActivity
+import ads.nativeflow.NativeAdController
+import ad.preload.CacheOption
+import nativepreload.NativeAdPreload
+import pager.OnboardingHost
+import pager.OnboardingPage
+import pager.OnboardingPagerAdapter
+import app.remoteconfig.keys.AdConfigKeys
+import app.remoteconfig.keys.AfterSplashAdsTutorialBackup
+import app.remoteconfig.keys.ConfigDefaults
+import app.remoteconfig.keys.EnableOnb5Screen
+
+abstract class FOCoreOnboardingActivity : CoreFirstOpenActivity(), OnboardingHost {
+    abstract val viewPager: ViewPager
+
+    abstract fun createPages(): ArrayList<OnboardingPage>
+
+    abstract fun setupPages()
+
+    companion object {
+        const val DEFAULT_PAGE = 0
+    }
+
+    /**
+     * Builds a controller the same way as the language screen: preload key from the config,
+     * one-entry cache option.
+     */
+    fun buildNativeAd(config: NativeConfig): NativeAdController {
+        val adUnitId = config.adUnitId
+        val cacheable = config.cacheable
+        val layoutId = config.layoutId
+        val adOptions = NativeAdFactory.createAdOptions(adUnitId, cacheable, layoutId)
+        val adLoader = NativeAdFactory.createNativeAd(this, this, adOptions)
+        val preloadKey = config.preloadKey
+        val preload = config.preload
+        adLoader.setPreloadKey(preloadKey, preload)
+        adLoader.setCacheOption(CacheOption(1, false, false))
+        return adLoader
+    }
+
+    lateinit var pagerAdapter: OnboardingPagerAdapter
+
+    // Throws when the page is not part of the adapter.
+    fun indexOfPage(children: OnboardingPage): Int =
+        pagerAdapter.pages.indexOfFirst { it.page === children }.takeIf { it != -1 }!!
+
+    /**
+     * The adapter is created here, so pagerAdapter must not be read before updateUI runs.
+     */
+    override fun updateUI(savedInstanceState: Bundle?) {
+        pagerAdapter = OnboardingPagerAdapter(
+            supportFragmentManager, createPages(), this@FOCoreOnboardingActivity
+        )
+        pagerAdapter.setupViewPager(viewPager)
+    }
+
+    fun onNextClicked() {
+        // Only the last page leaves the pager; earlier pages just advance by one.
+        if (viewPager.currentItem == pagerAdapter.pages.lastIndex) {
+            // The full-screen reuse screen opens only if either preload key has a cached ad and
+            // the remote flag is on.
+            if (NativeAdPreload.preloader.getCache().isAvailable("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") ||
+                NativeAdPreload.preloader.getCache()
+                    .isAvailable("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
+            ) {
+                if (AdConfigKeys.defaults.readBoolean(EnableOnb5Screen.instance)) {
+                    startActivity(
+                        Intent(
+                            this@FOCoreOnboardingActivity,
+                            VslNativeFullScrReuseActivity::class.java
+                        )
+                    )
+                    finish()
+                    return
+                }
+            }
+            // The stored list decides whether the splash ad for this position is shown after the
+            // tutorial.
+            val showAfterTutorial = ConfigDefaults.reader.readStringList(AfterSplashAdsTutorialBackup.instance)
+                .contains("OBD4-Home")
+
+            // setupPages runs in the callback, after the ad flow ends, rather than straight away.
+            SplashInventoryManager.showAd(
+                AdEnvironment.current(), this@FOCoreOnboardingActivity, Position(
+                    "OBD4-Home"
+                ), showAfterTutorial
+            ) { setupPages() }
+
+            return
+        }
+        val pager = viewPager
+        pager.currentItem = pager.currentItem + 1
+    }
+}

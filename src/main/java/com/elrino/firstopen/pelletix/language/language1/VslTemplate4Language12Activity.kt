@@ -1,0 +1,10 @@
+package com.elrino.firstopen.pelletix.language.language1
+
+class VslTemplate4Language12Activity : VslTemplate4Language1BaseActivity() {
+    /**
+     * This name is written to the holder log when the screen shows.
+     */
+    override fun getScreenName(): String {
+        return "VslTemplate4Language12Activity"
+    }
+}

@@ -1,0 +1,188 @@
+package com.elrino.firstopen.vsltemplate3.onboarding
+
+import app.onboarding.ad.OnboardingAdFragment
+import app.onboarding.ad.OnboardingContentFragment
+import android.os.Bundle
+import android.support.v4.media.session.f_2
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.viewpager.widget.ViewPager
+import com.elrino.firstopen.core.ads.AdUnitId
+import com.elrino.firstopen.core.ads.config.NativeConfig
+import com.elrino.firstopen.core.onboarding.FOCoreOnboardingActivity
+import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+import ad.preload.AdManager
+import app.resources2.ViewResources
+import zaltano.photomanager.securegallery.R
+import tb.VslConfigHolder
+import app.preload2.NativeConfigs
+import app.preload2.NativePreloader
+import va.OnboardingPage
+import vb.VslPrefs
+import app.config2.RemoteKeys
+import app.config2.Show301Onb1Native
+import app.config2.Show301Onb1NativeHigh1
+import app.config2.Show301Onb1NativeHigh2
+import app.config2.Show301Onb1NativeHighPlain
+import wc.VslPrefsManager
+import xc.VslOnboardingConfig
+
+class VslTemplate3OnboardingActivity : FOCoreOnboardingActivity() {
+
+    val onboardingConfigLazy = lazy { VslOnboardingConfig() }
+
+    override val viewPager: ViewPager
+        get() = findViewById(ViewResources.viewPagerOnboarding)
+
+    override fun getLayoutRes(): Int {
+        // Creates the onboarding config before the layout is used
+        onboardingConfigLazy.value
+        return R.layout.activity_onboarding
+    }
+
+    override fun createPages(): ArrayList<OnboardingPage> {
+        // Creating the config here as well keeps this working even when getLayoutRes has not run
+        // yet.
+        val items = onboardingConfigLazy.value.items
+        val pages = ArrayList<OnboardingPage>(items.size)
+        items.forEachIndexed { index, onboardingData ->
+            val page = when (onboardingData) {
+                is OnboardingConfig.IOnboardingData.OnboardingContent -> {
+                    // Only the first page picks its native ad from the preloads; the other pages
+                    // build theirs from their own segments.
+                    val nativeAd = if (index == 0) {
+                        val configStore = AdManager.buildConfigStore
+                        val onb1NativeAd = when {
+                            // Preload keys are tried in order, so the first floor that is already
+                            // preloaded wins over the later ones.
+                            configStore.nativePreloadStore().hasNativePreload("PRELOAD_KEY_NATIVE_OB1_2FLOOR") -> {
+                                NativeConfigs.get("PRELOAD_KEY_NATIVE_OB1_2FLOOR")
+                            }
+                            configStore.nativePreloadStore().hasNativePreload("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1") -> {
+                                NativeConfigs.get("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
+                            }
+                            configStore.nativePreloadStore().hasNativePreload("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2") -> {
+                                NativeConfigs.get("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")
+                            }
+                            else -> {
+                                null
+                            }
+                        }
+                        // The all-price config is always looked up, because it supplies the
+                        // fallback ad unit and preload key in both branches.
+                        val nativeAllPrice = NativeConfigs.get("PRELOAD_KEY_NATIVE_OB1_ALL_PRICE")
+                        val adUnitIdAllPrice = nativeAllPrice.adUnitId
+                        onb1NativeAd?.let {
+                            // When the flag is on, the preloaded floor's unit is paired with the
+                            // all-price unit as a second choice; both must be single units or the
+                            // casts throw.
+                            val adUnitIdOnb1 = if (RemoteKeys.selected.getBoolean(Show301Onb1Native)) {
+                                val adFirst = (it.adUnitId as AdUnitId.AdUnitIdSingle).adFirst
+                                val adSecond = (adUnitIdAllPrice as AdUnitId.AdUnitIdSingle).adFirst
+                                AdUnitId.AdUnitIdDouble(adFirst = adFirst, adSecond = adSecond)
+                            } else {
+                                it.adUnitId
+                            }
+                            NativeConfig(adUnitId = adUnitIdOnb1,
+                                layoutId = it.layoutId,
+                                preloadKey = it.preloadKey ?: nativeAllPrice.preloadKey,
+                                cacheable = RemoteKeys.selected.getBoolean(Show301Onb1NativeHighPlain)
+                                    || RemoteKeys.selected.getBoolean(Show301Onb1NativeHigh1)
+                                    || RemoteKeys.selected.getBoolean(Show301Onb1NativeHigh2)
+                                    || RemoteKeys.selected.getBoolean(Show301Onb1Native)
+                            )
+                        } ?: run {
+                            // With no floor preloaded, any high flag still pairs the first floor's
+                            // unit with the all-price unit; otherwise only the all-price unit is
+                            // used.
+                            val adUnitIdOnb1 = if (RemoteKeys.selected.getBoolean(Show301Onb1NativeHighPlain)
+                                || RemoteKeys.selected.getBoolean(Show301Onb1NativeHigh1)
+                                || RemoteKeys.selected.getBoolean(Show301Onb1NativeHigh2)) {
+                                val adFirst = (NativeConfigs.get("PRELOAD_KEY_NATIVE_OB1_2FLOOR").adUnitId as AdUnitId.AdUnitIdSingle).adFirst
+                                val adSecond = (adUnitIdAllPrice as AdUnitId.AdUnitIdSingle).adFirst
+                                AdUnitId.AdUnitIdDouble(adFirst = adFirst, adSecond = adSecond)
+                            } else {
+                                nativeAllPrice.adUnitId
+                            }
+                            NativeConfig(adUnitId = adUnitIdOnb1,
+                                layoutId = nativeAllPrice.layoutId,
+                                preloadKey = nativeAllPrice.preloadKey,
+                                cacheable = RemoteKeys.selected.getBoolean(Show301Onb1NativeHighPlain)
+                                    || RemoteKeys.selected.getBoolean(Show301Onb1NativeHigh1)
+                                    || RemoteKeys.selected.getBoolean(Show301Onb1NativeHigh2)
+                                    || RemoteKeys.selected.getBoolean(Show301Onb1Native)
+                            )
+                        }
+                    } else {
+                       NativeConfigs.forSegments(index, NativePreloader.getOnboardingLayout(index), onboardingData.nativeAd.segments)
+                    }
+                    val fragment = OnboardingContentFragment().apply {
+                        arguments = bundleOf("ARG_SCREEN_TYPE" to onboardingData)
+                    }
+                    OnboardingPage(
+                        fragment,
+                        index,
+                        nativeAd,
+                        buildNativeAd(nativeAd),
+                    )
+                }
+
+                is OnboardingConfig.IOnboardingData.OnboardingAdFullScreen -> {
+                    val fragment = OnboardingAdFragment().apply {
+                        arguments = bundleOf("ARG_SCREEN_TYPE" to onboardingData)
+                    }
+                    // Full-screen ad pages carry no native ad, so both ad fields are null.
+                    OnboardingPage(fragment, index, null, null)
+                }
+
+                else -> error("No type declare for ${onboardingData::class.java.simpleName}")
+            }
+            pages.add(page)
+        }
+        return pages
+    }
+
+    override fun setupPages() {
+        f_2.a?.logEvent("complete_ob_flow", null)
+        // Preferences are flushed before the next screen launches, so it reads the saved language.
+        VslPrefs.holder.getManager().flush()
+        // The incoming extras are reused, so whatever this screen was given is passed on to the
+        // next one.
+        val intent = intent.extras ?: bundleOf()
+        VslConfigHolder.launchNext(
+            this,
+            intent.apply {
+                putString(
+                    "ARG_KEY_SELECTED_LANGUAGE_CODE",
+                    VslPrefs.holder.getManager().getSelectedLanguageCode()
+                )
+            }
+        )
+    }
+
+    val indicator: DotsIndicator
+        get() = findViewById(ViewResources.indicatorPageOnboarding)
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun getVslPrefsManager(): VslPrefsManager {
+        return VslPrefs.holder.getManager()
+    }
+
+    override fun updateUI(savedInstanceState: Bundle?) {
+        if (findViewById<View>(ViewResources.viewPagerOnboarding) == null) {
+            throw IllegalArgumentException("Require id viewPagerOnboarding as ViewPager for activity_onboarding.xml")
+        }
+        if (findViewById<View>(ViewResources.indicatorPageOnboarding) == null) {
+            throw IllegalArgumentException("Require id indicatorPageOnboarding as DotsIndicator for activity_onboarding.xml")
+        }
+        // The views are checked before the base setup uses them.
+        super.updateUI(savedInstanceState)
+        // The indicator is bound only after the base setup, which is assumed to have given the
+        // pager its pages.
+        indicator.b(viewPager)
+    }
+}

@@ -1,0 +1,8 @@
+package functional;
+
+/**
+ * Maps one input to one result.
+ */
+public interface FunctionAction<T, R> {
+    R apply(T t);
+}

@@ -1,0 +1,7 @@
+package functional;
+
+/**
+ * Empty marker interface with no members to implement.
+ */
+public interface Tag {
+}

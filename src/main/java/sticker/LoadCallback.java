@@ -1,0 +1,8 @@
+package sticker;
+
+/**
+ * Called once a load step has finished.
+ */
+public interface LoadCallback {
+    void onComplete();
+}

@@ -1,0 +1,47 @@
+package zaltano.photomanager.securegallery.fragments;
+
+import android.media.MediaPlayer;
+
+// Класс-обёртка: при готовности видео (onPrepared)
+// перенаправляем в конкретный onVideoXPrepared(mp)
+public final class PreparedListenerRouter implements MediaPlayer.OnPreparedListener {
+    /**
+     * Passed to the static ToolsFragment handlers, which take the fragment as an explicit
+     * argument.
+     */
+    public final ToolsFragment owner;
+
+    // Какой именно обработчик вызвать
+    public final int type;
+
+    public PreparedListenerRouter(ToolsFragment owner, int type) {
+        this.owner = owner;
+        this.type = type;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mp) {
+        // Types 0 to 4 map to videos one to five. Any other value, including a negative one, goes
+        // to video six, so a new case must be added above default.
+        switch (type) {
+            case 0:
+                ToolsFragment.onVideoOnePrepared(owner, mp);
+                break;
+            case 1:
+                ToolsFragment.onVideoTwoPrepared(owner, mp);
+                break;
+            case 2:
+                ToolsFragment.onVideoThreePrepared(owner, mp);
+                break;
+            case 3:
+                ToolsFragment.onVideoFourPrepared(owner, mp);
+                break;
+            case 4:
+                ToolsFragment.onVideoFivePrepared(owner, mp);
+                break;
+            default:
+                ToolsFragment.onVideoSixPrepared(owner, mp);
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package zaltano.photomanager.securegallery.fragments;
+
+import android.net.Uri;
+
+public final class UriLoadRouter implements j.a_2 {
+    public final ToolsFragment owner;
+
+    public final int type;
+
+    public UriLoadRouter(ToolsFragment owner, int type) {
+        this.owner = owner;
+        this.type = type;
+    }
+
+    @Override
+    public final void b(Object value) {
+        // Any type other than 0 routes to onAiRemovalResult. In both branches the value is cast to
+        // Uri.
+        if (type == 0) {
+            ToolsFragment.onMediaPicked(owner, (Uri) value);
+        } else {
+            ToolsFragment.onAiRemovalResult(owner, (Uri) value);
+        }
+
+    }
+}

@@ -1,0 +1,5 @@
+package zaltano.photomanager.securegallery.util;
+
+public interface RotationListener {
+    void onRotationResult(int rotationAngle);
+}
