@@ -5,9 +5,10 @@ package remote.config
  *
  * Giá trị mặc định là `true` (bật).
  */
-abstract class AiLibraryKey: RemoteKey("enable_ai_library", 0) {
+abstract class AiLibraryKey: RemoteKey<Boolean>("enable_ai_library", 0) {
     /**
      * Used when the remote boolean cannot be read.
      */
     val defaultEnabled: Boolean = true
+    override val defaultValue: Boolean get() = defaultEnabled
 }

@@ -9,10 +9,10 @@ import remotekeys.BooleanRemoteKey
 import remotekeys.LayoutRemoteKey
 import remotekeys.LongRemoteKey
 import remotekeys.StringListRemoteKey
-import remote.keys.StringValueKey
+import remotekeys.StringRemoteKey as StringValueKey
 
 abstract class RemoteConfigCache {
-    lateinit var application: GalleryApp
+    val application: GalleryApp get() = GalleryApp.getInstance()
 
     constructor() {
         // The cache built here is not kept in any field.
@@ -21,56 +21,56 @@ abstract class RemoteConfigCache {
 
     constructor(kind: Int)
 
-    open fun LongRemoteKey.readLong(): Long {
+    open fun readLong(keyType: LongRemoteKey): Long = with(keyType) {
         val preferences = getPreferences()
         val name = key
         val default = defaultValue
-        return preferences.getLong(name, default)
+        preferences.getLong(name, default)
     }
 
     /**
      * Reads from the fixed billing preferences file, not getPreferences(); a null or blank stored
      * value gives the default.
      */
-    open fun StringRemoteKey.readRemoteString(): String {
+    open fun readRemoteString(keyType: StringRemoteKey): String = with(keyType) {
         val preferences = application.getSharedPreferences("vsl_billing_remote_config", 0)
         val name = key
         val default = defaultValue
         val value = preferences.getString(name, default)
         val isBlank = value?.isBlank() == true
-        return if (value == null || isBlank) default else value
+        if (value == null || isBlank) default else value
     }
 
     /**
      * A null or blank stored value falls back to the default.
      */
-    open fun StringValueKey.readStringValue(): String {
+    open fun readStringValue(keyType: StringValueKey): String = with(keyType) {
         val preferences = getPreferences()
         val name = key
         val default = defaultValue
         val value = preferences.getString(name, default)
         val isBlank = value?.isBlank() == true
-        return if (value == null || isBlank) default else value
+        if (value == null || isBlank) default else value
     }
 
     /**
      * Values are stored comma-joined, so an item holding a comma is split in two on read. Any
      * failure returns the default list.
      */
-    open fun StringListRemoteKey.readStringList(): List<String> {
+    open fun readStringList(keyType: StringListRemoteKey): List<String> = with(keyType) {
         val result = runCatching {
             val list = defaultValue.joinToString(",")
             val string = getPreferences().getString(remoteKey, list)
             string?.split(",")?.map { it }
         }.getOrNull()
-        return result ?: defaultValue
+        result ?: defaultValue
     }
 
-    open fun BooleanRemoteKey.readBoolean(): Boolean {
+    open fun readBoolean(keyType: BooleanRemoteKey): Boolean = with(keyType) {
         val preferences = getPreferences()
         val name = key
         val default = defaultValue
-        return preferences.getBoolean(name, default)
+        preferences.getBoolean(name, default)
     }
 
     open fun getPreferences(): SharedPreferences {
@@ -80,13 +80,13 @@ abstract class RemoteConfigCache {
     /**
      * Skips writing when the remote string is empty; if reading it throws, the write goes ahead.
      */
-    open fun FirebaseRemoteConfig.cacheRemoteValue(keyType: RemoteKey) {
+    open fun cacheRemoteValue(remoteConfig: FirebaseRemoteConfig, keyType: RemoteKey<*>): Unit = with(remoteConfig) {
         val isNotEmpty = runCatching {
             val string = getString(keyType.key)
             string.length > 0
         }.getOrDefault(true)
         if (!isNotEmpty) {
-            return
+            return@with
         }
         // Same billing preferences file that readRemoteString reads.
         val preferences = application.getSharedPreferences("vsl_billing_remote_config", 0)
@@ -112,14 +112,14 @@ abstract class RemoteConfigCache {
     /**
      * Lưu giá trị của RemoteKey từ Firebase Remote Config vào SharedPreferences.
      */
-    open fun FirebaseRemoteConfig.cacheRemoteTypedValue(keyType: RemoteKey) {
+    open fun cacheRemoteTypedValue(remoteConfig: FirebaseRemoteConfig, keyType: RemoteKey<*>): Unit = with(remoteConfig) {
         val isNotEmpty = runCatching {
             // An empty remote string leaves any cached value unchanged.
             val string = getString(keyType.keyName())
             string.length > 0
         }.getOrDefault(true)
 
-        if (!isNotEmpty) return
+        if (!isNotEmpty) return@with
         val edit = getPreferences().edit()
         val key = keyType.keyName()
 

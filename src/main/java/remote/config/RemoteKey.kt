@@ -3,7 +3,9 @@ package remote.config
 /**
  * Lưu key của Firebase Remote Config.
  */
-abstract class RemoteKey(remoteKey: String, kind: Int) {
+abstract class RemoteKey<T>(remoteKey: String, kind: Int) {
+    open val remoteKey: String = remoteKey
+    abstract val defaultValue: T
     val key: String
 
     init {

@@ -3,4 +3,4 @@ package remote.config
 /**
  * Its key is cached and read through the billing preferences file.
  */
-abstract class StringRemoteKey(remoteKey: String, val defaultValue: String): RemoteKey(remoteKey, 0)
+abstract class StringRemoteKey(remoteKey: String, override val defaultValue: String): RemoteKey<String>(remoteKey, 0)
