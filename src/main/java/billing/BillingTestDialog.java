@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.ProductDetails;
 
-import dialog.DismissibleDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import helper.BillingHelper;
 
@@ -17,7 +17,7 @@ import app.res2.ResIdsNative;
  * Test dialog that shows a product's title, description, ID and price, with continue and cancel
  * actions.
  */
-public final class BillingTestDialog extends DismissibleDialog {
+public final class BillingTestDialog extends BottomSheetDialog {
 
     public TextView titleView;
     public TextView descriptionView;

@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.elrino.billing.model.ToolsConfig
 import com.elrino.billing.model.VslToolConfig
-import com.google.gson.m
+import com.google.gson.Gson
 
 import remote.config.ApplicationRegistry
 import remote.config.RemoteConfigKey
@@ -31,7 +31,7 @@ class ToolConfigLoader(
             try {
                 // A parse failure is logged and also falls back to local config; a successful
                 // parse may still give null, which skips validation below.
-                m().b(ToolsConfig::class.java, remoteConfig.getString(RemoteConfigKey.TOOLS_CONFIG)) as ToolsConfig?
+                Gson().fromJson(remoteConfig.getString(RemoteConfigKey.TOOLS_CONFIG), ToolsConfig::class.java) as ToolsConfig?
             } catch (e: Exception) {
                 Log.e("Tool config", "Get from remote error: $e", e)
                 LocalToolsConfig.load(context)

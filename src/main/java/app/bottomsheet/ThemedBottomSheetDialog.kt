@@ -1,9 +1,9 @@
 package app.bottomsheet
 
 import androidx.appcompat.app.AppCompatActivity
-import dialog.DismissibleDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * A DismissibleDialog that always uses the bottom sheet theme.
  */
-class ThemedBottomSheetDialog(context: AppCompatActivity) : DismissibleDialog(context, R.style.BottomSheetDialogTheme)
+class ThemedBottomSheetDialog(context: AppCompatActivity) : BottomSheetDialog(context, R.style.BottomSheetDialogTheme)

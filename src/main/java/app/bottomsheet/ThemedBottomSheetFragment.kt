@@ -2,13 +2,13 @@ package app.bottomsheet
 
 import android.app.Dialog
 import android.os.Bundle
-import dialog.DismissibleDialog
-import dialog.SheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Sheet fragment whose dialog uses the theme [R.style.BottomSheetDialogTheme].
  */
-open class ThemedBottomSheetFragment : SheetDialogFragment() {
+open class ThemedBottomSheetFragment : BottomSheetDialogFragment() {
 
     /**
      * The same theme is passed to the dialog built in onCreateDialog.
@@ -17,7 +17,7 @@ open class ThemedBottomSheetFragment : SheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Uses the fragment's theme so the dialog matches the getTheme override.
-        return DismissibleDialog(requireContext(), theme)
+        return BottomSheetDialog(requireContext(), theme)
     }
 
     override fun onDestroyView() {

@@ -3,13 +3,13 @@ package zaltano.photomanager.securegallery.activities
 import android.os.Bundle
 import android.support.v4.media.session.f_2
 import android.view.View
-import androidx.recyclerview.widget.p1_2
+import androidx.recyclerview.widget.RecyclerView
 import bundles.BundleUtils
 import clicks.ClickDelegate
 import com.elrino.firstopen.core.onboarding.FOCoreOnboardingActivity
 import com.elrino.firstopen.pelletix.VslOnboardingNextButton
 import com.google.firebase.analytics.FirebaseAnalytics
-import dialogs.DismissibleDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.onboarding.fragments.BaseOnboardingFragment
 import zaltano.DemoCollage.photoeditor.activities.EditImageActivity
 import zaltano.photomanager.securegallery.location.adapter.MediaAdapter
@@ -33,7 +33,7 @@ class ActionClickListener(
         val ctx = target
         when (kind) {
             0 -> VaultActivity.forwardFingerprintClick(ctx as VaultActivity, argument as VaultActivity.ItemHolder, view)
-            1 -> MediaAdapter.dispatchItemClick(ctx as MediaAdapter, argument as p1_2, view)
+            1 -> MediaAdapter.dispatchItemClick(ctx as MediaAdapter, argument as RecyclerView.ViewHolder, view)
             2 -> {
                 val vslOnboardingNextButton = ctx as VslOnboardingNextButton
                 val baseOnboardingFragment = argument as BaseOnboardingFragment
@@ -77,7 +77,7 @@ class ActionClickListener(
                 // Every kind outside 0–5 lands here, so an unexpected kind is handled as leaving
                 // the editor.
                 val activity = ctx as EditImageActivity
-                (argument as DismissibleDialog).dismiss()
+                (argument as BottomSheetDialog).dismiss()
                 // Clearing the modified flag and the edit count before finish drops any pending
                 // edits.
                 activity.isModified = false

@@ -36,17 +36,14 @@ import androidx.core.app.ShareCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c4.k0_2;
-import c4.x1_2;
 
-import com.google.android.gms.internal.ads.be0;
 
 import app.dialogs.FileDialogs;
-import dj.l_2;
-import app.bottomsheet.b_2;
+import androidx.print.PrintHelper;
+import app.bottomsheet.ThemedBottomSheetDialog;
 import app.ads.SystemBarsHelper;
-import u4.h_2;
-import wk.e_2;
+import androidx.exifinterface.media.ExifInterface;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -129,7 +126,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
     SharedPreferences preferences;
     TextView txtEdit, txtPrint, txtUseAs, txtSlideShow;
 
-    e_2 bottomSheetDialog;
+    BottomSheetDialog bottomSheetDialog;
     int angle = 0;
     HackyViewPager mViewPager;
     LinearLayout open_with_button, edit_button;
@@ -142,7 +139,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
         String cameraModel = null;
 
         if (this.exifSupported(media)) {
-            h_2 exif = this.getExifInterface(context, media);
+            ExifInterface exif = this.getExifInterface(context, media);
             cameraModel = retrieveModelAndMake(exif);
         }
 
@@ -376,7 +373,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
         }
     }
 
-    private void onMoveToAlbumClicked(b_2 dialog, View v) {
+    private void onMoveToAlbumClicked(ThemedBottomSheetDialog dialog, View v) {
         dialog.dismiss();
         FilterApplier.with(getSupportFragmentManager())
                 .title(getString(R.string.move_to))
@@ -411,7 +408,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
         }
     }
 
-    private void onCopyToClicked(b_2 dialog, View v) {
+    private void onCopyToClicked(ThemedBottomSheetDialog dialog, View v) {
         dialog.dismiss();
         FilterApplier.with(getSupportFragmentManager())
                 .title(getString(R.string.copy_to))
@@ -439,13 +436,13 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
 
     /**
      * Moves the view's margins by the top and bottom insets and returns the inset value from
-     * insets.a.c().
+     * insets.consumeSystemWindowInsets().
      */
-    private static x1_2 applyWindowInsets(View view, x1_2 insets) {
+    private static androidx.core.view.WindowInsetsCompat applyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        params.topMargin = insets.d();
-        params.bottomMargin = insets.a();
-        return insets.a.c();
+        params.topMargin = insets.getSystemWindowInsetTop();
+        params.bottomMargin = insets.getSystemWindowInsetBottom();
+        return insets.consumeSystemWindowInsets();
     }
 
     private void copyMediaFromSheet(Media media, String path) {
@@ -456,7 +453,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
         }
     }
 
-    private void onCopyToAlbumClicked(b_2 dialog, Media media, View v) {
+    private void onCopyToAlbumClicked(ThemedBottomSheetDialog dialog, Media media, View v) {
         dialog.dismiss();
         FilterApplier.with(getSupportFragmentManager())
                 .title(getString(R.string.copy_to))
@@ -477,7 +474,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
         this.adapter.notifyDataSetChanged();
     }
 
-    private void onMoveToFolderClicked(b_2 dialog, View v) {
+    private void onMoveToFolderClicked(ThemedBottomSheetDialog dialog, View v) {
         dialog.dismiss();
         FilterApplier.with(getSupportFragmentManager())
                 .title(getString(R.string.move_to))
@@ -526,7 +523,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
                 deleteCurrentMedia();
                 break;
             case "add_to_album": {
-                b_2 dialog = new b_2(this);
+                ThemedBottomSheetDialog dialog = new ThemedBottomSheetDialog(this);
                 dialog.setCancelable(true);
                 View contentView = LayoutInflater.from(this).inflate(R.layout.layout_addto_album, null);
                 TextView btnCopy = contentView.findViewById(R.id.txtCopy);
@@ -571,11 +568,11 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
                 var editText = new EditText(this);
                 editText.setText(GeneralUtil.getPhotoNameByPath(getCurrentMedia().getPath()));
 
-                androidx.appcompat.app.j_2 inputTextDialog = DialogUtils.getInsertTextDialog(this, editText, getCurrentMedia().getName());
+                androidx.appcompat.app.AlertDialog inputTextDialog = DialogUtils.getInsertTextDialog(this, editText, getCurrentMedia().getName());
                 inputTextDialog.setTitle(R.string.rename);
-                androidx.appcompat.app.h_2 builder = inputTextDialog.f;
-                builder.c(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_action).toUpperCase(), (dialog, which) -> confirmRenameFromSheet(editText, dialog, which));
-                builder.c(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel).toUpperCase(), ItemActivityTimeline::dismissSheetDialog);
+                androidx.appcompat.app.AlertDialog builder = inputTextDialog;
+                builder.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_action).toUpperCase(), (dialog, which) -> confirmRenameFromSheet(editText, dialog, which));
+                builder.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel).toUpperCase(), ItemActivityTimeline::dismissSheetDialog);
                 inputTextDialog.show();
                 break;
             case "open_with":
@@ -594,13 +591,13 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
                 break;
             }
             case "print":
-                l_2 photoPrinter = new l_2(this);
+                PrintHelper photoPrinter = new PrintHelper(this);
                 // The mode value is set before printing starts.
-                photoPrinter.a = 1;
+                photoPrinter.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                 // The stream is closed by try-with-resources; a decode or open failure shows the
                 // print error toast.
                 try (InputStream input = getContentResolver().openInputStream(getCurrentMedia().getUri())) {
-                    photoPrinter.d(BitmapFactory.decodeStream(input), "print_" + getCurrentMedia().getDisplayPath());
+                    photoPrinter.printBitmap("print_" + getCurrentMedia().getDisplayPath(), BitmapFactory.decodeStream(input));
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), R.string.print_error, Toast.LENGTH_SHORT).show();
                 }
@@ -623,7 +620,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
 
     private void openInfoDialog() {
         contentView = View.inflate(this, R.layout.dialog_info_bottom, null);
-        bottomSheetDialog = new e_2(this, R.style.BottomSheetDialogTheme);
+        bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
         txtEdit = contentView.findViewById(R.id.txtEdit);
         txtSlideShow = contentView.findViewById(R.id.txtSlideShow);
         txtPrint = contentView.findViewById(R.id.txtPrint);
@@ -752,13 +749,13 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
     public boolean checkPermissions(final Context context, final String[] permissions, final int code) {
         final List<String> permissionsToAsk = new ArrayList<>();
         for (String permission : permissions) {
-            if (q3.c_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToAsk.add(permission);
             }
         }
         if (!permissionsToAsk.isEmpty()) {
             // The context is cast to Activity, so callers must pass an Activity.
-            o3.c_2.e((Activity) context, permissionsToAsk.toArray(new String[0]), code);
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) context, permissionsToAsk.toArray(new String[0]), code);
             return false;
         }
         return true;
@@ -787,17 +784,17 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
     /**
      * Returns null for null media, a null stream, or an IO or security error.
      */
-    public h_2 getExifInterface(Context c, Media media) {
+    public ExifInterface getExifInterface(Context c, Media media) {
         if (media == null) {
             return null;
         }
 
         try {
             Uri fileUri = media.getUri();
-            // The stream is handed to h_2 and not closed here.
+            // The stream is handed to ExifInterface and not closed here.
             InputStream in = c.getContentResolver().openInputStream(fileUri);
             if (in != null) {
-                return new h_2(in);
+                return new ExifInterface(in);
             } else {
                 return null;
             }
@@ -826,13 +823,13 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
-        b_2 dialog1;
+        ThemedBottomSheetDialog dialog1;
         // Handles both the main screen buttons and the info sheet items; sheet items are sent on
         // to onSheetItemClick.
         switch (v.getId()) {
             case R.id.btnAddAlbums:
 
-                dialog1 = new b_2(this);
+                dialog1 = new ThemedBottomSheetDialog(this);
                 dialog1.setCancelable(true);
                 View contentView = LayoutInflater.from(this).inflate(R.layout.layout_addto_album, null);
                 TextView btnCopy = contentView.findViewById(R.id.txtCopy);
@@ -856,12 +853,12 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
                 var editText = new EditText(this);
                 editText.setText(GeneralUtil.getPhotoNameByPath(getCurrentMedia().getPath()));
 
-                androidx.appcompat.app.j_2 inputTextDialog = DialogUtils.getInsertTextDialog(this, editText, getCurrentMedia().getName());
+                androidx.appcompat.app.AlertDialog inputTextDialog = DialogUtils.getInsertTextDialog(this, editText, getCurrentMedia().getName());
                 inputTextDialog.setTitle(R.string.rename);
 
-                androidx.appcompat.app.h_2 builder = inputTextDialog.f;
-                builder.c(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_action).toUpperCase(), (dialog, which) -> confirmRename(editText, dialog, which));
-                builder.c(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel).toUpperCase(), ItemActivityTimeline::dismissDialogClick);
+                androidx.appcompat.app.AlertDialog builder = inputTextDialog;
+                builder.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_action).toUpperCase(), (dialog, which) -> confirmRename(editText, dialog, which));
+                builder.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel).toUpperCase(), ItemActivityTimeline::dismissDialogClick);
 
                 inputTextDialog.show();
                 break;
@@ -951,7 +948,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
         // before either.
         openInfoDialog();
         // Set up window insets listener
-        k0_2.m(findViewById(android.R.id.content), ItemActivityTimeline::applyWindowInsets);
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), ItemActivityTimeline::applyWindowInsets);
         isActivityLeft = false;
         // The list is cleared before loadAlbum swaps in the shared list, so if AlbumHolder holds
         // no list the pager starts empty.
@@ -986,16 +983,9 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
     public void onLowMemory() {
         super.onLowMemory();
         //Free-up unused memory
-        com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(getApplicationContext());
-        wd.m.a();
-        glide.b.f(0L);
-        glide.a.g();
-        be0 arrayPool = glide.d;
-        // The array pool is cleared while its lock is held.
-        synchronized (arrayPool) {
-            arrayPool.d(0);
-        }
-        com.bumptech.glide.b_2.a(getApplicationContext()).c(80);
+        // Memory cache, bitmap pool and array pool are cleared on the main thread.
+        com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
+        com.bumptech.glide.Glide.get(getApplicationContext()).trimMemory(80);
         System.gc();
     }
 
@@ -1070,7 +1060,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
         super.onStop();
     }
 
-    public String retrieveModelAndMake(h_2 exif) {
+    public String retrieveModelAndMake(ExifInterface exif) {
         Object make = ExifUtil.getCastValue(exif, "Make");
         Object model = ExifUtil.getCastValue(exif, "Model");
 

@@ -188,13 +188,13 @@ public class MainHomeActivity extends BaseActivity implements SelectionListener,
         makeInitialDirs();
 
         // A one-time ProcessWorker request is built and enqueued on every onCreate.
-        androidx.work.u_2 workRequest =
-                new wj.e_2(ProcessWorker.class)
-                        .d();
+        androidx.work.WorkRequest workRequest =
+                new androidx.work.OneTimeWorkRequest.Builder(ProcessWorker.class)
+                        .build();
 
-        h6.o_2
-                .b(getApplicationContext())
-                .a(workRequest);
+        androidx.work.WorkManager
+                .getInstance(getApplicationContext())
+                .enqueue(workRequest);
 
     }
 
@@ -215,11 +215,11 @@ public class MainHomeActivity extends BaseActivity implements SelectionListener,
         unreferenceFragments();
         mainHomeFragment = new MainHomeFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.e(R.id.content, mainHomeFragment, "MainHomeFragment");
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content, mainHomeFragment, "MainHomeFragment");
         // The transaction is committed with state loss allowed, since the posted task may run
         // after state is saved.
-        fragmentTransaction.h(true);
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 

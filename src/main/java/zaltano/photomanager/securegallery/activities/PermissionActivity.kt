@@ -13,7 +13,9 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.y0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.binding.PermissionBinding
 import zaltano.photomanager.securegallery.util.AdInitializer
 
@@ -88,14 +90,14 @@ class PermissionActivity : AppCompatActivity() {
 
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     private fun checkNotificationPermission(): Boolean {
-        val result = q3.c_2.a(this, Manifest.permission.POST_NOTIFICATIONS)
+        val result = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
         return result == PackageManager.PERMISSION_GRANTED
     }
 
     private fun checkPermissions(): Boolean {
         var isPermitted = true
         for (eachPermission in mPermission) {
-            val result = q3.c_2.a(this, eachPermission)
+            val result = ContextCompat.checkSelfPermission(this, eachPermission)
             // Every listed permission must be granted; an empty list counts as permitted.
             isPermitted = isPermitted && result == PackageManager.PERMISSION_GRANTED
         }
@@ -117,14 +119,14 @@ class PermissionActivity : AppCompatActivity() {
             intent.data = uri
             startActivity(intent)
         } else {
-            o3.c_2.e(this, mPermission, PERMISSION_REQUEST_CODE)
+            ActivityCompat.requestPermissions(this, mPermission, PERMISSION_REQUEST_CODE)
         }
     }
 
     private fun shouldShowRationale(permission: Array<String>): Boolean {
         var showRationale = false
         for (eachPermission in permission) {
-            val isShowRationale = o3.c_2.f(this, eachPermission)
+            val isShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, eachPermission)
             showRationale = showRationale || isShowRationale
         }
         return showRationale
@@ -162,7 +164,7 @@ class PermissionActivity : AppCompatActivity() {
                                             applicationContext.packageName
                                         )
                                     )
-                                    storageLauncher.a(intent)
+                                    storageLauncher.launch(intent)
                                     // Polls every 200 ms so the home screen opens as soon as
                                     // access is switched on, even before the user returns from
                                     // settings.
@@ -170,7 +172,7 @@ class PermissionActivity : AppCompatActivity() {
                                 } catch (e: Exception) {
                                     val intent = Intent()
                                     intent.action = Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION
-                                    storageLauncher.a(intent)
+                                    storageLauncher.launch(intent)
                                     handler.postDelayed(checkSettingOn, 200)
                                 }
                             }
@@ -189,7 +191,7 @@ class PermissionActivity : AppCompatActivity() {
      * When the user comes back from the settings screen and access is granted, the home screen
      * starts in a cleared task so this screen is not left behind.
      */
-    private val storageLauncher = registerForActivityResult(y0_2(4)) {
+    private val storageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 startActivity(

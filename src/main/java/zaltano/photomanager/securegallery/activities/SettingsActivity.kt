@@ -77,7 +77,7 @@ class SettingsActivity : AppCompatActivity() {
         for (permission in permissions) {
             // Each permission is checked one by one; only those not granted end up in the request,
             // so a partly granted set triggers a request for the rest.
-            if (q3.c_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(permission)
             }
         }

@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Fragments and titles sit in parallel lists and are added together, so an index matches in both.
  */
-public class FragmentListPagerAdapter extends j1_2 {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     final ArrayList<Fragment> fragmentsList = new ArrayList<>();
 

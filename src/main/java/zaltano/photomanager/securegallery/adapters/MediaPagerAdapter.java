@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import pv.TimelineEntry;
 /**
  * Pages are picked by media kind, and live fragments are tracked by position for lookup.
  */
-public class MediaPagerAdapter extends j1_2 {
+public class MediaPagerAdapter extends FragmentStatePagerAdapter {
     private final ArrayList<Media> media;
 
     private final SparseArray<Fragment> registeredFragments = new SparseArray<>();

@@ -21,7 +21,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import callbacks.BackPressHandler;
-import dialogs.DismissibleDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import zaltano.photomanager.securegallery.GalleryApp;
 import zaltano.photomanager.securegallery.R;
 import zaltano.photomanager.securegallery.activities.MainHomeActivity;
@@ -43,7 +43,7 @@ public class MainHomeFragment extends Fragment implements BackPressHandler {
     public static TabLayout tabLayout;
     public static TimelineActions timelineFragmentImages;
     public static ViewPager viewPagerHome;
-    private DismissibleDialog bottomSheetDialog;
+    private BottomSheetDialog bottomSheetDialog;
     private Context context;
     public ToolsFragment editPhotoFragment;
     public HomeAlbumsFragment homeAlbumsFragment;
@@ -104,26 +104,25 @@ public class MainHomeFragment extends Fragment implements BackPressHandler {
             LinearLayout tab = (LinearLayout) LayoutInflater.from(requireContext()).inflate(R.layout.custom_tab, null);
             ((TextView) tab.findViewById(R.id.tabContent)).setText(this.pageTitles[i]);
             ((ImageView) tab.findViewById(R.id.img)).setImageDrawable(getResources().getDrawable(this.tabIcons[i]));
-            com.google.android.material.tabs.b_2 tabItem = tabLayout.h(i);
-            tabItem.e = tab;
-            tabItem.b();
+            com.google.android.material.tabs.TabLayout.Tab tabItem = tabLayout.getTabAt(i);
+            tabItem.setCustomView(tab);
         }
         // The first tab is styled by hand because the listener only fires on later page changes.
-        com.google.android.material.tabs.b_2 tab2 = tabLayout.h(0);
-        ((TextView) tab2.e.findViewById(R.id.tabContent)).setTextColor(getResources().getColor(R.color.textColor));
-        ((ImageView) tab2.e.findViewById(R.id.img)).setImageDrawable(getResources().getDrawable(this.tabIconsselected[0]));
-        viewPagerHome.addOnPageChangeListener(new androidx.viewpager.widget.j_2() {
+        com.google.android.material.tabs.TabLayout.Tab tab2 = tabLayout.getTabAt(0);
+        ((TextView) tab2.getCustomView().findViewById(R.id.tabContent)).setTextColor(getResources().getColor(R.color.textColor));
+        ((ImageView) tab2.getCustomView().findViewById(R.id.img)).setImageDrawable(getResources().getDrawable(this.tabIconsselected[0]));
+        viewPagerHome.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
             @Override
             @SuppressLint({"ResourceType"})
             public void onPageSelected(int position) {
                 for (int i = 0; i < MainHomeFragment.tabLayout.getTabCount(); i++) {
-                    com.google.android.material.tabs.b_2 tab = MainHomeFragment.tabLayout.h(i);
+                    com.google.android.material.tabs.TabLayout.Tab tab = MainHomeFragment.tabLayout.getTabAt(i);
                     if (i == position) {
-                        ((TextView) tab.e.findViewById(R.id.tabContent)).setTextColor(MainHomeFragment.this.getResources().getColor(R.color.tabSelected));
-                        ((ImageView) tab.e.findViewById(R.id.img)).setImageDrawable(MainHomeFragment.this.getResources().getDrawable(MainHomeFragment.this.tabIconsselected[i]));
+                        ((TextView) tab.getCustomView().findViewById(R.id.tabContent)).setTextColor(MainHomeFragment.this.getResources().getColor(R.color.tabSelected));
+                        ((ImageView) tab.getCustomView().findViewById(R.id.img)).setImageDrawable(MainHomeFragment.this.getResources().getDrawable(MainHomeFragment.this.tabIconsselected[i]));
                     } else {
-                        ((TextView) tab.e.findViewById(R.id.tabContent)).setTextColor(MainHomeFragment.this.getResources().getColor(R.color.tabUnSelected));
-                        ((ImageView) tab.e.findViewById(R.id.img)).setImageDrawable(MainHomeFragment.this.getResources().getDrawable(MainHomeFragment.this.tabIcons[i]));
+                        ((TextView) tab.getCustomView().findViewById(R.id.tabContent)).setTextColor(MainHomeFragment.this.getResources().getColor(R.color.tabUnSelected));
+                        ((ImageView) tab.getCustomView().findViewById(R.id.img)).setImageDrawable(MainHomeFragment.this.getResources().getDrawable(MainHomeFragment.this.tabIcons[i]));
                     }
                 }
                 // Each selection of any of the three pages adds one to Ads_Counter.
@@ -155,7 +154,7 @@ public class MainHomeFragment extends Fragment implements BackPressHandler {
      */
     private void showExitBottomDialog() {
         if (isAdded()) {
-            this.bottomSheetDialog = new DismissibleDialog(this.context, R.style.BottomSheetDialogTheme);
+            this.bottomSheetDialog = new BottomSheetDialog(this.context, R.style.BottomSheetDialogTheme);
             this.bottomSheetDialog.setContentView(View.inflate(this.context, R.layout.dialog_exit_sheet, null));
             TextView exitBtn = (TextView) this.bottomSheetDialog.findViewById(R.id.exitBtn);
             AdManager.INSTANCE.startExitNativeAdSequence(

@@ -14,11 +14,11 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.y0_2
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 
 import app.binding.EditPhotoBinding
-import picker.ImagePickerRequest
 
 import java.io.File
 import java.io.FileOutputStream
@@ -42,7 +42,7 @@ class ToolsFragment : Fragment() {
      * the fragment is created; the router index picks which callback gets the result.
      */
     private val pickMedia = registerForActivityResult(
-        y0_2(2),
+        ActivityResultContracts.PickVisualMedia(),
         UriLoadRouter(this, 0)
     )
     /**
@@ -50,7 +50,7 @@ class ToolsFragment : Fragment() {
      * editor.
      */
     private var aIRemovalLauncher = registerForActivityResult(
-        y0_2(2),
+        ActivityResultContracts.PickVisualMedia(),
         UriLoadRouter(this, 1)
     )
     /**
@@ -194,7 +194,7 @@ class ToolsFragment : Fragment() {
      * Does not set selectedTools, so the value from an earlier click stays as it was.
      */
     fun onAiRemovalClick() {
-        aIRemovalLauncher.launch(ImagePickerRequest.get())
+        aIRemovalLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 
 
@@ -229,7 +229,7 @@ class ToolsFragment : Fragment() {
 
 
     private fun pickImageFromGallery() {
-        pickMedia.launch(ImagePickerRequest.get())
+        pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 
     /**

@@ -2,7 +2,7 @@ package zaltano.photomanager.securegallery.fragments;
 
 import android.net.Uri;
 
-public final class UriLoadRouter implements j.a_2 {
+public final class UriLoadRouter implements androidx.activity.result.ActivityResultCallback<Uri> {
     public final ToolsFragment owner;
 
     public final int type;
@@ -13,7 +13,7 @@ public final class UriLoadRouter implements j.a_2 {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onActivityResult(Uri value) {
         // Any type other than 0 routes to onAiRemovalResult. In both branches the value is cast to
         // Uri.
         if (type == 0) {

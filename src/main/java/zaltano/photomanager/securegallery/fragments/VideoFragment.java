@@ -77,14 +77,14 @@ public class VideoFragment extends BaseMediaFragment {
         this.playVideoIcon.setOnClickListener(this::rotateVideoScreen);
         // The request options are keyed by the media signature, so a changed file is not served
         // from a stale cache entry.
-        sd.f_2 options = (sd.f_2) ((sd.f_2) new sd.f_2().r(this.media.getSignature())).d(cd.n_2.f);
-        com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.e(requireContext());
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().signature(this.media.getSignature()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(requireContext());
         Uri uri = this.media.getUri();
-        com.bumptech.glide.j_2 drawableBuilder = requestManager.i(Drawable.class);
-        com.bumptech.glide.j_2 loadBuilder = drawableBuilder.G(uri);
-        // Resource URIs also get the theme and signature applied
-        ((com.bumptech.glide.j_2) (uri != null && "android.resource".equals(uri.getScheme()) ? drawableBuilder.A(loadBuilder) : loadBuilder).s(true))
-                .a(options).D(this.previewView);
+        com.bumptech.glide.RequestBuilder<Drawable> drawableBuilder = requestManager.as(Drawable.class);
+        // Resource URIs also get the theme and signature applied (inside load)
+        com.bumptech.glide.RequestBuilder<Drawable> loadBuilder = drawableBuilder.load(uri);
+        loadBuilder.skipMemoryCache(true)
+                .apply(options).into(this.previewView);
         // Touches go to the shared handler; taps show or hide the top and bottom bars.
         this.previewView.setOnTouchListener(this::handlePreviewTouch);
         this.previewView.setOnClickListener(VideoFragment::toggleBottomTopBars);

@@ -61,22 +61,22 @@ private void animateSelected(){
     vid_icon.setVisibility(media.isVideo() ? View.VISIBLE : View.GONE);
     // The media signature is passed to the request so a changed item does not reuse a stale cached
     // image.
-    sd.f_2 f = new sd.f_2()
-        .r(media.getSignature())
-        .q(jd.n_2.f, ad.b_2.PREFER_RGB_565)
-        .q(nd.g_2.a, ad.b_2.PREFER_RGB_565)
-        .w(new jd.h_2())
-        .m(placeholderImage)
-        .d(cd.n_2.b);
+    com.bumptech.glide.request.RequestOptions f = new com.bumptech.glide.request.RequestOptions()
+        .signature(media.getSignature())
+        .set(com.bumptech.glide.load.resource.bitmap.Downsampler.DECODE_FORMAT, com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+        .set(com.bumptech.glide.load.resource.gif.GifOptions.DECODE_FORMAT, com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+        .placeholder(placeholderImage)
+        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
     Uri uri = media.getUri();
-    com.bumptech.glide.j_2<Drawable> requestBuilder = com.bumptech.glide.b_2.e(imageView.getContext())
-        .i(Drawable.class);
+    com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(imageView.getContext())
+        .as(Drawable.class);
     // The load request is built before the scheme check so both branches share the same uri load.
-    com.bumptech.glide.j_2<Drawable> loadRequest = requestBuilder.G(uri);
-    // android.resource URIs take an extra step on the request
-    (uri != null && "android.resource".equals(uri.getScheme()) ? requestBuilder.A(loadRequest) : loadRequest)
-        .u(new jd.h_2(), true)
-        .l()
-        .D(imageView);
+    // (android.resource URIs take an extra step on the request, inside load)
+    com.bumptech.glide.RequestBuilder<Drawable> loadRequest = requestBuilder.load(uri);
+    loadRequest
+        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+        .dontAnimate()
+        .into(imageView);
   }
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -301,12 +301,12 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
             // Set before the dialog shows, so events that arrive while it is open are ignored by
             // onMessageEvent.
             this.isDelete = true;
-            i_2 builder = new i_2(this);
-            ((androidx.appcompat.app.e_2)builder.c).d = Html.fromHtml("<font color='#FFFFFF'>Delete</font>");
-            ((androidx.appcompat.app.e_2)builder.c).f = Html.fromHtml("<font color='#FFFFFF'>Do you want to Delete this picture?</font>");
-            builder.j(Html.fromHtml("<font color='#FFFFFF'>Delete</font>"), new DialogClickListener(this, 0));
-            builder.i(Html.fromHtml("<font color='#000000'>cancel</font>"), new DialogClickListener(this, 1));
-            builder.e().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(Html.fromHtml("<font color='#FFFFFF'>Delete</font>"));
+            builder.setMessage(Html.fromHtml("<font color='#FFFFFF'>Do you want to Delete this picture?</font>"));
+            builder.setPositiveButton(Html.fromHtml("<font color='#FFFFFF'>Delete</font>"), new DialogClickListener(this, 0));
+            builder.setNegativeButton(Html.fromHtml("<font color='#000000'>cancel</font>"), new DialogClickListener(this, 1));
+            builder.create().show();
         } else if (n == R.id.select_all) {
             if (this.IsSelectAll) {
                 this.select_all.setVisibility(8);

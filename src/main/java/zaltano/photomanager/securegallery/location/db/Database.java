@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.gson.m;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayInputStream;
@@ -161,7 +161,7 @@ public class Database extends SQLiteOpenHelper {
 
                 ArrayList<MediaItem> datas = new ArrayList<>();
                 // A null or malformed face_data makes this line throw.
-                ArrayList<MediaItem> facelist = new ArrayList<>((Collection<MediaItem>) new m().c(face_data, TypeToken.get(new TypeToken<ArrayList<MediaItem>>() {
+                ArrayList<MediaItem> facelist = new ArrayList<>((Collection<MediaItem>) new Gson().fromJson(face_data, TypeToken.get(new TypeToken<ArrayList<MediaItem>>() {
                 }.getType())));
 
                 for (int j = 0; j < facelist.size(); j++) {
@@ -212,7 +212,7 @@ public class Database extends SQLiteOpenHelper {
                 String thing_data = cursor.getString(cursor.getColumnIndex(COLUMN_THING_DATA));
 
                 ArrayList<MediaItem> datas = new ArrayList<>();
-                ArrayList<MediaItem> thinglist = new ArrayList<>((Collection<MediaItem>) new m().c(thing_data, TypeToken.get(new TypeToken<ArrayList<MediaItem>>() {
+                ArrayList<MediaItem> thinglist = new ArrayList<>((Collection<MediaItem>) new Gson().fromJson(thing_data, TypeToken.get(new TypeToken<ArrayList<MediaItem>>() {
                 }.getType())));
 
                 for (int j = 0; j < thinglist.size(); j++) {
@@ -235,12 +235,12 @@ public class Database extends SQLiteOpenHelper {
         GalleryState.thing_key = thing_key;
     }
 
-    private static List<Integer> toList(String s, m gson) {
-        return gson.b(List.class, s);
+    private static List<Integer> toList(String s, Gson gson) {
+        return gson.fromJson(s, List.class);
     }
 
-    private static float[] toArray(String j, m gson) {
-        return gson.b(float[].class, j);
+    private static float[] toArray(String j, Gson gson) {
+        return gson.fromJson(j, float[].class);
     }
 
     /**
@@ -258,7 +258,7 @@ public class Database extends SQLiteOpenHelper {
                 datas.add(face_images.get(j));
             }
         }
-        contentValues.put(COLUMN_FACE_DATA, new m().f(datas));
+        contentValues.put(COLUMN_FACE_DATA, new Gson().toJson(datas));
         // The update matches nothing if the key has no row, so this never creates a group.
         db.update(TABLE_IMG_FACE, contentValues, COLUMN_FACE_KEY + " = ?", new String[]{keys});
         return true;
@@ -283,7 +283,7 @@ public class Database extends SQLiteOpenHelper {
                 datas.add(thing_score.get(j));
             }
         }
-        contentValues.put(COLUMN_THING_DATA, new m().f(datas));
+        contentValues.put(COLUMN_THING_DATA, new Gson().toJson(datas));
         db.update(TABLE_IMG_THING, contentValues, COLUMN_THING_KEY + " = ?", new String[]{keys});
         return true;
     }
@@ -320,7 +320,7 @@ public class Database extends SQLiteOpenHelper {
         face_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         byte[] byte_img = out.toByteArray();
 
-        String j_data = new m().f(face_images);
+        String j_data = new Gson().toJson(face_images);
         values.put(COLUMN_FACE_KEY, key);
         values.put(COLUMN_FACE_DATA, j_data);
         values.put(COLUMN_FACE_BITMAP, byte_img);
@@ -336,7 +336,7 @@ public class Database extends SQLiteOpenHelper {
      * file is missing.
      */
     public void addThing(String key, ArrayList<MediaItem> thing_score, String face, int size) {
-        String j_data = new m().f(thing_score);
+        String j_data = new Gson().toJson(thing_score);
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(COLUMN_THING_KEY, key);

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.n_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -223,10 +222,10 @@ public class ProcessWorker extends Worker {
             getImages();
             // Reports success as soon as the thread starts, before any media has been processed;
             // failures on that thread are not reflected in the result.
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.success();
         } catch (Exception e) {
             e.printStackTrace();
-            return new n_2();
+            return ListenableWorker.Result.failure();
         }
     }
 

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 
-import jd.h_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import zaltano.photomanager.securegallery.R;
 import zaltano.photomanager.securegallery.new_album.data.models.Album;
@@ -28,9 +28,9 @@ import zaltano.photomanager.securegallery.new_album.ui.AlbumActivity;
 import zaltano.photomanager.securegallery.new_album.ui.widget.ParallaxImageView;
 import zaltano.photomanager.securegallery.new_album.util.animators.ToolbarAnimator;
 
-import sd.e_2;
+import com.bumptech.glide.request.RequestListener;
 
-import td.d_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Adapter for the full album list. There is one cell per album with no cap, and no summary cell.
@@ -147,19 +147,19 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
 
         // Empty albums get the default drawable and no click listener from this bind.
         if (mAlbumArrayList.get(position).getAlbumItems().isEmpty()) {
-            com.bumptech.glide.b_2.d(mActivity)
-                    .k(R.drawable.piclist_icon_default)
-                    .u(new h_2(), true)
-                    .D(getBinding(holder).image);
+            com.bumptech.glide.Glide.with(mActivity)
+                    .load(R.drawable.piclist_icon_default)
+                    .transform(new CenterCrop())
+                    .into(getBinding(holder).image);
         } else {
             final AlbumItem coverImage = mAlbumArrayList.get(position).getAlbumItems().get(0);
-            com.bumptech.glide.b_2.d(mActivity)
-                    .l(coverImage.getPath())
-                    .l()
-                    .u(new h_2(), true)
-                    .y(new e_2<Drawable>() {
+            com.bumptech.glide.Glide.with(mActivity)
+                    .load(coverImage.getPath())
+                    .dontAnimate()
+                    .transform(new CenterCrop())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, d_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                             coverImage.error = true;
                             if (getBinding(holder).image instanceof ParallaxImageView)
                                 ((ParallaxImageView) getBinding(holder).image).setParallaxTranslation();
@@ -167,7 +167,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, d_2 target, ad.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             // The fade is tracked on the AlbumItem, so it runs once per item and
                             // not again on rebind.
                             if (!coverImage.hasFadedIn) {
@@ -180,7 +180,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
                         }
                     })
                     .a(coverImage.getGlideRequestOptions(mActivity))
-                    .D(getBinding(holder).image);
+                    .into(getBinding(holder).image);
 
             // The listener keeps the position bound here.
             holder.itemView.setOnClickListener(new ItemCheckListener(this, holder, position, 3));

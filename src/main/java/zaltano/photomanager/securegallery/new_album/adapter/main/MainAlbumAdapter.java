@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 
-import jd.h_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import zaltano.photomanager.securegallery.GalleryApp;
 import zaltano.photomanager.securegallery.R;
@@ -31,9 +31,9 @@ import zaltano.photomanager.securegallery.new_album.ui.AlbumActivity;
 import zaltano.photomanager.securegallery.new_album.ui.widget.ParallaxImageView;
 import zaltano.photomanager.securegallery.new_album.util.animators.ToolbarAnimator;
 
-import sd.e_2;
+import com.bumptech.glide.request.RequestListener;
 
-import td.d_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Adapter for a short album grid: cells 0 to 4 each show one album, and a sixth cell sums up the
@@ -173,20 +173,20 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
 
             // An empty album has no first item to show, so the default drawable is loaded instead.
             if (mAlbumArrayList.get(position).getAlbumItems().isEmpty()) {
-                com.bumptech.glide.b_2.d(mActivity)
-                        .k(R.drawable.piclist_icon_default)
-                        .u(new h_2(), true)
-                        .D(getBinding(holder).image);
+                com.bumptech.glide.Glide.with(mActivity)
+                        .load(R.drawable.piclist_icon_default)
+                        .transform(new CenterCrop())
+                        .into(getBinding(holder).image);
             } else {
                 // An album's cover is always its first item, at index 0.
                 final AlbumItem coverImage = mAlbumArrayList.get(position).getAlbumItems().get(0);
-                com.bumptech.glide.b_2.d(mActivity)
-                        .l(coverImage.getPath())
-                        .l()
-                        .u(new h_2(), true)
-                        .y(new e_2<Drawable>() {
+                com.bumptech.glide.Glide.with(mActivity)
+                        .load(coverImage.getPath())
+                        .dontAnimate()
+                        .transform(new CenterCrop())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object model, d_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 // The failure is recorded on the AlbumItem itself, so it outlives
                                 // this holder and later binds can see it.
                                 coverImage.error = true;
@@ -196,7 +196,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, d_2 target, ad.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 // The flag lives on the AlbumItem rather than the view. The
                                 // saturation fade therefore plays only the first time this item's
                                 // cover loads, not on every rebind or scroll back.
@@ -213,7 +213,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                             }
                         })
                         .a(coverImage.getGlideRequestOptions(mActivity))
-                        .D(getBinding(holder).image);
+                        .into(getBinding(holder).image);
                 // Only non-empty albums get a click listener from this bind. The position is fixed
                 // into the listener when the cell is bound.
                 holder.itemView.setOnClickListener(new ItemCheckListener(this, holder, position, 2));
@@ -224,22 +224,22 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
             // Only the album at this position is checked for emptiness. If it is empty, all four
             // tiles show the default drawable.
             if (mAlbumArrayList.get(position).getAlbumItems().isEmpty()) {
-                com.bumptech.glide.b_2.d(mActivity)
-                        .k(R.drawable.piclist_icon_default)
-                        .u(new h_2(), true)
-                        .D(getBinding(holder).image1);
-                com.bumptech.glide.b_2.d(mActivity)
-                        .k(R.drawable.piclist_icon_default)
-                        .u(new h_2(), true)
-                        .D(getBinding(holder).image2);
-                com.bumptech.glide.b_2.d(mActivity)
-                        .k(R.drawable.piclist_icon_default)
-                        .u(new h_2(), true)
-                        .D(getBinding(holder).image3);
-                com.bumptech.glide.b_2.d(mActivity)
-                        .k(R.drawable.piclist_icon_default)
-                        .u(new h_2(), true)
-                        .D(getBinding(holder).image4);
+                com.bumptech.glide.Glide.with(mActivity)
+                        .load(R.drawable.piclist_icon_default)
+                        .transform(new CenterCrop())
+                        .into(getBinding(holder).image1);
+                com.bumptech.glide.Glide.with(mActivity)
+                        .load(R.drawable.piclist_icon_default)
+                        .transform(new CenterCrop())
+                        .into(getBinding(holder).image2);
+                com.bumptech.glide.Glide.with(mActivity)
+                        .load(R.drawable.piclist_icon_default)
+                        .transform(new CenterCrop())
+                        .into(getBinding(holder).image3);
+                com.bumptech.glide.Glide.with(mActivity)
+                        .load(R.drawable.piclist_icon_default)
+                        .transform(new CenterCrop())
+                        .into(getBinding(holder).image4);
             } else {
                 // The four tiles take the first items of albums position through position + 3, so
                 // at least position + 4 albums are needed. For example, at position 5 this needs
@@ -249,13 +249,13 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                     final AlbumItem coverImage2 = mAlbumArrayList.get(position + 1).getAlbumItems().get(0);
                     final AlbumItem coverImage3 = mAlbumArrayList.get(position + 2).getAlbumItems().get(0);
                     final AlbumItem coverImage4 = mAlbumArrayList.get(position + 3).getAlbumItems().get(0);
-                    com.bumptech.glide.b_2.d(mActivity)
-                            .l(coverImage1.getPath())
-                            .l()
-                            .u(new h_2(), true)
-                            .y(new e_2<Drawable>() {
+                    com.bumptech.glide.Glide.with(mActivity)
+                            .load(coverImage1.getPath())
+                            .dontAnimate()
+                            .transform(new CenterCrop())
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, d_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                     coverImage1.error = true;
                                     if (getBinding(holder).image1 instanceof ParallaxImageView)
                                         ((ParallaxImageView) getBinding(holder).image1).setParallaxTranslation();
@@ -263,7 +263,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, d_2 target, ad.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     if (!coverImage1.hasFadedIn) {
                                         coverImage1.hasFadedIn = true;
                                         ToolbarAnimator.fadeSaturation(getBinding(holder).image1);
@@ -274,14 +274,14 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                 }
                             })
                             .a(coverImage1.getGlideRequestOptions(mActivity))
-                            .D(getBinding(holder).image1);
-                    com.bumptech.glide.b_2.d(mActivity)
-                            .l(coverImage2.getPath())
-                            .l()
-                            .u(new h_2(), true)
-                            .y(new e_2<Drawable>() {
+                            .into(getBinding(holder).image1);
+                    com.bumptech.glide.Glide.with(mActivity)
+                            .load(coverImage2.getPath())
+                            .dontAnimate()
+                            .transform(new CenterCrop())
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, d_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                     coverImage2.error = true;
                                     if (getBinding(holder).image2 instanceof ParallaxImageView)
                                         ((ParallaxImageView) getBinding(holder).image2).setParallaxTranslation();
@@ -289,7 +289,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, d_2 target, ad.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     if (!coverImage2.hasFadedIn) {
                                         coverImage2.hasFadedIn = true;
                                         ToolbarAnimator.fadeSaturation(getBinding(holder).image2);
@@ -300,14 +300,14 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                 }
                             })
                             .a(coverImage2.getGlideRequestOptions(mActivity))
-                            .D(getBinding(holder).image2);
-                    com.bumptech.glide.b_2.d(mActivity)
-                            .l(coverImage3.getPath())
-                            .l()
-                            .u(new h_2(), true)
-                            .y(new e_2<Drawable>() {
+                            .into(getBinding(holder).image2);
+                    com.bumptech.glide.Glide.with(mActivity)
+                            .load(coverImage3.getPath())
+                            .dontAnimate()
+                            .transform(new CenterCrop())
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, d_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                     coverImage3.error = true;
                                     if (getBinding(holder).image3 instanceof ParallaxImageView)
                                         ((ParallaxImageView) getBinding(holder).image3).setParallaxTranslation();
@@ -315,7 +315,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, d_2 target, ad.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     if (!coverImage3.hasFadedIn) {
                                         coverImage3.hasFadedIn = true;
                                         ToolbarAnimator.fadeSaturation(getBinding(holder).image3);
@@ -326,14 +326,14 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                 }
                             })
                             .a(coverImage3.getGlideRequestOptions(mActivity))
-                            .D(getBinding(holder).image3);
-                    com.bumptech.glide.b_2.d(mActivity)
-                            .l(coverImage4.getPath())
-                            .l()
-                            .u(new h_2(), true)
-                            .y(new e_2<Drawable>() {
+                            .into(getBinding(holder).image3);
+                    com.bumptech.glide.Glide.with(mActivity)
+                            .load(coverImage4.getPath())
+                            .dontAnimate()
+                            .transform(new CenterCrop())
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, d_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                     coverImage4.error = true;
                                     if (getBinding(holder).image4 instanceof ParallaxImageView)
                                         ((ParallaxImageView) getBinding(holder).image4).setParallaxTranslation();
@@ -341,7 +341,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, d_2 target, ad.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     if (!coverImage4.hasFadedIn) {
                                         coverImage4.hasFadedIn = true;
                                         ToolbarAnimator.fadeSaturation(getBinding(holder).image4);
@@ -352,7 +352,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                 }
                             })
                             .a(coverImage4.getGlideRequestOptions(mActivity))
-                            .D(getBinding(holder).image4);
+                            .into(getBinding(holder).image4);
                     // The more-albums button gets its listener only when all four covers were
                     // loaded in this branch.
                     getBinding(holder).btnMoreAlbums.setOnClickListener(new ClickRouter(this, 1));

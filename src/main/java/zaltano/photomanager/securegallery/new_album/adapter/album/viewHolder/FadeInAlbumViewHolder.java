@@ -5,13 +5,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.GlideException;
 
 import zaltano.photomanager.securegallery.new_album.data.models.AlbumItem;
 
-import sd.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Album view holder that loads the item's file directly as an animated resource and fades it in
@@ -26,25 +25,24 @@ public class FadeInAlbumViewHolder extends BaseAlbumViewHolder {
     public void loadImage(final ImageView iv, final AlbumItem item) {
         super.loadImage(iv, item);
 
-        final f_2 requestOptions = new f_2()
-                .f()
-                .r(item.getGlideSignature());
+        final RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .signature(item.getGlideSignature());
 
-        final j_2<nd.b_2> builder = com.bumptech.glide.b_2.e(iv.getContext())
-                .i(nd.b_2.class)
-                .a(l_2.l)
-                .G(item.getPath()) // load the item directly instead of a thumbnail
-                .s(true);
+        final RequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> builder = com.bumptech.glide.Glide.with(iv.getContext())
+                .asGif()
+                .load(item.getPath()) // load the item directly instead of a thumbnail
+                .skipMemoryCache(true);
 
-        builder.F(new sd.e_2<nd.b_2>() {
+        builder.addListener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, td.d_2<nd.b_2> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
                 // Returning false lets Glide go on with its default failure handling.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(nd.b_2 resource, Object model, td.d_2<nd.b_2> target, ad.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 // hasFadedIn stops the fade from replaying when the view is rebound; on later
                 // binds the color filter is just cleared.
                 if (!item.hasFadedIn) {
@@ -57,6 +55,6 @@ public class FadeInAlbumViewHolder extends BaseAlbumViewHolder {
                 // Returning false lets Glide still set the resource on the target.
                 return false;
             }
-        }).a(requestOptions).D(iv);
+        }).apply(requestOptions).into(iv);
     }
 }
