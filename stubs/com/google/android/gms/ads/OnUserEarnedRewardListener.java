@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (play-services-ads v20+ API): not served here at this API and no ad
+// network can be reached; told when a rewarded ad grants its reward.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem reward);
+}
