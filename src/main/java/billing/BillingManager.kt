@@ -2,23 +2,17 @@ package billing
 
 import android.app.Activity
 import android.util.Log
-import app.splash3.ViewPagerBridge
-import builders.FlowParamsBuilder
-import builders.ProductParamsBuilder
+import billingui.ErrorLogger as UiErrorLogger
 import callback.ErrorLogger
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.e_2
-import com.android.billingclient.api.j_2
-import com.android.billingclient.api.l_2
-import com.android.billingclient.api.z_2
+import com.android.billingclient.api.BillingClient as c_2
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails.PricingPhase as j_2
+import com.android.billingclient.api.ProductDetails as l_2
+import com.android.billingclient.api.QueryProductDetailsParams
 import app.util.AppGlobals
 import connection.BillingStateListener
-import immutables.FrozenList
-import lists.ListHelper
 import purchase.PurchasesListener
 import resources.Attrs
-import support.ArrayChecks
-import text.TextHelper
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArraySet
@@ -30,10 +24,12 @@ import java.util.concurrent.CopyOnWriteArraySet
 class BillingManager {
 
     val errorHandler: ErrorLogger = ErrorLogger(this, 1)
-    var subscribedProducts: ArrayList<PurchaseInfo2>? = null
-    var inAppProducts: ArrayList<String>? = null
-    var errorCallback: ErrorLogger? = null
-    var productDetailsParams: ViewPagerBridge? = null
+    // the products queried as "subs" and as "inapp" (the splash fills both from the paywall config)
+    @JvmField var listSubscriptionId = ArrayList<QueryProductDetailsParams.Product>()
+    @JvmField var listINAPId = ArrayList<QueryProductDetailsParams.Product>()
+    var errorLogger: UiErrorLogger? = null
+    // the splash's "purchases verified" callback (ViewPagerBridge.onSplashFinished), called once both queries answered
+    @JvmField var productDetailsParams: (() -> Unit)? = null
     var billingClient: c_2? = null
     var productList: ArrayList<String>? = null
     var ownedList: ArrayList<String>? = null
@@ -41,12 +37,20 @@ class BillingManager {
     val listeners: CopyOnWriteArraySet<Any> = CopyOnWriteArraySet()
     var isConnected: Boolean? = false
     var pendingProductId = ""
-    var isReady = false
+    // both purchase queries (in-app and subscriptions) have answered
+    val isReady: Boolean get() = purchaseInProgress && isRestoring
     var purchaseState = 0
-    var purchaseInProgress = false
-    var isRestoring = false
-    var isAcknowledging = false
+    @JvmField var purchaseInProgress = false
+    @JvmField var isRestoring = false
+    @JvmField var isAcknowledging = false
     var isReconnecting = false
+    var billingInitialized = false
+    // the paywall's listener for the outcome of a purchase flow
+    var purchaseListener: PurchaseListener? = null
+
+    /** The user owns a product: no ads, no paywall. */
+    val isPurchased: Boolean get() = isAcknowledging
+    val isAcknowledged: Boolean get() = isAcknowledging
 
     val ownedPurchases = ArrayList<PurchaseInfo2>()
     val ownerIdInApp = ArrayList<PurchaseInfo2>()
@@ -54,15 +58,16 @@ class BillingManager {
     val subscriptionDetails = HashMap<String, l_2>()
 
     val purchasesUpdatedListener = PurchasesListener(this)
-    val billingStateListener = BillingStateListener(this)
+    val billingClientStateListener = BillingStateListener(this)
 
-    // True when any subscription is owned, or an owned in-app purchase matches a purchase item of type 1.
+    // True when any subscription is owned (ownerIdInApp, where subscriptions are stored), or an owned in-app
+    // purchase (ownedPurchases) matches a purchase item of type 1.
     fun hasOwnedProducts(): Boolean {
-        val noSubscriptions = ownedPurchases.isEmpty()
+        val noSubscriptions = ownerIdInApp.isEmpty()
         var hasInAppProduct = false
-        if (ownerIdInApp.isNotEmpty()) {
+        if (ownedPurchases.isNotEmpty()) {
             val productIds = purchaseItems.filter { it.type == 1 }.map { it.productId }
-            for (item in ownerIdInApp) {
+            for (item in ownedPurchases) {
                 if (item.productId.any { id -> productIds.contains(id) }) {
                     hasInAppProduct = true
                     break
@@ -120,13 +125,14 @@ class BillingManager {
         return if (details == null) {
             0.0
         } else if (isPurchased(productType)) {
-            details.a().b.toDouble()
+            details.oneTimePurchaseOfferDetails!!.priceAmountMicros.toDouble()
         } else {
-            // Subscriptions use the last offer, and from its pricing list the element
-            // ListHelper.item picks with index 1; an empty offer list would throw.
-            val offers = details.i
-            val offerDetails = ListHelper.item(1, offers[offers.size - 1].d.a)
-            (offerDetails as j_2).b.toDouble()
+            // Subscriptions use the last offer, and from its pricing list the element at index 1
+            // (or the only one); an empty offer list would throw.
+            val offers = details.subscriptionOfferDetails!!
+            val phases = offers[offers.size - 1].pricingPhases.pricingPhaseList
+            val offerDetails = phases.getOrElse(1) { phases.last() }
+            (offerDetails as j_2).priceAmountMicros.toDouble()
         }
     }
 
@@ -135,16 +141,16 @@ class BillingManager {
      */
     fun getSubscriptionPrice(productId: String): String {
         val details = subscriptionDetails[productId] ?: return ""
-        val offers = details.i
+        val offers = details.subscriptionOfferDetails!!
         // The log line and the return value can read different entries of the price list; the
         // return always uses the last one.
-        val price = offers[offers.size - 1].d.a
-        Log.e("PurchaseEG", "getPriceSub: " + (ListHelper.item(1, price) as j_2).a)
-        return (price[price.size - 1] as j_2).a
+        val price = offers[offers.size - 1].pricingPhases.pricingPhaseList
+        Log.e("PurchaseEG", "getPriceSub: " + (price.getOrElse(1) { price.last() } as j_2).formattedPrice)
+        return (price[price.size - 1] as j_2).formattedPrice
     }
 
     /**
-     * Mirrors getPriceAmount, returning the formatted price string instead, or an empty string
+     * Mirrors getPriceAmount, returning the price's ISO currency code instead, or an empty string
      * when no details exist.
      */
     fun getFormattedPrice(productType: Int, key: String): String {
@@ -157,11 +163,12 @@ class BillingManager {
         return if (details == null) {
             ""
         } else if (isPurchased(productType)) {
-            details.a().c
+            details.oneTimePurchaseOfferDetails!!.priceCurrencyCode
         } else {
-            val offers = details.i
-            val offerDetails = ListHelper.item(1, offers[offers.size - 1].d.a)
-            (offerDetails as j_2).c
+            val offers = details.subscriptionOfferDetails!!
+            val phases = offers[offers.size - 1].pricingPhases.pricingPhaseList
+            val offerDetails = phases.getOrElse(1) { phases.last() }
+            (offerDetails as j_2).priceCurrencyCode
         }
     }
 
@@ -175,7 +182,8 @@ class BillingManager {
             return ""
         }
 
-        val productDetails = inAppDetails[productId]
+        // One-time products first, then subscriptions (every plan but lifetime is a subscription).
+        val productDetails = inAppDetails[productId] ?: subscriptionDetails[productId]
         var details: l_2? = productDetails
         // In test mode the dialog is shown even when details is null, and the real billing flow is
         // skipped.
@@ -192,7 +200,7 @@ class BillingManager {
         }
 
         if (details == null) {
-            return TextHelper.concat("Not found item with id: ", productId)
+            return "Not found item with id: " + productId
         }
 
         Log.d("PurchaseEG", "purchase: $details")
@@ -209,30 +217,21 @@ class BillingManager {
             }
         }
 
-        val productDetailsParams = ProductParamsBuilder(8, false).apply {
-            this.productDetails = details
-            if (details.a() != null) {
-                offerToken = details.a().d
+        val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder().apply {
+            setProductDetails(details)
+            // A subscription is bought through its last offer, the one its price is read from; a
+            // subscription without an offer token fails in build() with NullPointerException.
+            val offers = details.subscriptionOfferDetails
+            if (offers != null) {
+                setOfferToken(offers[offers.size - 1].offerToken)
             }
-            // Both checks run after assignment, so a product without one-time offer details fails
-            // here with NullPointerException.
-            if (this.productDetails == null) {
-                throw NullPointerException("ProductDetails is required for constructing ProductDetailsParams.")
-            }
-            if (offerToken == null) {
-                throw NullPointerException("offerToken is required for constructing ProductDetailsParams.")
-            }
-        }
+        }.build()
 
-        val builder = FlowParamsBuilder(8, false)
-        val paramsArray = arrayOf<Any>(e_2(productDetailsParams))
-        ArrayChecks.checkElements(1, paramsArray)
-        val compositeKey = FrozenList.fromArray(1, paramsArray)
-        builder.updateParams = z_2()
-        builder.productParamsList = ArrayList<Any?>(compositeKey)
+        val builder = BillingFlowParams.newBuilder()
+        builder.setProductDetailsParamsList(listOf(productDetailsParams))
         val client = billingClient
         // billingClient must be set before purchase is called, or the !! throws.
-        val result = client!!.f(activity, builder.build()).a
+        val result = client!!.launchBillingFlow(activity, builder.build()).responseCode
         // The numeric response codes follow the Play Billing response code values.
         when (result) {
             -3 -> return "Timeout"
@@ -269,7 +268,10 @@ class BillingManager {
             return i == 1 || i == 3
         }
 
-        var instance: BillingManager? = null
+        /** The product type queried as "inapp" (else "subs"). */
+        fun isInAppType(i: Int): Boolean = isPurchased(i)
+
+        private var instance: BillingManager? = null
 
         /**
          * Lazy singleton without synchronization; concurrent first calls can create separate

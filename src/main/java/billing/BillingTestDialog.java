@@ -8,7 +8,7 @@ import com.android.billingclient.api.ProductDetails;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import helper.BillingHelper;
+import callback.ErrorLogger;
 
 import res.LayoutIds;
 import app.res2.ResIdsNative;
@@ -24,9 +24,10 @@ public final class BillingTestDialog extends BottomSheetDialog {
     public TextView idView;
     public TextView priceView;
     public TextView continueButton;
-    public ProductDetails details;
-    public int productType;
-    public BillingHelper billingHelper;
+    public ProductDetails productDetails;
+    public int purchaseType;
+    public ErrorLogger errorLogger;
+    public boolean enableEdgeToEdge;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -37,19 +38,19 @@ public final class BillingTestDialog extends BottomSheetDialog {
         idView = (TextView) findViewById(ResIdsNative.txtId);
         priceView = (TextView) findViewById(ResIdsNative.txtPrice);
         continueButton = (TextView) findViewById(ResIdsNative.txtContinuePurchase);
-        ProductDetails details = this.details;
+        ProductDetails details = this.productDetails;
         // With no details set the text views keep their layout text, but both buttons still get
         // listeners.
         if (details != null){
-            titleView.setText(details.e);
-            descriptionView.setText(details.f);
-            idView.setText(details.c);
+            titleView.setText(details.getTitle());
+            descriptionView.setText(details.getDescription());
+            idView.setText(details.getProductId());
             // Type 1 reads the single one-time price; any other type reads the first pricing phase
             // of the first subscription offer, which throws if there are no offers.
-            if (productType == 1) {
-                priceView.setText(details.a().a);
+            if (purchaseType == 1) {
+                priceView.setText(details.getOneTimePurchaseOfferDetails().getFormattedPrice());
             } else {
-                priceView.setText(((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) details.i.get(0)).d.a.get(0)).a);
+                priceView.setText(details.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
             }
         }
         continueButton.setOnClickListener(new BillingDialogClickListener(this, 0));

@@ -4,38 +4,34 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 public final class PurchaseInfo2 {
-    public ArrayList skus;
+    public ArrayList<String> productId;
 
     /**
      * Only the product list is kept; the other fields are read and then dropped.
      */
-    public static PurchaseInfo2 fromPurchase(Purchase purchase) {
-        purchase.a();
+    public static PurchaseInfo2 from(Purchase purchase) {
+        purchase.getOrderId();
 
-        JSONObject o = purchase.c;
+        String packageName = purchase.getPackageName();
 
-        String packageName = o.optString("packageName");
+        ArrayList<String> skus = purchase.getSkus();
 
-        ArrayList skus = purchase.b();
+        long purchaseTime = purchase.getPurchaseTime();
 
-        long purchaseTime = o.optLong("purchaseTime");
+        // A missing purchase state defaults to purchased, quantity to 1, and acknowledged to true.
+        int purchaseState = purchase.getPurchaseState();
 
-        // A missing purchase state defaults to 1, quantity to 1, and acknowledged to true.
-        int purchaseState = o.optInt("purchaseState", 1);
+        purchase.getPurchaseToken();
 
-        purchase.c();
+        int quantity = purchase.getQuantity();
 
-        int quantity = o.optInt("quantity", 1);
+        boolean autoRenewing = purchase.isAutoRenewing();
 
-        boolean autoRenewing = o.optBoolean("autoRenewing");
-
-        boolean acknowledged = o.optBoolean("acknowledged", true);
+        boolean acknowledged = purchase.isAcknowledged();
 
         PurchaseInfo2 info = new PurchaseInfo2();
-        info.skus = skus;
+        info.productId = skus;
         return info;
     }
 }

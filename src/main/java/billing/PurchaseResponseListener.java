@@ -5,12 +5,13 @@ import android.util.Log;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.QueryProductDetailsParams.Product;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.splash3.ViewPagerBridge;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Mode 0 checks in-app purchases, any other mode checks subscriptions.
 public final class PurchaseResponseListener implements PurchasesResponseListener {
@@ -30,23 +31,23 @@ public final class PurchaseResponseListener implements PurchasesResponseListener
             case 0:
                 BillingManager billingManager = owner;
                 billingManager.getClass();
-                Log.d("PurchaseEG", "verifyPurchased INAPP  code:" + billingResult.a + " ===   size:" + purchasesList.size());
+                Log.d("PurchaseEG", "verifyPurchased INAPP  code:" + billingResult.getResponseCode() + " ===   size:" + purchasesList.size());
                 // A response code of 0 means the query succeeded; on failure only the completion
                 // flag is set.
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     for (Purchase purchase : (List<Purchase>) purchasesList) {
-                        ArrayList products = billingManager.inAppProducts;
+                        ArrayList<Product> products = billingManager.listINAPId;
                         int size = products.size();
                         int i = 0;
                         while (i < size) {
-                            r_2 product = (r_2) products.get(i);
+                            Product product = products.get(i);
                             i++;
                             // Matches each purchase against every known in-app product, so a
                             // purchase covering several products is stored once per product.
-                            if (purchase.b().contains(product.a)) {
-                                Log.i("PurchaseEG", "verifyPurchased INAPP: Order Id: " + purchase.a());
-                                PurchaseInfo2 purchaseInfo = PurchaseInfo2.fromPurchase(purchase);
-                                billingManager.upsertOwnedPurchase(purchaseInfo, product.a);
+                            if (purchase.getSkus().contains(product.zza())) {
+                                Log.i("PurchaseEG", "verifyPurchased INAPP: Order Id: " + purchase.getOrderId());
+                                PurchaseInfo2 purchaseInfo = PurchaseInfo2.from(purchase);
+                                billingManager.upsertOwnedPurchase(purchaseInfo, product.zza());
                                 billingManager.isAcknowledging = billingManager.hasOwnedProducts();
                             }
                         }
@@ -55,17 +56,17 @@ public final class PurchaseResponseListener implements PurchasesResponseListener
                     // continue.
                     billingManager.purchaseInProgress = true;
                     if (billingManager.isRestoring) {
-                        ViewPagerBridge bridge = billingManager.productDetailsParams;
+                        Function0<Unit> bridge = billingManager.productDetailsParams;
                         if (bridge != null) {
-                            bridge.onSplashFinished();
+                            bridge.invoke();
                         }
                     }
                 } else {
                     billingManager.purchaseInProgress = true;
                     if (billingManager.isRestoring) {
-                        ViewPagerBridge bridge = billingManager.productDetailsParams;
+                        Function0<Unit> bridge = billingManager.productDetailsParams;
                         if (bridge != null) {
-                            bridge.onSplashFinished();
+                            bridge.invoke();
                         }
                     }
                 }
@@ -74,20 +75,20 @@ public final class PurchaseResponseListener implements PurchasesResponseListener
             default:
                 BillingManager billingManager2 = owner;
                 billingManager2.getClass();
-                Log.d("PurchaseEG", "verifyPurchased SUBS  code:" + billingResult.a + " ===   size:" + purchasesList.size());
-                if (billingResult.a == 0) {
+                Log.d("PurchaseEG", "verifyPurchased SUBS  code:" + billingResult.getResponseCode() + " ===   size:" + purchasesList.size());
+                if (billingResult.getResponseCode() == 0) {
                     for (Purchase purchase : (List<Purchase>) purchasesList) {
-                        ArrayList products = billingManager2.subscribedProducts;
+                        ArrayList<Product> products = billingManager2.listSubscriptionId;
                         int size = products.size();
                         int i = 0;
                         while (i < size) {
-                            r_2 product = (r_2) products.get(i);
+                            Product product = products.get(i);
                             i++;
-                            if (purchase.b().contains(product.a)) {
-                                PurchaseInfo2 purchaseInfo = PurchaseInfo2.fromPurchase(purchase);
+                            if (purchase.getSkus().contains(product.zza())) {
+                                PurchaseInfo2 purchaseInfo = PurchaseInfo2.from(purchase);
                                 // Subscriptions go to the pending store, unlike in-app purchases,
                                 // which go to the owned store.
-                                billingManager2.upsertPendingPurchase(purchaseInfo, product.a);
+                                billingManager2.upsertPendingPurchase(purchaseInfo, product.zza());
                                 Log.d("PurchaseEG", "verifyPurchased SUBS: true");
                                 billingManager2.isAcknowledging = billingManager2.hasOwnedProducts();
                             }
@@ -97,17 +98,17 @@ public final class PurchaseResponseListener implements PurchasesResponseListener
                     // finishing the splash.
                     billingManager2.isRestoring = true;
                     if (billingManager2.purchaseInProgress) {
-                        ViewPagerBridge bridge = billingManager2.productDetailsParams;
+                        Function0<Unit> bridge = billingManager2.productDetailsParams;
                         if (bridge != null) {
-                            bridge.onSplashFinished();
+                            bridge.invoke();
                         }
                     }
                 } else {
                     billingManager2.isRestoring = true;
                     if (billingManager2.purchaseInProgress) {
-                        ViewPagerBridge bridge = billingManager2.productDetailsParams;
+                        Function0<Unit> bridge = billingManager2.productDetailsParams;
                         if (bridge != null) {
-                            bridge.onSplashFinished();
+                            bridge.invoke();
                         }
                     }
                 }

@@ -35,6 +35,7 @@ import org.jetbrains.skia.ColorAlphaType
 import org.jetbrains.skia.ColorType
 import org.jetbrains.skia.ImageInfo
 import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 /** Hosts [content] in this activity's window, with LocalContext and LocalConfiguration of the activity. */
 fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @Composable () -> Unit) {
@@ -93,9 +94,12 @@ private class ComposeHostView(private val activity: ComponentActivity, private v
         val scene = scene() ?: return
         val surface = Surface.makeRasterN32Premul(width, height)
         scene.render(surface.canvas.asComposeCanvas(), System.nanoTime())
-        val info = ImageInfo(width, height, ColorType.RGBA_8888, ColorAlphaType.PREMUL)
+        // BGRA bytes read little-endian are Android's colour ints (0xAARRGGBB), whatever the bitmap's own byte order
+        val info = ImageInfo(width, height, ColorType.BGRA_8888, ColorAlphaType.UNPREMUL)
         val pixels = org.jetbrains.skia.Bitmap.makeFromImage(surface.makeImageSnapshot()).readPixels(info, width * 4, 0, 0) ?: return
-        frame!!.copyPixelsFromBuffer(ByteBuffer.wrap(pixels))
+        val colors = IntArray(width * height)
+        ByteBuffer.wrap(pixels).order(ByteOrder.LITTLE_ENDIAN).asIntBuffer().get(colors)
+        frame!!.setPixels(colors, 0, width, 0, 0, width, height)
         canvas.drawBitmap(frame!!, 0f, 0f, null)
         // animations ask for the next frame
         if (scene.hasInvalidations()) postInvalidateDelayed(16)

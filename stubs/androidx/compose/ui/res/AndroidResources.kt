@@ -18,6 +18,7 @@ import org.jetbrains.skia.ColorType
 import org.jetbrains.skia.Image
 import org.jetbrains.skia.ImageInfo
 import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 /** Android's painterResource(Int): the drawable (bitmap, vector or shape) drawn at its intrinsic size. */
 @Composable
@@ -42,10 +43,12 @@ fun stringResource(id: Int): String = LocalContext.current.resources.getString(i
 @Composable
 fun stringResource(id: Int, vararg formatArgs: Any): String = LocalContext.current.resources.getString(id, *formatArgs)
 
-/** An Android bitmap's pixels as a Compose image (RGBA bytes, premultiplied, as Android keeps them). */
+/** An Android bitmap's pixels as a Compose image (its colour ints 0xAARRGGBB, little-endian: BGRA bytes). */
 internal fun Bitmap.toImageBitmap(): ImageBitmap {
-    val buffer = ByteBuffer.allocate(byteCount)
-    copyPixelsToBuffer(buffer)
-    val info = ImageInfo(width, height, ColorType.RGBA_8888, ColorAlphaType.PREMUL)
-    return Image.makeRaster(info, buffer.array(), rowBytes).toComposeImageBitmap()
+    val colors = IntArray(width * height)
+    getPixels(colors, 0, width, 0, 0, width, height)
+    val buffer = ByteBuffer.allocate(colors.size * 4).order(ByteOrder.LITTLE_ENDIAN)
+    buffer.asIntBuffer().put(colors)
+    val info = ImageInfo(width, height, ColorType.BGRA_8888, ColorAlphaType.UNPREMUL)
+    return Image.makeRaster(info, buffer.array(), width * 4).toComposeImageBitmap()
 }

@@ -6,8 +6,8 @@ import com.elrino.billing.R
 import com.elrino.billing.model.VslPayWallConfig
 import com.elrino.billing.model.VslPayWallSystem
 import com.google.gson.Gson
-import remote.config.RemoteConfigKey
-import remote.config.RemoteConfigProvider
+import remoteconfig.RemoteConfigKey
+import remote.config.ApplicationRegistry
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
@@ -32,7 +32,7 @@ object VslConfigLoader {
         }
     }
 
-    fun loadLocalPayWallSystem(context: Context): VslPayWallSystem? {
+    fun loadDefaultPayWallSystem(context: Context): VslPayWallSystem? {
         return try {
             val inputStream = context.resources.openRawResource(R.raw.vsl_pay_wall_design_system)
             val json = inputStream.bufferedReader().use { it.readText() }
@@ -49,7 +49,7 @@ object VslConfigLoader {
      * used, which may itself be null.
      */
     fun loadPayWallConfig(context: Context): VslPayWallConfig? {
-        val remoteConfig = RemoteConfigProvider.manager
+        val remoteConfig = ApplicationRegistry.instance
         // The remote string is read twice, once for the check and once for parsing.
         return if (remoteConfig.readRemoteString(RemoteConfigKey.PAY_WALL_CONFIG).isNotEmpty()) {
             try {
@@ -69,13 +69,14 @@ object VslConfigLoader {
 
     /**
      * The amount is divided by 1,000,000 and then by d; for example 59,990,000 with d = 12 gives
-     * about 4.999, which prints as 5 in the local currency style.
+     * about 4.999, which prints as 5 in the local currency style. A missing product id gives null.
      */
-    fun formatPrice(productId: String, i: Int, d: Double): String {
+    fun formatPrice(productId: String?, i: Int, d: Double): String? {
+        productId ?: return null
         val priceAmount = BillingManager.getInstance().getPriceAmount(i, productId)
         val adjustedPrice = priceAmount.toDouble() / 1_000_000 / d
 
-        val currencyCode = BillingManager.getInstance().getCurrency(i, productId)
+        val currencyCode = BillingManager.getInstance().getFormattedPrice(i, productId)
         val format = NumberFormat.getCurrencyInstance()
         // Whole units only: fractions are rounded rather than shown.
         format.maximumFractionDigits = 0
