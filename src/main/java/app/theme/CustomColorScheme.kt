@@ -1,12 +1,13 @@
 package app.theme
 
-import k1.t_2
+import androidx.compose.material3.ColorScheme
+import androidx.compose.ui.graphics.Color as t_2
 
 /**
  * Holds the material scheme plus the app's own text, grey and billing colors.
  */
 data class CustomColorScheme(
-    val material: o0.d_2,
+    val material: ColorScheme,
     val textPrimary: t_2,
     val textHighMediumEmp: t_2,
     val textSecondary: t_2,

@@ -1,7 +1,7 @@
 package app.theme
 
-import n2.l_2
-import n2.t_2
+import androidx.compose.ui.text.font.FontFamily as l_2
+import androidx.compose.ui.text.font.FontWeight as t_2
 
 class ThemeOptionClickListener(
     val density: Float,
@@ -12,11 +12,11 @@ class ThemeOptionClickListener(
      */
     override fun invoke(p1: Float, p2: Float): TitleTypography {
         return TitleTypography(
-            bold = ThemeTypography.textStyle(density, t_2.h, p1, p2, fontFamily),
-            semiBold = ThemeTypography.textStyle(density, t_2.g, p1, p2, fontFamily),
-            medium = ThemeTypography.textStyle(density, t_2.f, p1, p2, fontFamily),
-            regular = ThemeTypography.textStyle(density, t_2.e, p1, p2, fontFamily),
-            special = ThemeTypography.textStyle(density, t_2.e, p1, p2, fontFamily)
+            bold = ThemeTypography.textStyle(density, t_2.Bold, p1, p2, fontFamily),
+            semiBold = ThemeTypography.textStyle(density, t_2.SemiBold, p1, p2, fontFamily),
+            medium = ThemeTypography.textStyle(density, t_2.Medium, p1, p2, fontFamily),
+            regular = ThemeTypography.textStyle(density, t_2.Normal, p1, p2, fontFamily),
+            special = ThemeTypography.textStyle(density, t_2.Normal, p1, p2, fontFamily)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.theme
 
-import j2.a0_2
+import androidx.compose.ui.text.TextStyle as a0_2
 
 /**
  * Special is always built with the same weight as regular.
@@ -11,4 +11,7 @@ data class TitleTypography(
     val medium: a0_2,
     val regular: a0_2,
     val special: a0_2,
-)
+) {
+    /** The largest weight of the size, for labels that stand out. */
+    val large: a0_2 get() = bold
+}

@@ -35,7 +35,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import com.elrino.billing.model.Gradiant
 import com.elrino.billing.model.NewGradiant
-import app.billing.ui.BillingUiState
+import billingui.BillingUiState
+import app.view.util.VslConfigLoader.formatPrice
 import app.billing.ui.Callback2
 import app.theme.AppPrimaryColor
 import app.theme.DefaultFontFamily
@@ -72,9 +73,9 @@ fun PaywallContent(
     viewModel: BillingUiState,
     onClose: Callback2,
     onContinue: Callback2,
-    onContinueWithAd: Callback2,
     onOpenTerms: Callback2,
-    onOpenPolicy: Callback2
+    onOpenPolicy: Callback2,
+    onContinueWithAd: Callback2
 ) {
     // The state is passed as State rather than as its value, so PaywallSurface reads it and
     // recomposes where it reads it.
@@ -474,11 +475,11 @@ fun PackageOptions(viewModel: BillingUiState) {
 
         viewModel.payWallHolder.config?.packages?.weekly?.let {
             // registerPackage runs on every recomposition that reaches this card, not only on tap.
-            // With several packages configured, each one registers in turn during composition.
-            // onSelect repeats the same call so that a tap selects this card.
+            // With several packages configured, each one registers in turn during composition, and
+            // the first one stays picked; onSelect picks this card on a tap.
             viewModel.registerPackage(2, it.idPackage)
             UiComponents.showPackageCard(
-                onSelect = { viewModel.registerPackage(2, it.idPackage) },
+                onSelect = { viewModel.selectPackage(2, it.idPackage) },
                 isSelected = selectedPackage.packageId
                         == it.idPackage,
                 discountPercent = it.discount.toInt(),
@@ -539,7 +540,7 @@ fun PackageOptions(viewModel: BillingUiState) {
         viewModel.payWallHolder.config?.packages?.monthly?.let {
             viewModel.registerPackage(2, it.idPackage)
             UiComponents.showPackageCard(
-                onSelect = { viewModel.registerPackage(2, it.idPackage) },
+                onSelect = { viewModel.selectPackage(2, it.idPackage) },
                 isSelected = selectedPackage.packageId
                         == it.idPackage,
                 discountPercent = it.discount.toInt(),
@@ -594,7 +595,7 @@ fun PackageOptions(viewModel: BillingUiState) {
         viewModel.payWallHolder.config?.packages?.quarterly?.let {
             viewModel.registerPackage(2, it.idPackage)
             UiComponents.showPackageCard(
-                onSelect = { viewModel.registerPackage(2, it.idPackage) },
+                onSelect = { viewModel.selectPackage(2, it.idPackage) },
                 isSelected = selectedPackage.packageId
                         == it.idPackage,
                 discountPercent = it.discount.toInt(),
@@ -649,7 +650,7 @@ fun PackageOptions(viewModel: BillingUiState) {
         viewModel.payWallHolder.config?.packages?.yearly?.let {
             viewModel.registerPackage(2, it.idPackage)
             UiComponents.showPackageCard(
-                onSelect = { viewModel.registerPackage(2, it.idPackage) },
+                onSelect = { viewModel.selectPackage(2, it.idPackage) },
                 isSelected = selectedPackage.packageId
                         == it.idPackage,
                 discountPercent = it.discount.toInt(),
@@ -707,7 +708,7 @@ fun PackageOptions(viewModel: BillingUiState) {
             // change.
             viewModel.registerPackage(1, it.idPackage)
             UiComponents.showPackageCard(
-                onSelect = { viewModel.registerPackage(1, it.idPackage) },
+                onSelect = { viewModel.selectPackage(1, it.idPackage) },
                 isSelected = selectedPackage.packageId
                         == it.idPackage,
                 discountPercent = it.discount.toInt(),

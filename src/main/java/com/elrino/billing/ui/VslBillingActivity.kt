@@ -1,6 +1,7 @@
 package com.elrino.billing.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.OnBackPressedCallback
@@ -26,10 +27,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import paywall.PaywallContent
+import app.view.util.PaywallContent
 import app.view.util.VslConfigLoader
 import preferences.PreferencesManager
-import remote.config.RemoteConfigCache
+import remote.config.ApplicationRegistry
 import remoteconfig.RemoteConfigKey
 
 class VslBillingActivity : VslBillingBaseComposeActivity() {
@@ -38,7 +39,7 @@ class VslBillingActivity : VslBillingBaseComposeActivity() {
     private var isFromSplash = false
     private var source = ""
 
-    private val viewModel: BillingUiState by viewModels()
+    val viewModel: BillingUiState by viewModels()
 
     override var themeColor: Long = Color.Unspecified.value.toLong()
 
@@ -47,7 +48,8 @@ class VslBillingActivity : VslBillingBaseComposeActivity() {
         PaywallContent(
             viewModel,
             { viewModel.exitLoadPayWall(this) },
-            { purchaseInfo ->
+            {
+                val purchaseInfo = viewModel.purchaseInfo()
                 val planData = purchaseInfo.planData
                 // This is a substring match, so any source containing "setting" logs the
                 // half-screen event. getPlacement, by contrast, needs an exact "setting".
@@ -77,19 +79,19 @@ class VslBillingActivity : VslBillingBaseComposeActivity() {
                 }
                 viewModel.handleBuy(planData.planId, this, purchaseInfo.offerId)
             },
-            { source ->
+            {
                 AnalyticsHolder.logEvent("iap_click_terms_conditions", emptyMap())
                 this@VslBillingActivity.lifecycleScope.launch(Dispatchers.Main) {
                     handleClickTerms(source)
                 }
             },
-            { source ->
+            {
                 AnalyticsHolder.logEvent("iap_click_privacy", emptyMap())
                 this@VslBillingActivity.lifecycleScope.launch(Dispatchers.Main) {
                     handleClickPrivacy(source)
                 }
             },
-            { source ->
+            {
                 viewModel.exitLoadRestore(this@VslBillingActivity)
                 AnalyticsHolder.logEvent("iap_click_restore", emptyMap())
             }
@@ -117,14 +119,14 @@ class VslBillingActivity : VslBillingBaseComposeActivity() {
         // An empty remote value means no override is set, so the bundled design system is used
         // without trying to parse.
         val payWallSystem =
-            if (RemoteConfigCache.instance.getString(RemoteConfigKey.PAY_WALL_DESIGN_SYSTEM).isEmpty()) {
+            if (ApplicationRegistry.config.getString(RemoteConfigKey.PAY_WALL_DESIGN_SYSTEM).isEmpty()) {
                 VslConfigLoader.loadDefaultPayWallSystem(this)
             } else {
                 // Malformed remote JSON must not crash the paywall; the parse error is logged and
                 // the bundled design system is used instead.
                 try {
                     Gson().fromJson(
-                        RemoteConfigCache.instance.getString(RemoteConfigKey.PAY_WALL_DESIGN_SYSTEM),
+                        ApplicationRegistry.config.getString(RemoteConfigKey.PAY_WALL_DESIGN_SYSTEM),
                         VslPayWallSystem::class.java
                     )
                 } catch (e: Exception) {
@@ -185,8 +187,18 @@ class VslBillingActivity : VslBillingBaseComposeActivity() {
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .map { it.errorMessage }
             .distinctUntilChanged()
-            .onEach { BillingErrorCollector(this).handle(it) }
+            .onEach { BillingErrorCollector(this).collect(it) }
             .launchIn(lifecycleScope)
+    }
+
+    /** The legal pages open in the browser; source is the paywall's placement. */
+    private fun handleClickTerms(source: String) = openLink("https://privacy-policy.example/terms")
+
+    private fun handleClickPrivacy(source: String) = openLink("https://privacy-policy.example/home")
+
+    private fun openLink(url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+        if (intent.resolveActivity(packageManager) != null) startActivity(intent)
     }
 
     override fun onDestroy() {
