@@ -1,20 +1,20 @@
 package billing2;
 
 /**
- * Shared constants that each pair a name with the same number 2.
+ * Shared marker constants, each a named symbol.
  */
 public abstract class BillingState {
-    public static final com.android.billingclient.api.h_2 STATE_REG;
-    public static final com.android.billingclient.api.h_2 STATE_COMPLETED;
-    public static final com.android.billingclient.api.h_2 STATE_CANCELLED;
-    public static final com.android.billingclient.api.h_2 NO_RESULT;
-    public static final com.android.billingclient.api.h_2 PARAM_CLAUSE_0;
+    public static final kotlinx.coroutines.internal.Symbol STATE_REG;
+    public static final kotlinx.coroutines.internal.Symbol STATE_COMPLETED;
+    public static final kotlinx.coroutines.internal.Symbol STATE_CANCELLED;
+    public static final kotlinx.coroutines.internal.Symbol NO_RESULT;
+    public static final kotlinx.coroutines.internal.Symbol PARAM_CLAUSE_0;
 
     static  {
-        STATE_REG = new com.android.billingclient.api.h_2("STATE_REG", 2);
-        STATE_COMPLETED = new com.android.billingclient.api.h_2("STATE_COMPLETED", 2);
-        STATE_CANCELLED = new com.android.billingclient.api.h_2("STATE_CANCELLED", 2);
-        NO_RESULT = new com.android.billingclient.api.h_2("NO_RESULT", 2);
-        PARAM_CLAUSE_0 = new com.android.billingclient.api.h_2("PARAM_CLAUSE_0", 2);
+        STATE_REG = new kotlinx.coroutines.internal.Symbol("STATE_REG");
+        STATE_COMPLETED = new kotlinx.coroutines.internal.Symbol("STATE_COMPLETED");
+        STATE_CANCELLED = new kotlinx.coroutines.internal.Symbol("STATE_CANCELLED");
+        NO_RESULT = new kotlinx.coroutines.internal.Symbol("NO_RESULT");
+        PARAM_CLAUSE_0 = new kotlinx.coroutines.internal.Symbol("PARAM_CLAUSE_0");
     }
 }

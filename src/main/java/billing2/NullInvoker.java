@@ -3,7 +3,7 @@ package billing2;
 /**
  * Three-argument function that ignores its inputs and always returns null.
  */
-public final class NullInvoker implements functions.TriFunction {
+public final class NullInvoker implements kotlin.jvm.functions.Function3 {
   public static final NullInvoker INSTANCE = new NullInvoker();
 
   @Override

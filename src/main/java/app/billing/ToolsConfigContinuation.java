@@ -48,7 +48,7 @@ public final class ToolsConfigContinuation extends SuspendLambda implements Func
 		ToolsConfig toolsConfig = this.toolsConfig;
 		// A null config is replaced by a default ToolsConfig so the flow never receives null.
 		if (toolsConfig == null) {
-			toolsConfig = new ToolsConfig(null, null, 3, null);
+			toolsConfig = new ToolsConfig(null, null);
 		}
 		configFlow.j(null, toolsConfig);
 		return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  * Semantics block that publishes the measurer as the node's design info; both kinds do the same
  * thing.
  */
-class ProgressStateListener(
+internal class ProgressStateListener(
     val state: Measurer,
     val kind: Int
 ) : Lambda<Unit>(1), (SemanticsPropertyReceiver) -> Unit {

@@ -37,6 +37,9 @@ class VslBillingBaseComposeActivityTest {
     class PlanScreen : VslBillingBaseComposeActivity() {
         var picked by mutableStateOf(false)
 
+        // as the paywall sets it
+        override var themeColor: Long = Color.Unspecified.value.toLong()
+
         @Composable
         override fun DrawContent() {
             ThemeDefaults.applyThemedContent(FontFamily.Default) {
