@@ -8,7 +8,7 @@ import com.elrino.billing.model.VslToolConfig
 import com.google.gson.Gson
 
 import remote.config.ApplicationRegistry
-import remote.config.RemoteConfigKey
+import remoteconfig.RemoteConfigKey
 
 import app.view.util.LocalToolsConfig
 import app.view.util.ToolConfigValidator
