@@ -29,6 +29,6 @@ object UiComponents {
         saveTextColor = accentColor, currentPrice = currentPrice, oldPrice = originalPrice, thenModifierPackageSelected = cardBackground,
     )
 
-    fun buildLanguageList(context: FOCoreLanguageActivity, listLangCode: ArrayList<String>, clazz: KClass<*>) =
+    fun buildLanguageList(context: FOCoreLanguageActivity<*>, listLangCode: ArrayList<String>, clazz: KClass<*>) =
         app.support.buildLanguageList(context, listLangCode, clazz)
 }
