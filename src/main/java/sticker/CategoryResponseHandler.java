@@ -97,7 +97,7 @@ public final class CategoryResponseHandler extends JsonHttpResponseHandler {
         FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
         int tabCount = fragment.tabLayout.getTabCount();
         fragment.pagerAdapter = new CategoryPagerAdapter(fragmentManager, tabCount, tabTitles);
-        int pageCount = fragment.pagerAdapter.tabCount;
+        int pageCount = fragment.pagerAdapter.count;
         // With 3 pages the limit is 2; with 0 or 1 page it is 1. The later call overrides it with
         // 3.
         int limit = pageCount > 1 ? pageCount - 1 : 1;

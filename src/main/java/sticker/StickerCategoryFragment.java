@@ -76,7 +76,8 @@ public class StickerCategoryFragment extends Fragment {
                 AsyncHttpClient client = new AsyncHttpClient();
                 // The response handler builds the tabs and pager asynchronously, after this method
                 // has returned.
-                client.get("https://content.example/category", new CategoryResponseHandler(this));
+                // The store's address is a setting (system property sticker.store.url), by default the store's own.
+                client.get(System.getProperty("sticker.store.url", "https://content.example/category"), new CategoryResponseHandler(this));
             } else {
                 // offline: build the tabs from the cached categories
                 SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
@@ -102,7 +103,7 @@ public class StickerCategoryFragment extends Fragment {
                         pagerAdapter = new CategoryPagerAdapter(fragmentManager, tabss, tabTitles);
                         pagerAdapter.notifyDataSetChanged();
                         viewPager.setAdapter(pagerAdapter);
-                        int i = pagerAdapter.tabCount;
+                        int i = pagerAdapter.count;
                         // With 3 titles the limit is 2; it is replaced by 3 two lines down.
                         int limit = i > 1 ? i - 1 : 1;
                         viewPager.setOffscreenPageLimit(limit);

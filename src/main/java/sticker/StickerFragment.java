@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import ads.AdConfig;
+import utils.AppAssets;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,11 +74,11 @@ public class StickerFragment extends Fragment {
         progressBar.setMax(100);
         progressBar.setProgress(0);
 
-        // Which activity receives sticker clicks depends on AdConfig.type; for any other value
+        // Which activity receives sticker clicks depends on AppAssets.label; for any other value
         // activity stays null and the adapter gets a null callback.
-        if (AdConfig.type.equals("ABC")) {
+        if ("ABC".equals(AppAssets.label)) {
             activity = EditImageActivity.instance;
-        } else if (AdConfig.type.equals("XYZ")) {
+        } else if ("XYZ".equals(AppAssets.label)) {
             activity = PuzzleViewActivity.instance;
         }
 

@@ -1,16 +1,12 @@
 package app.bridge;
 
-import app.holder.TaggedHolder;
-
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.hq0;
-import com.google.android.material.chip.Chip;
 
 /**
- * One listener class serving several targets; mode selects how target is cast, so a mismatched
- * mode and target throws ClassCastException.
+ * One listener class serving the text style editor's two switches; mode selects the switch, so a
+ * mismatched mode and target throws ClassCastException.
  */
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -61,19 +57,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 break;
 
             default:
-                // For a Chip target the chip's own stored listener still receives the event after
-                // the group delegate is updated.
-                Chip instance2 = (Chip) target;
-                if (instance2.j != null) {
-                    hq0 delegate = (hq0) ((TaggedHolder) instance2.j).target;
-                    if (isChecked ? delegate.a(instance2) : delegate.e(instance2, delegate.b)) {
-                        delegate.d();
-                    }
-                }
-
-                if (instance2.i != null) {
-                    instance2.i.onCheckedChanged(buttonView, isChecked);
-                }
                 break;
         }
 

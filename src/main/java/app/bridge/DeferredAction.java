@@ -1,12 +1,8 @@
 package app.bridge;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import zaltano.photomanager.securegallery.data.Media;
 import zaltano.photomanager.securegallery.new_album.ui.AlbumActivity;
@@ -15,11 +11,8 @@ import zaltano.photomanager.securegallery.timeline.TimelineHost;
 import zaltano.photomanager.securegallery.util.RotationListener;
 import zaltano.photomanager.securegallery.util.RotationUtils;
 
-import state.StateHolder;
-
 /**
- * Runnable for posting an int to one of many targets; mode picks the cast and callee, and any mode
- * outside 0 to 9 falls to StateHolder.
+ * Runnable for posting an int to one of several targets; mode picks the cast and callee.
  */
 public final class DeferredAction implements Runnable {
     public final int value;
@@ -59,21 +52,6 @@ public final class DeferredAction implements Runnable {
                 instance.keyboardOverlay.invalidate();
                 break;
 
-            case 1:
-                com.applovin.impl.adview.a_2 adView = (com.applovin.impl.adview.a_2) target;
-                int point = value;
-                com.applovin.impl.adview.a_2.q(adView, point);
-                break;
-
-            case 2:
-                com.applovin.impl.sdk.h_2.b((com.applovin.impl.sdk.h_2.a_2) target, value);
-                break;
-
-            case 3:
-                MaxAdPlacer placer = (MaxAdPlacer) target;
-                MaxAdPlacer.a(placer, value);
-                break;
-
             case 4:
                 Media motion = (Media) target;
                 Media.onPostedValue(motion, value);
@@ -99,18 +77,7 @@ public final class DeferredAction implements Runnable {
                 RotationUtils.postRotationResult(listener, value);
                 break;
 
-            case 9:
-                SideSheetBehavior b = (SideSheetBehavior) target;
-                // The view is held through a reference that may be cleared; the call is skipped
-                // when the view is gone.
-                View v = (View) b.p.get();
-                if (v != null) {
-                    b.z(v, value, false);
-                }
-                break;
             default:
-                StateHolder layer = (StateHolder) target;
-                layer.applyState(value);
                 break;
         }
 

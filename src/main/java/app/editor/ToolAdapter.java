@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.SettingsClickListener;
+import app.ads.ColorPalette;
 
 import ui.insta.BackgroundItem;
 import ui.insta.BackgroundViewHolder;
@@ -171,10 +171,10 @@ public final class ToolAdapter extends RecyclerView.Adapter {
                     // The selected square gets the visible border; others get a transparent one so
                     // size stays the same.
                     if (selected == position) {
-                        backgroundHolder.borderView.setBackground(
+                        backgroundHolder.wrapSquareView.setBackground(
                                 context.getDrawable(R.drawable.border_view));
                     } else {
-                        backgroundHolder.borderView.setBackground(
+                        backgroundHolder.wrapSquareView.setBackground(
                                 context.getDrawable(R.drawable.border_transparent_view));
                     }
                     return;
@@ -213,7 +213,7 @@ public final class ToolAdapter extends RecyclerView.Adapter {
         this.items.add(new BackgroundItem(R.drawable.gradient_16, "G16"));
         this.items.add(new BackgroundItem(R.drawable.gradient_17, "G17"));
         this.items.add(new BackgroundItem(R.drawable.gradient_18, "G18"));
-        ArrayList<String> moreColors = SettingsClickListener.colorCodes();
+        ArrayList<String> moreColors = ColorPalette.colors();
         // The last two color codes are left out.
         for (int i = 0; i < moreColors.size() - 2; i++) {
             // Each code must be a format Color.parseColor accepts or it throws; if the list has

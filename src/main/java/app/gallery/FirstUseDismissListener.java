@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Records that a first-use hint was seen, then dismisses its dialog. Mode 0 clears the draw flag,
@@ -13,9 +13,9 @@ import androidx.appcompat.app.j_2;
 public final class FirstUseDismissListener implements View.OnClickListener {
 	public final int mode;
 	public final ResultDialog dialog;
-	public final j_2 alertDialog;
+	public final AlertDialog alertDialog;
 
-	public FirstUseDismissListener(ResultDialog resultDialog, j_2 alertDialog, int mode) {
+	public FirstUseDismissListener(ResultDialog resultDialog, AlertDialog alertDialog, int mode) {
 		this.mode = mode;
 		this.dialog = resultDialog;
 		this.alertDialog = alertDialog;

@@ -3,7 +3,7 @@ package app.gallery;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import imaging.BitmapScaler;
+import ui.filter.BitmapScaler;
 
 /**
  * Scales the dialog's bitmap off the main thread, showing a loading state meanwhile.

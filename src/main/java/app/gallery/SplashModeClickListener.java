@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.Stack;
 
-import drawing.Stroke;
+import ui.stroke.StrokePath;
 
 import zaltano.DemoCollage.photoeditor.activities.EditImageActivity;
 import zaltano.DemoCollage.photoeditor.features.splash.SplashView;
@@ -34,7 +34,7 @@ public final class SplashModeClickListener implements View.OnClickListener {
 				if (!stack.empty()) {
 					// Undo moves the newest stroke to the redo stack and removes it from the drawn
 					// shapes.
-					Stroke stroke = (Stroke) stack.pop();
+					StrokePath stroke = (StrokePath) stack.pop();
 					splashView.redoStack.push(stroke);
 					splashView.shapes.remove(stroke);
 					splashView.invalidate();
@@ -45,7 +45,7 @@ public final class SplashModeClickListener implements View.OnClickListener {
 				SplashView splashView2 = this.dialog.splashView;
 				Stack stack2 = splashView2.redoStack;
 				if (!stack2.empty()) {
-					Stroke stroke2 = (Stroke) stack2.pop();
+					StrokePath stroke2 = (StrokePath) stack2.pop();
 					// Redo restores the stroke to both shapes and undo stack so it can be undone
 					// again.
 					splashView2.shapes.push(stroke2);
@@ -60,8 +60,8 @@ public final class SplashModeClickListener implements View.OnClickListener {
 				resultDialog.shapeTab.setTextColor(resultDialog.getContext().getColor(R.color.black));
 				resultDialog.drawTab.setBackgroundResource(zaltano.photomanager.securegallery.R.drawable.border_bottom);
 				resultDialog.drawTab.setTextColor(resultDialog.getContext().getColor(R.color.white));
-				// Tab 2 selects splash mode 0 yet shows the shape hint, while tab 3 selects mode 1
-				// and shows the draw hint; the preference keys follow the hint shown.
+				// Tab 2 selects splash mode 0 (draw) and shows the draw hint, tab 3 mode 1 (shape) and
+				// the shape hint; the preference keys follow the hint shown.
 				resultDialog.splashView.setCurrentSplashMode(0);
 				resultDialog.shapePanel.setVisibility(8);
 				resultDialog.drawPanel.setVisibility(0);
@@ -71,14 +71,14 @@ public final class SplashModeClickListener implements View.OnClickListener {
 					Context context = resultDialog.getContext();
 					// Flags default to true, so the hint shows until dismissed; a null context
 					// shows nothing.
-					if (context != null ? context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_shape_splash", true) : false) {
-						resultDialog.showShapeHint();
+					if (context != null ? context.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_draw_splash", true) : false) {
+						resultDialog.showDrawHint();
 						break;
 					}
 				} else {
 					Context context2 = resultDialog.getContext();
-					if (context2 != null ? context2.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_shape_blur", true) : false) {
-						resultDialog.showShapeHint();
+					if (context2 != null ? context2.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_draw_blur", true) : false) {
+						resultDialog.showDrawHint();
 						break;
 					}
 				}
@@ -98,14 +98,14 @@ public final class SplashModeClickListener implements View.OnClickListener {
 				resultDialog2.splashView.invalidate();
 				if (resultDialog2.isSplash) {
 					Context context3 = resultDialog2.getContext();
-					if (context3 != null ? context3.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_draw_splash", true) : false) {
-						resultDialog2.showDrawHint();
+					if (context3 != null ? context3.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_shape_splash", true) : false) {
+						resultDialog2.showShapeHint();
 						break;
 					}
 				} else {
 					Context context4 = resultDialog2.getContext();
-					if (context4 != null ? context4.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_draw_blur", true) : false) {
-						resultDialog2.showDrawHint();
+					if (context4 != null ? context4.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_shape_blur", true) : false) {
+						resultDialog2.showShapeHint();
 						break;
 					}
 				}
@@ -129,10 +129,10 @@ public final class SplashModeClickListener implements View.OnClickListener {
 				} else {
 					Log.e("SplashDialog", "Bitmap is null or already recycled, cannot save splash");
 				}
-				resultDialog3.close(false, false, false);
+				resultDialog3.dismiss();
 				break;
 			default:
-				this.dialog.close(false, false, false);
+				this.dialog.dismiss();
 				break;
 		}
 	}

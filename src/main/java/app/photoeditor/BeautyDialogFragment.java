@@ -28,13 +28,12 @@ import org.wysaid.view.ImageGLSurfaceView;
 
 import app.bridge.CallbackDispatcher;
 import app.http.EditorHolder;
-import gl.GlRunnable;
 import app.holder.TypedHolder;
 import zaltano.DemoCollage.photoeditor.filters.DegreeSeekBar;
 import zaltano.DemoCollage.photoeditor.photoeditor.PhotoEditorView;
 import zaltano.photomanager.securegallery.R;
-import sticker.Sticker;
-import stickerevent.StickerAction;
+import iconevents.StickerAction;
+import stickerview.Sticker;
 
 /**
  * Full-screen dialog for body and face reshaping on a GL image view, holding a deform filter that
@@ -139,8 +138,8 @@ public class BeautyDialogFragment extends DialogFragment {
         Sticker sticker1 = new Sticker(requireContext().getDrawable(R.drawable.ic_sticker_ic_scale_black_2_18dp), 2, "ZOOM");
         stickers[0] = sticker;
         stickers[1] = sticker1;
-        sticker.action = new StickerAction(0);
-        sticker1.action = new StickerAction(0);
+        sticker.iconEvent = new StickerAction(0);
+        sticker1.iconEvent = new StickerAction(0);
         List<Sticker> stickerList = Arrays.asList(stickers);
 
         photoEditorView.setIcons(stickerList);
@@ -185,11 +184,8 @@ public class BeautyDialogFragment extends DialogFragment {
         }
 
         ImageGLSurfaceView glSurfaceView = this.glSurfaceView;
-        // Queues GL cleanup only when the surface's a field is set, then pauses the surface on
-        // every destroy.
-        if (glSurfaceView.a != null) {
-            glSurfaceView.queueEvent(new GlRunnable(glSurfaceView, 1));
-        }
+        // Releases the surface's image handler, then pauses the surface on every destroy.
+        glSurfaceView.release();
         this.glSurfaceView.onPause();
     }
 

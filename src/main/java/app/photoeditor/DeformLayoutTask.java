@@ -33,9 +33,9 @@ public final class DeformLayoutTask implements Runnable
                 return;
             }
             case 0: {
-                // Sizes the overlay to the render viewport (fields c and d) and centres it, with
+                // Sizes the overlay to the render viewport (fields width and height) and centres it, with
                 // rule 13, so markers line up with the GL image.
-                final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(fragment.glSurfaceView.getRenderViewport().c, fragment.glSurfaceView.getRenderViewport().d);
+                final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(fragment.glSurfaceView.getRenderViewport().width, fragment.glSurfaceView.getRenderViewport().height);
                 layoutParams.addRule(13);
                 fragment.photoEditorView.setLayoutParams(layoutParams);
                 return;
@@ -45,7 +45,7 @@ public final class DeformLayoutTask implements Runnable
                 float n2 = fragment.originalBitmap.getHeight();
                 // Scale to fit the viewport, only shrinking: e.g. a 2000x1000 bitmap in a
                 // 1000x1000 viewport gives 0.5, a 1000x500 mesh; smaller images keep their size.
-                final float min = Math.min(fragment.glSurfaceView.getRenderViewport().c / n, fragment.glSurfaceView.getRenderViewport().d / n2);
+                final float min = Math.min(fragment.glSurfaceView.getRenderViewport().width / n, fragment.glSurfaceView.getRenderViewport().height / n2);
                 if (min < 1.0f) {
                     n *= min;
                     n2 *= min;

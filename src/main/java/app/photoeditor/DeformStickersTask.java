@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import app.http.EditorHolder;
 
-import app.sticker.SignalEvent;
+import sticker.SignalEvent;
 import app.sticker.StickerItem;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package app.photoeditor;
 
-import app.deform.DeformParams;
+import org.wysaid.view.ImageGLSurfaceView;
 
 import app.holder.TypedHolder;
 
@@ -12,10 +12,10 @@ public final class DeformTouchTask implements Runnable
     public final TypedHolder holder;
     public final float targetX;
     public final float targetY;
-    public final DeformParams deformParams;
+    public final ImageGLSurfaceView.Viewport deformParams;
     public final float radius;
     
-    public DeformTouchTask(final TypedHolder holder, final float targetX, final float targetY, final DeformParams deformParams, final float radius) {
+    public DeformTouchTask(final TypedHolder holder, final float targetX, final float targetY, final ImageGLSurfaceView.Viewport deformParams, final float radius) {
         super();
         this.holder = holder;
         this.targetX = targetX;
@@ -29,12 +29,12 @@ public final class DeformTouchTask implements Runnable
         final BeautyDialogFragment beautyDialogFragment = (BeautyDialogFragment)this.holder.target;
         final float targetX = this.targetX;
         final float targetY = this.targetY;
-        final DeformParams deformParams = this.deformParams;
+        final ImageGLSurfaceView.Viewport deformParams = this.deformParams;
         final float radius = this.radius;
         if (beautyDialogFragment.deformFilter != null) {
             // Uses the fragment's lastTouchX/Y as read at run time, not when the task was queued;
             // the 200 and 0.02 values are fixed.
-            beautyDialogFragment.deformFilter.forwardDeform(beautyDialogFragment.lastTouchX, beautyDialogFragment.lastTouchY, targetX, targetY, deformParams.width, radius, 200.0f, 0.02f);
+            beautyDialogFragment.deformFilter.forwardDeform(beautyDialogFragment.lastTouchX, beautyDialogFragment.lastTouchY, targetX, targetY, deformParams.width, deformParams.height, 200.0f, 0.02f);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 import app.http.EditorHolder;
 
-import app.sticker.SignalEvent;
+import sticker.SignalEvent;
 import app.sticker.StickerItem;
 
 import java.util.Iterator;

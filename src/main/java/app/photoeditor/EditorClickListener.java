@@ -4,13 +4,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ads.DimensionUtils;
-
-import app.gl.GlRunnable2;
 
 import app.sticker.StickerItem;
 
@@ -18,7 +14,7 @@ import zaltano.photomanager.securegallery.R;
 
 /**
  * Click handler whose mode picks the action; mode 0 switches the body tool by view id, 1 runs
- * ImageLoadTask with argument 0, others call j(false, false, false).
+ * ImageLoadTask with argument 0, others close the dialog.
  */
 public final class EditorClickListener implements View.OnClickListener
 {
@@ -36,7 +32,7 @@ public final class EditorClickListener implements View.OnClickListener
         final BeautyDialogFragment fragment = this.fragment;
         switch (this.mode) {
             default: {
-                fragment.j(false, false, false);
+                fragment.dismiss();
                 return;
             }
             case 0: {
@@ -46,11 +42,8 @@ public final class EditorClickListener implements View.OnClickListener
                     }
                     case R.id.resetWaist: {
                         final DeformLayoutTask restoreTask = new DeformLayoutTask(fragment, 2);
-                        // The deform job is queued on the GL thread only when the surface's field
-                        // a is set; otherwise the click does nothing.
-                        if (fragment.glSurfaceView.a != null) {
-                            fragment.glSurfaceView.queueEvent(new GlRunnable2(fragment.glSurfaceView, restoreTask, 0));
-                        }
+                        // The restore is queued on the GL thread.
+                        fragment.glSurfaceView.queueEvent(restoreTask);
                         break;
                     }
                     case R.id.wrapBoobs: {
@@ -58,10 +51,10 @@ public final class EditorClickListener implements View.OnClickListener
                         // "first_boob" to false; a missing key counts as first use.
                         if (fragment.requireContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_boob", true)) {
                             final View inflate = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_boobs_instruction, fragment.container, false);
-                            final i_2 builder = new i_2(fragment.requireContext());
-                            ((e_2)builder.c).k = false;
-                            ((e_2)builder.c).p = inflate;
-                            final j_2 dialog = builder.e();
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                            builder.setCancelable(false);
+                            builder.setView(inflate);
+                            final AlertDialog dialog = builder.create();
                             // Mode 2 makes the dismiss listener clear "first_boob"; each tool's
                             // mode must match its key, or the wrong flag is cleared.
                             inflate.findViewById(R.id.btnDone).setOnClickListener(new InstructionDismissListener(fragment, dialog, 2));
@@ -93,10 +86,10 @@ public final class EditorClickListener implements View.OnClickListener
                     case R.id.wrapHip: {
                         if (fragment.requireContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_hip", true)) {
                             final View inflate2 = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_hip_instruction, fragment.container, false);
-                            final i_2 builder2 = new i_2(fragment.requireContext());
-                            ((e_2)builder2.c).k = false;
-                            ((e_2)builder2.c).p = inflate2;
-                            final j_2 dialog2 = builder2.e();
+                            final AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment.requireContext());
+                            builder2.setCancelable(false);
+                            builder2.setView(inflate2);
+                            final AlertDialog dialog2 = builder2.create();
                             // Mode 3 is the default branch of the dismiss listener, which clears
                             // "first_hip".
                             inflate2.findViewById(R.id.btnDone).setOnClickListener(new InstructionDismissListener(fragment, dialog2, 3));
@@ -118,10 +111,10 @@ public final class EditorClickListener implements View.OnClickListener
                     case R.id.wrapWaist: {
                         if (fragment.requireContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_waise", true)) {
                             final View inflate3 = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_waise_instruction, fragment.container, false);
-                            final i_2 builder3 = new i_2(fragment.requireContext());
-                            ((e_2)builder3.c).k = false;
-                            ((e_2)builder3.c).p = inflate3;
-                            final j_2 dialog3 = builder3.e();
+                            final AlertDialog.Builder builder3 = new AlertDialog.Builder(fragment.requireContext());
+                            builder3.setCancelable(false);
+                            builder3.setView(inflate3);
+                            final AlertDialog dialog3 = builder3.create();
                             inflate3.findViewById(R.id.btnDone).setOnClickListener(new InstructionDismissListener(fragment, dialog3, 1));
                             dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                             dialog3.show();
@@ -146,10 +139,10 @@ public final class EditorClickListener implements View.OnClickListener
                     case R.id.wrapFace: {
                         if (fragment.requireContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("first_face", true)) {
                             final View inflate4 = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_chin_instruction, fragment.container, false);
-                            final i_2 builder4 = new i_2(fragment.requireContext());
-                            ((e_2)builder4.c).k = false;
-                            ((e_2)builder4.c).p = inflate4;
-                            final j_2 dialog4 = builder4.e();
+                            final AlertDialog.Builder builder4 = new AlertDialog.Builder(fragment.requireContext());
+                            builder4.setCancelable(false);
+                            builder4.setView(inflate4);
+                            final AlertDialog dialog4 = builder4.create();
                             inflate4.findViewById(R.id.btnDone).setOnClickListener(new InstructionDismissListener(fragment, dialog4, 0));
                             dialog4.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                             dialog4.show();

@@ -10,10 +10,9 @@ import java.util.List;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
-import filter.FilterSession;
+import app.render.FilterSession;
 import app.gallery.ResultDialog;
-import gl.GlCallbackRunnable;
-import imaging.BitmapScaler;
+import ui.filter.BitmapScaler;
 import zaltano.DemoCollage.photoeditor.activities.EditImageActivity;
 
 /**
@@ -130,18 +129,19 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, Object> {
                 }
 
                 var glSurfaceView = fragment.glSurfaceView;
-                var callback = new com.google.firebase.installations.b_2(this, 8);
-                // An event is queued only when the GL surface's a field is set.
-                if (glSurfaceView.a != null) {
-                    glSurfaceView.queueEvent(new GlCallbackRunnable(glSurfaceView, callback, 0));
-                }
+                // The reshaped photo is now the one shown: its result becomes the photo the next
+                // reshape starts from, on a fresh deform mesh.
+                glSurfaceView.getResultBitmap(shown -> {
+                    fragment.originalBitmap = shown;
+                    new DeformLayoutTask(fragment, 1).run();
+                });
 
                 if (applyFilter) {
                     // This cast assumes editActivity is an EditImageActivity.
                     var activity = (EditImageActivity) fragment.editActivity;
                     activity.photoEditor.setImageSource(bitmap);
                     activity.editMode = 1;
-                    fragment.updateControls(false, false, false);
+                    fragment.dismiss();
                 }
                 break;
             default:
@@ -157,22 +157,22 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, Object> {
                         var filtered = list.get(1);
                         var dialog = new ResultDialog();
                         // Exactly one of scaledBitmap and filteredBitmap is set, matching
-                        // isFiltered.
+                        // isSplash.
                         dialog.scaledBitmap = null;
-                        dialog.originalBitmap = origin;
+                        dialog.bitmap = origin;
                         dialog.filteredBitmap = filtered;
-                        dialog.host = activity;
-                        dialog.isFiltered = true;
+                        dialog.activity = activity;
+                        dialog.isSplash = true;
                         dialog.show(activity.getSupportFragmentManager(), "SplashDialog");
                     } else {
                         var origin = list.get(0);
                         var scaled = list.get(1);
                         var dialog = new ResultDialog();
                         dialog.scaledBitmap = scaled;
-                        dialog.originalBitmap = origin;
+                        dialog.bitmap = origin;
                         dialog.filteredBitmap = null;
-                        dialog.host = activity;
-                        dialog.isFiltered = false;
+                        dialog.activity = activity;
+                        dialog.isSplash = false;
                         dialog.show(activity.getSupportFragmentManager(), "SplashDialog");
                     }
                     activity.setLoadingVisible(false);

@@ -3,7 +3,7 @@ package app.photoeditor;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Done-button handler for a first-use instruction dialog: it dismisses the dialog and stores that
@@ -13,9 +13,9 @@ public final class InstructionDismissListener implements View.OnClickListener
 {
     public final int mode;
     public final BeautyDialogFragment fragment;
-    public final j_2 dialog;
+    public final AlertDialog dialog;
     
-    public InstructionDismissListener(final BeautyDialogFragment fragment, final j_2 dialog, final int n) {
+    public InstructionDismissListener(final BeautyDialogFragment fragment, final AlertDialog dialog, final int n) {
         super();
         this.mode = n;
         this.fragment = fragment;
@@ -25,7 +25,7 @@ public final class InstructionDismissListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final BeautyDialogFragment fragment = this.fragment;
-        final j_2 dialog = this.dialog;
+        final AlertDialog dialog = this.dialog;
         switch (this.mode) {
             // Any mode outside 0-2, such as 3 from the hip tool, clears "first_hip".
             default: {

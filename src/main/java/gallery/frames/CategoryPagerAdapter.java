@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import sticker.StickerFragment;
  * Builds one StickerFragment per category tab, passing the category name and tab index as
  * arguments.
  */
-public final class CategoryPagerAdapter extends j1_2 {
+public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     public final int count;
     public final ArrayList titles;
     public CategoryPagerAdapter(FragmentManager fragmentManager, int stickersCount, ArrayList names) {

@@ -50,7 +50,7 @@ public final class FrameAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         FrameViewHolder frameHolder = (FrameViewHolder) holder;
-        ((RequestBuilder) Glide.with(activity).load(((String) frames.get(i))).s(true)).into(frameHolder.image);
+        ((RequestBuilder) Glide.with(activity).load(((String) frames.get(i))).skipMemoryCache(true)).into(frameHolder.image);
         // The listener captures the bound position, so if items move without rebinding, a click
         // reports the old index.
         frameHolder.itemView.setOnClickListener(new PositionClickListener(i, 5, this));

@@ -28,11 +28,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.DimensionUtils;
 import app.aspect.AspectRatio;
-import app.color.ColorAdapter;
-import app.color.ColorListener;
 import app.editor.ToolAdapter;
 import app.ratio.FixedRatioAdapter;
 import app.ratio.RatioListener;
+import brush.ColorAdapter;
+import brush.ColorListener;
 
 import zaltano.photomanager.securegallery.R;
 
@@ -104,18 +104,18 @@ public class InstaPreviewFragment extends DialogFragment implements RatioListene
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(width, height);
         wrapInstagram.setLayoutParams(lp);
         ConstraintSet set = new ConstraintSet();
-        set.e(ratioLayout);
+        set.clone(ratioLayout);
         set.connect(wrapInstagram.getId(), ConstraintSet.TOP, ratioLayout.getId(), ConstraintSet.TOP, 0);
         set.connect(wrapInstagram.getId(), ConstraintSet.LEFT, ratioLayout.getId(), ConstraintSet.LEFT, 0);
         set.connect(wrapInstagram.getId(), ConstraintSet.BOTTOM, ratioLayout.getId(), ConstraintSet.BOTTOM, 0);
         set.connect(wrapInstagram.getId(), ConstraintSet.RIGHT, ratioLayout.getId(), ConstraintSet.RIGHT, 0);
-        set.b(ratioLayout);
+        set.applyTo(ratioLayout);
 
     }
 
 
     @Override
-    public void applyBackgroundColor(String color) {
+    public void onColorSelected(String color) {
         // Throws IllegalArgumentException for a colour string that Color.parseColor cannot read.
         instagramPhoto.setBackgroundColor(Color.parseColor(color));
         // A fully transparent background gets no padding, so no border band shows around the
@@ -206,12 +206,12 @@ public class InstaPreviewFragment extends DialogFragment implements RatioListene
         wrapInstagram.setLayoutParams(lp);
 
         ConstraintSet set = new ConstraintSet();
-        set.e(ratioLayout);
+        set.clone(ratioLayout);
         set.connect(wrapInstagram.getId(), ConstraintSet.TOP, ratioLayout.getId(), ConstraintSet.TOP, 0);
         set.connect(wrapInstagram.getId(), ConstraintSet.LEFT, ratioLayout.getId(), ConstraintSet.LEFT, 0);
         set.connect(wrapInstagram.getId(), ConstraintSet.BOTTOM, ratioLayout.getId(), ConstraintSet.BOTTOM, 0);
         set.connect(wrapInstagram.getId(), ConstraintSet.RIGHT, ratioLayout.getId(), ConstraintSet.RIGHT, 0);
-        set.b(ratioLayout);
+        set.applyTo(ratioLayout);
 
         layout.findViewById(R.id.imgClose).setOnClickListener(new InstaClickListener(this, 3));
         layout.findViewById(R.id.imgSave).setOnClickListener(new InstaClickListener(this, 4));

@@ -1,25 +1,14 @@
 package ui.insta;
 
-import android.app.job.JobParameters;
-import android.app.job.JobWorkItem;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
-import android.webkit.WebView;
 
-import androidx.core.app.JobIntentService;
 
-import com.google.android.gms.ads.internal.util.client.zzo;
-import com.google.android.gms.ads.internal.zzu;
-import com.google.android.gms.internal.ads.eb_2;
-import com.google.android.gms.internal.ads.jh_2;
-import com.google.android.gms.internal.ads.zzavm;
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -29,44 +18,32 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
-import java.util.Set;
 import java.util.Stack;
-import java.util.TreeMap;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import work.WorkItem;
-import work.AppOpenManager;
-import work.ThemeOptionClickListener;
 
-import app.holder.EditorController;
 
 import zaltano.DemoCollage.photoeditor.activities.EditImageActivity;
 import zaltano.DemoCollage.photoeditor.features.mosaic.MosaicView;
 
 import stickermodel.StickerItem;
 
-import ui.crop.CropCallback;
-import ui.crop.CropDialogFragment;
+import crop.CropDialogFragment;
 import ui.filter.BitmapScaler;
 import ui.filter.FilterDialogFragment;
 import ui.mosaic.MosaicFragment;
 import sticker.StickerFragment;
 import ui.stroke.StrokePath;
 
-import util.Strings;
 
 /** Background task whose work is chosen by {@link #mode}. */
 public final class MultiModeTask extends AsyncTask {
 
   /**
-   * 0 preview export, 1 mosaic, 2 job queue drain, 3 ad URL, 4 filter, 5 crop, anything else
-   * sticker download. onPreExecute and onProgressUpdate treat the download as mode 6. owner must
-   * be of the type each mode casts it to.
+   * 0 preview export, 1 mosaic, 4 filter, 5 crop, anything else sticker download. onPreExecute
+   * and onProgressUpdate treat the download as mode 6. owner must be of the type each mode casts
+   * it to.
    */
   public final int mode;
   public final Object owner;
@@ -78,8 +55,6 @@ public final class MultiModeTask extends AsyncTask {
 
   @Override
   public final Object doInBackground(Object[] params) {
-    Object workItem;
-    EditorController requestInfo;
     switch (this.mode) {
       case 0:
         Bitmap[] bitmaps = (Bitmap[]) params;
@@ -125,53 +100,11 @@ public final class MultiModeTask extends AsyncTask {
             new RectF(0.0f, 0.0f, photo.getWidth(), photo.getHeight()),
             null);
         return result;
-      case 3:
-        Void[] adArgs = (Void[]) params;
-        zzu host = (zzu) owner;
-        try {
-          // Waits at most 1000 ms. On timeout or failure the field keeps its previous value and
-          // the URL is built without that extra step.
-          host.h =
-              (eb_2) host.c.get(1000L, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException | ExecutionException exception) {
-          zzo.zzk("", exception);
-        } catch (TimeoutException e) {
-          zzo.zzk("", e);
-        }
-        Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https://").appendEncodedPath((String) jh_2.d.n());
-        requestInfo = host.e;
-        builder.appendQueryParameter("query", (String) requestInfo.query);
-        builder.appendQueryParameter("pubId", (String) requestInfo.pubId);
-        builder.appendQueryParameter("mappver", (String) requestInfo.mappver);
-        TreeMap extras = (TreeMap) requestInfo.extras;
-        // Extras are added in the map's key order, so the resulting query string is the same for
-        // the same extras.
-        for (String key : (Set<String>) extras.keySet()) {
-          builder.appendQueryParameter(key, (String) extras.get(key));
-        }
-        Uri uri = builder.build();
-        eb_2 adInfo = host.h;
-        if (adInfo != null) {
-          try {
-            if (false) {
-              throw (zzavm) null;
-            }
-            uri = eb_2.d(uri, adInfo.b.zzf(host.d));
-          } catch (zzavm e) {
-            zzo.zzk("Unable to process ad data", e);
-          }
-        }
-        String prefix = host.zzq();
-        String encodedQuery = uri.getEncodedQuery();
-        // The result is the prefix, then "#", then the encoded query; onPostExecute loads it only
-        // when both the result and the web view are non-null.
-        return Strings.concat(prefix, "#", encodedQuery);
       case 4:
         String filterName = ((String[]) params)[0];
         FilterDialogFragment filterDialogFragment =
             (FilterDialogFragment) this.owner;
-        return BitmapScaler.applyFilter(filterDialogFragment.source, filterName);
+        return BitmapScaler.applyFilter(filterDialogFragment.bitmap, filterName);
       case 5:
         Void[] cropArgs = (Void[]) params;
         // The crop runs off the main thread; the result is delivered through the callback in
@@ -190,11 +123,11 @@ public final class MultiModeTask extends AsyncTask {
                           stickerFragment.dbHelper.getStickers(stickerFragment.categoryName).get(0))
                       .url);
           URLConnection connection =
-              (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+              url.openConnection();
           connection.connect();
           int contentLength = connection.getContentLength();
           BufferedInputStream inputStream =
-              new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+              new BufferedInputStream(url.openStream(), 8192);
           String stickerDir =
               stickerFragment.requireActivity().getFilesDir().getAbsolutePath()
                   + "/Sticker Module/";
@@ -248,53 +181,6 @@ public final class MultiModeTask extends AsyncTask {
           // path.
           return null;
         }
-      case 2:
-        Void[] jobArgs = (Void[]) params;
-        // Drains work until none is left. Each item is marked complete after it is handled, and
-        // the loop ends when the queue returns nothing.
-        while (true) {
-          JobIntentService jobIntentService =
-              (JobIntentService) this.owner;
-          ThemeOptionClickListener engine = jobIntentService.a;
-          if (engine != null) {
-            JobWorkItem dequeuedWork;
-            // dequeueWork is called under the engine lock, and params can be null, in which case
-            // there is nothing to take.
-            synchronized (engine.lock) {
-              JobParameters jobParameters = engine.params;
-              if (jobParameters == null) {
-                dequeuedWork = null;
-              } else {
-                dequeuedWork = jobParameters.dequeueWork();
-              }
-            }
-            if (dequeuedWork != null) {
-              dequeuedWork.getIntent().setExtrasClassLoader(engine.service.getClassLoader());
-              workItem = new AppOpenManager(engine, dequeuedWork);
-            } else {
-              workItem = null;
-            }
-          } else {
-            ArrayList queue = jobIntentService.e;
-            // Fallback queue shared with the enqueuing side; it is only read and removed from
-            // while locked.
-            synchronized (queue) {
-              if (jobIntentService.e.size() > 0) {
-                workItem = jobIntentService.e.remove(0);
-              } else {
-                workItem = null;
-              }
-            }
-          }
-          if (workItem == null) {
-            return null;
-          }
-          JobIntentService service =
-              (JobIntentService) this.owner;
-          ((WorkItem) workItem).getIntent();
-          service.b();
-          ((WorkItem) workItem).complete();
-        }
     }
   }
 
@@ -308,11 +194,11 @@ public final class MultiModeTask extends AsyncTask {
         fragment.setProgressVisible(false);
         // The editor takes the processed bitmap, switches mode and refreshes; the panel closes
         // only after the image has been handed over.
-        EditImageActivity activity = (EditImageActivity) fragment.ratioAdapter;
+        EditImageActivity activity = (EditImageActivity) fragment.imageAdapter;
         activity.photoEditor.setImageSource(bitmap);
         activity.editMode = 1;
         activity.scheduleRefresh();
-        fragment.showPanel(false, false, false);
+        fragment.dismiss();
         return;
       case 1:
         Bitmap mosaicBitmap = (Bitmap) obj;
@@ -321,19 +207,7 @@ public final class MultiModeTask extends AsyncTask {
         EditImageActivity mosaicActivity = (EditImageActivity) mosaicFragment.activity;
         mosaicActivity.photoEditor.setImageSource(mosaicBitmap);
         mosaicActivity.editMode = 1;
-        mosaicFragment.showPanel(false, false, false);
-        return;
-      case 2:
-        Void done = (Void) obj;
-        ((JobIntentService) owner).c();
-        return;
-      case 3:
-        String url = (String) obj;
-        WebView webView = ((zzu) owner).f;
-        if (webView != null && url != null) {
-          webView.loadUrl(url);
-          return;
-        }
+        mosaicFragment.dismiss();
         return;
       case 4:
         Bitmap filtered = (Bitmap) obj;
@@ -345,8 +219,8 @@ public final class MultiModeTask extends AsyncTask {
         Bitmap cropped = (Bitmap) obj;
         CropDialogFragment cropFragment = (CropDialogFragment) owner;
         cropFragment.setProgressVisible(false);
-        ((CropCallback) cropFragment.callback).onImageCropped(cropped);
-        cropFragment.showPanel(false, false, false);
+        cropFragment.callback.onImageCropped(cropped);
+        cropFragment.dismiss();
         return;
       default:
         String downloadResult = (String) obj;
@@ -487,17 +361,5 @@ public final class MultiModeTask extends AsyncTask {
         (StickerFragment) this.owner;
     stickerFragment.progressBar.setProgress(progress[0].intValue());
     stickerFragment.percentageText.setText(progress[0].toString());
-  }
-
-  @Override
-  public void onCancelled(Object obj) {
-    int mode = this.mode;
-    // Mode 2 must finish the service even when cancelled; other modes keep default behavior.
-    if (mode != 2) {
-      super.onCancelled(obj);
-    } else {
-      Void result = (Void) obj;
-      ((JobIntentService) this.owner).c();
-    }
   }
 }

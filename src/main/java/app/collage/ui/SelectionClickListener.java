@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import app.view.util.BitmapLimits;
@@ -267,9 +266,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     } else {
                         try {
                             FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager();
-                            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                            transaction.d(fragment);
-                            transaction.h(true);
+                            supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

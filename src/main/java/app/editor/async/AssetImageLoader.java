@@ -7,32 +7,32 @@ import java.io.IOException;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
-import zaltano.DemoCollage.photoeditor.activities.EditImageActivity;
+import zaltano.DemoCollage.photoeditor.activities.PuzzleViewActivity;
 
 /**
- * Supplies images to the native filter library from the app's assets.
+ * Supplies native filters with bitmaps decoded from app assets by name.
  */
 public final class AssetImageLoader implements CGENativeLibrary.LoadImageCallback {
-   public final EditImageActivity activity;
+    public final PuzzleViewActivity activity;
 
-   public AssetImageLoader(EditImageActivity activity) {
-      this.activity = activity;
-   }
+    public AssetImageLoader(PuzzleViewActivity ui) {
+        this.activity = ui;
+    }
 
-   @Override
-   public final Bitmap loadImage(String name, Object arg) {
-      try {
-         // name is an asset path. An asset that cannot be opened yields null.
-         return BitmapFactory.decodeStream(this.activity.getAssets().open(name));
-      } catch (IOException e) {
-         return null;
-      }
-   }
+    @Override
+    public final Bitmap loadImage(String str, Object obj) {
+        PuzzleViewActivity that = activity;
+        try {
+            return BitmapFactory.decodeStream(that.getAssets().open(str));
+        } catch (IOException unused) {
+            // A missing or unreadable asset yields null instead of throwing.
+            return null;
+        }
+    }
 
-   @Override
-   public final void loadImageOK(Bitmap bitmap, Object arg) {
-      // The bitmap is recycled once the library reports success, so it must not be used
-      // afterwards.
-      bitmap.recycle();
-   }
+    @Override
+    public final void loadImageOK(Bitmap bitmap, Object obj) {
+        // The native side is done with the bitmap here, so it is recycled at once.
+        bitmap.recycle();
+    }
 }

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 
 import zaltano.DemoCollage.photoeditor.activities.PuzzleViewActivity;
 
-import background.ImageHolder;
-import filter.BitmapScaler;
+import app.puzzle.adapter.ImageHolder;
+import ui.filter.BitmapScaler;
 
 /**
  * Blurs the first holder's bitmap off the main thread and sets it as the puzzle view background.

@@ -15,15 +15,15 @@ import app.ads.DimensionUtils;
 import app.callbacks.FacebookEventHandler;
 import app.editor.ToolAdapter;
 import app.editor.EditorToolItem;
-import app.exif.ExifReader;
-import app.filter.BitmapScaler;
-import app.filter.FilterItem;
-import app.filter.PuzzleAdapter;
+import exif.ExifReader;
+import ui.filter.BitmapScaler;
+import ui.filter.FilterItem;
+import ui.filter.PuzzleAdapter;
 import app.photoeditor.BeautyDialogFragment;
 import app.photoeditor.BitmapHolder;
 import app.photoeditor.ImageLoadTask;
 import app.render.FilterSession;
-import app.splash.SplashDialogFragment;
+import ui.mosaic.MosaicFragment;
 import ui.insta.InstaPreviewFragment;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                         // Previews are built from a 100x100 thumbnail, so each filter preview
                         // costs a small fixed amount however large the photo is.
                         thumbBitmap = ThumbnailUtils.extractThumbnail(thumbBitmap, 100, 100);
-                        thiss.filterItems.addAll(BitmapScaler.createFilterPreviews(thumbBitmap));
+                        thiss.filterItems.addAll(BitmapScaler.getBitmaps(thumbBitmap));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -147,7 +147,7 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                     // Fix orientation
                     InputStream in = reference.getContentResolver().openInputStream(imageUri);
                     ExifReader exif = new ExifReader(in);
-                    int rotation = exif.getRotation();
+                    int rotation = exif.getOrientation();
 
                     filteredBitmap = DimensionUtils.rotateBitmap(scaledBitmap, rotation);
                     // Only recycle the scaled bitmap when rotation produced a new one; recycling
@@ -330,11 +330,11 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                         reference.adjustList.setAdapter(reference.adjustAdapter);
                         ToolAdapter adjustAdapter = reference.adjustAdapter;
                         EditorToolItem selectedEditorTool = (EditorToolItem) adjustAdapter.items.get(0);
-                        ProgressBar seekBar = ((EditImageActivity) adjustAdapter.listener).adjustSeekBar;
+                        ProgressBar seekBar = ((EditImageActivity) adjustAdapter.host).adjustSeekBar;
                         // Intensity is a fraction scaled to the seek bar range; for example 0.5
                         // with max 100 gives 50.
                         seekBar.setProgress((int) (selectedEditorTool.intensity * seekBar.getMax()));
-                        ((ImageGLSurfaceView) reference.editorController.surfaceView).setFilterWithConfig(reference.adjustAdapter.formatSummary());
+                        ((ImageGLSurfaceView) reference.editorController.glSurfaceView).setFilterWithConfig(reference.adjustAdapter.formatSummary());
                         reference.slideUp(reference.adjustLayout);
                         reference.slideDown(reference.toolsList);
                     } else if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Blur")) {
@@ -392,7 +392,7 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                 dialog.photo = normalBitmap;
                 dialog.blurredPhoto = bit1;
 
-                dialog.ratioAdapter = bbbb;
+                dialog.imageAdapter = bbbb;
 
                 dialog.show(bbbb.getSupportFragmentManager(), "InstaDialog");
                 break;
@@ -405,10 +405,10 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                 Bitmap result0 = resultList.get(0);
                 Bitmap result1 = resultList.get(1);
 
-                SplashDialogFragment splashDialogFragment = new SplashDialogFragment();
-                splashDialogFragment.sourceBitmap = result0;
-                splashDialogFragment.blurredBitmap = result1;
-                splashDialogFragment.editActivity = obj;
+                MosaicFragment splashDialogFragment = new MosaicFragment();
+                splashDialogFragment.photo = result0;
+                splashDialogFragment.blurredPhoto = result1;
+                splashDialogFragment.activity = obj;
 
                 splashDialogFragment.show(obj.getSupportFragmentManager(), "SplashDialog");
                 break;

@@ -1,11 +1,11 @@
 package app.editor.async;
 
-import adapters.ColorAdapter;
-import adapters.MagicBrushAdapter;
+import brush.ColorAdapter;
+import brush.MagicBrushAdapter;
 import android.view.View;
 import brush.MagicBrush;
-import bridge.BridgeHolder;
-import callback.ActivityCallback;
+import app.bridge.TextStyleFragment;
+import callbacks.TextInputCallback;
 import app.holder.EditorController;
 
 import zaltano.DemoCollage.photoeditor.activities.EditImageActivity;
@@ -51,7 +51,7 @@ public final class EditorClickAction implements View.OnClickListener {
                 MagicBrush magicBrush = (MagicBrush)MagicBrushAdapter.loadBrushes(activity.getApplicationContext()).get(0);
                 ((BrushDrawingView)controller.brushDrawingView).setCurrentMagicBrush(magicBrush);
                 ((BrushDrawingView)activity.editorController.brushDrawingView).setDrawMode(3);
-                activity.editorController.setBrushEnabled(true);
+                activity.editorController.setBrushDrawingMode(true);
                 MagicBrushAdapter brushAdapter = (MagicBrushAdapter)activity.magicBrushList.getAdapter();
                 // Selection is reset to the first brush and the list scrolled to it; a missing
                 // adapter only skips the selection and refresh.
@@ -89,7 +89,7 @@ public final class EditorClickAction implements View.OnClickListener {
                 activity.blurTab.setBackground(activity.getDrawable(R.drawable.border_bottom));
                 activity.blurTab.setTextColor(activity.getColor(R.color.textColorPrimary));
                 ((BrushDrawingView)activity.editorController.brushDrawingView).setDrawMode(2);
-                activity.editorController.setBrushEnabled(true);
+                activity.editorController.setBrushDrawingMode(true);
                 activity.brushSizeSeekBar.setProgress(20);
                 break;
             case 2:
@@ -101,7 +101,7 @@ public final class EditorClickAction implements View.OnClickListener {
                 // Drops the sticker being handled before the activity callback is replaced with
                 // code 14.
                 activity.photoEditor.setHandlingSticker(null);
-                BridgeHolder.from(activity).callback = new ActivityCallback(activity, 14);
+                TextStyleFragment.showDialog(activity).listener = new TextInputCallback(activity, 14);
                 break;
             case 4:
                 // The save dialog is closed before EditImageTask starts, so it is not left on
@@ -113,10 +113,8 @@ public final class EditorClickAction implements View.OnClickListener {
                 (new EditImageTask(activity, 3)).execute(new Void[0]);
                 break;
             case 5:
-                // saveDialogShown is cleared only when the dialog was actually showing.
                 if (activity.saveDialog.isShowing()) {
                     activity.saveDialog.dismiss();
-                    activity.saveDialogShown = false;
                 }
                 break;
             case 6:

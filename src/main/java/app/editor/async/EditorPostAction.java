@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 
 import app.ads.DimensionUtils;
 import brush.BitmapStroke;
-import brush.DrawAction;
 import brush.PathStroke;
+import brushview.BrushStroke;
 
 import java.util.Iterator;
 import java.util.Stack;
@@ -45,26 +45,26 @@ public final class EditorPostAction implements Runnable {
          case 0:
             // Leaving brush mode: brush input is switched off and the undo, redo and erase buttons
             // are hidden (8 is View.GONE).
-            activity.editorController.setBrushEnabled(false);
+            activity.editorController.setBrushDrawingMode(false);
             activity.undoButton.setVisibility(8);
             activity.redoButton.setVisibility(8);
             activity.eraseButton.setVisibility(8);
             activity.slideDown(activity.brushLayout);
             activity.slideUp(activity.toolsList);
-            androidx.constraintlayout.widget.n_2 constraints = new androidx.constraintlayout.widget.n_2();
-            constraints.e(activity.rootLayout);
+            androidx.constraintlayout.widget.ConstraintSet constraints = new androidx.constraintlayout.widget.ConstraintSet();
+            constraints.clone(activity.rootLayout);
             // The top offset passed here is 50 dp in pixels unless the is_purchased preference is
             // true, then 0; an absent preference counts as false.
             if (!activity.getApplicationContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("is_purchased", false)) {
-               constraints.g(activity.photoViewWrap.getId(), 3, activity.rootLayout.getId(), 3, DimensionUtils.dpToPx(activity.getApplicationContext(), 50));
+               constraints.connect(activity.photoViewWrap.getId(), 3, activity.rootLayout.getId(), 3, DimensionUtils.dpToPx(activity.getApplicationContext(), 50));
             } else {
-               constraints.g(activity.photoViewWrap.getId(), 3, activity.rootLayout.getId(), 3, 0);
+               constraints.connect(activity.photoViewWrap.getId(), 3, activity.rootLayout.getId(), 3, 0);
             }
 
-            constraints.g(activity.photoViewWrap.getId(), 1, activity.rootLayout.getId(), 1, 0);
-            constraints.g(activity.photoViewWrap.getId(), 4, activity.toolsList.getId(), 3, 0);
-            constraints.g(activity.photoViewWrap.getId(), 2, activity.rootLayout.getId(), 2, 0);
-            constraints.b(activity.rootLayout);
+            constraints.connect(activity.photoViewWrap.getId(), 1, activity.rootLayout.getId(), 1, 0);
+            constraints.connect(activity.photoViewWrap.getId(), 4, activity.toolsList.getId(), 3, 0);
+            constraints.connect(activity.photoViewWrap.getId(), 2, activity.rootLayout.getId(), 2, 0);
+            constraints.applyTo(activity.rootLayout);
             // Strokes are merged only when an image is loaded; the brush drawing is cleared in
             // either case.
             if (activity.photoEditor.getCurrentBitmap() != null) {
@@ -84,10 +84,10 @@ public final class EditorPostAction implements Runnable {
                // top of it.
                canvas.drawBitmap(sourceBitmap, (Rect)null, bounds, (Paint)null);
                // Stack iterates oldest to newest, so later strokes paint over earlier ones.
-               Iterator<DrawAction> iterator = ((Stack<DrawAction>)brushDrawingView.drawingStack).iterator();
+               Iterator<BrushStroke> iterator = ((Stack<BrushStroke>)brushDrawingView.drawnPaths).iterator();
 
                while(iterator.hasNext()) {
-                  DrawAction drawAction = iterator.next();
+                  BrushStroke drawAction = iterator.next();
                   BitmapStroke bitmapStroke = drawAction.bitmapStroke;
                   // A bitmap stroke takes precedence; its path stroke, if any, is not drawn.
                   if (bitmapStroke != null) {
@@ -144,8 +144,8 @@ public final class EditorPostAction implements Runnable {
                display.getSize(size);
                int screenWidth = size.x;
                int viewHeight = activity.photoViewWrap.getHeight();
-               int viewportWidth = activity.photoEditor.getGLSurfaceView().getRenderViewport().c;
-               float viewportHeight = activity.photoEditor.getGLSurfaceView().getRenderViewport().d;
+               int viewportWidth = activity.photoEditor.getGLSurfaceView().getRenderViewport().width;
+               float viewportHeight = activity.photoEditor.getGLSurfaceView().getRenderViewport().height;
                // Example: screen 1080 wide with viewport 1000x1500 gives 1620; against a view
                // height of 1400, the else branch sets width 1400*1000/1500 = 933 at full height.
                int scaledHeight = (int)((float)screenWidth * viewportHeight / (float)viewportWidth);

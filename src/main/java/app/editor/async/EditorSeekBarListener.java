@@ -1,10 +1,10 @@
 package app.editor.async;
 
-import adjust.AdjustAdapter;
+import app.editor.ToolAdapter;
 import app.editor.EditorToolItem;
 import android.widget.SeekBar;
 import app.holder.EditorController;
-import sticker.FilterConfig;
+import sticker.SignalEvent;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
@@ -83,7 +83,7 @@ public final class EditorSeekBarListener implements android.widget.SeekBar.OnSee
             break;
          }
          case 2: {
-            FilterConfig sticker = activity.photoEditor.getCurrentSticker();
+            SignalEvent sticker = activity.photoEditor.getCurrentSticker();
             if (sticker != null) {
                // Opacity takes the raw progress and applies only when a sticker is selected.
                sticker.setOpacity(progress);
@@ -91,9 +91,9 @@ public final class EditorSeekBarListener implements android.widget.SeekBar.OnSee
             break;
          }
          case 3: {
-            AdjustAdapter adapter = activity.adjustAdapter;
-            // Adjusts the currently selected tool item; selectedIndex must be within items.
-            EditorToolItem item = (EditorToolItem)adapter.items.get(adapter.selectedIndex);
+            ToolAdapter adapter = activity.adjustAdapter;
+            // Adjusts the currently selected tool item; selected must be within items.
+            EditorToolItem item = (EditorToolItem)adapter.items.get(adapter.selected);
             EditorController controller = activity.editorController;
             // Progress is normalised to 0..1 against the bar's maximum, e.g. 50 of 100 gives 0.5.
             float ratio = (float)progress / bar.getMax();

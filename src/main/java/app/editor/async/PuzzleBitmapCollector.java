@@ -1,7 +1,11 @@
 package app.editor.async;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.Toast;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +17,7 @@ import zaltano.DemoCollage.photoeditor.features.puzzle.PuzzleView;
  * Collects decoded bitmaps one at a time and fills the puzzle view once exactly targetCount have
  * arrived; a count above or below that never triggers the fill.
  */
-public final class PuzzleBitmapCollector {
+public final class PuzzleBitmapCollector implements Target {
     public final PuzzleViewActivity activity;
     public final ArrayList bitmaps;
     public final int targetCount;
@@ -61,5 +65,20 @@ public final class PuzzleBitmapCollector {
         // Runs on every call, not only when the target is reached, so this collector leaves the
         // pending list after its first bitmap.
         this.activity.pendingLoaders.remove(this);
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        addBitmap(bitmap);
+    }
+
+    @Override
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+        // A photo that cannot be loaded leaves its collector waiting no longer.
+        this.activity.pendingLoaders.remove(this);
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

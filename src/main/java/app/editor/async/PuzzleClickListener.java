@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.background.BackgroundAdapter;
 import app.background.BackgroundState;
-import app.bridge.TextEditorDialog;
+import app.bridge.TextStyleFragment;
 import app.dispatch.AdTask;
 import app.puzzle.PuzzlePiece;
+import app.puzzle.adapter.SquareAdapter;
 
 import zaltano.DemoCollage.photoeditor.activities.PuzzleViewActivity;
 import zaltano.DemoCollage.photoeditor.features.puzzle.PuzzleView;
@@ -126,9 +126,9 @@ public final class PuzzleClickListener implements View.OnClickListener {
                         for (PuzzlePiece piece : that.puzzleView.getPuzzlePieces()) {
                             list.add(piece.drawable);
                         }
-                        BackgroundAdapter adapter = new BackgroundAdapter(that.getApplicationContext(), that, list);
+                        SquareAdapter adapter = new SquareAdapter(that.getApplicationContext(), that, list);
                         // Index -1 leaves no item selected when the tab opens.
-                        adapter.selectedIndex = -1;
+                        adapter.selectedPosition = -1;
                         that.blurList.setAdapter(adapter);
                         that.blurList.setVisibility(0);
                         that.blurTab.setBackgroundResource(R.drawable.border_bottom);
@@ -161,7 +161,7 @@ public final class PuzzleClickListener implements View.OnClickListener {
                         RecyclerView.Adapter adapter = that.radianList.getAdapter();
                         // Fails fast if the radian list has no adapter before it is cast.
                         Objects.requireNonNull(adapter);
-                        ((BackgroundAdapter) adapter).selectedIndex = -1;
+                        ((SquareAdapter) adapter).selectedPosition = -1;
                         that.radianList.getAdapter().notifyDataSetChanged();
                         that.colorList.setVisibility(8);
                         that.colorTab.setBackgroundResource(0);
@@ -223,7 +223,7 @@ public final class PuzzleClickListener implements View.OnClickListener {
             }
             case 4: {
                 that.puzzleView.setHandlingSticker(null);
-                TextEditorDialog dialogFragment = TextEditorDialog.showDialog(activity);
+                TextStyleFragment dialogFragment = TextStyleFragment.showDialog(activity);
                 // Handles the text entered in the dialog.
                 dialogFragment.listener = new AdTask(that, 14);
                 return;

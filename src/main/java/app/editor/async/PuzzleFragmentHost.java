@@ -4,14 +4,12 @@ import androidx.fragment.app.FragmentManager;
 
 import zaltano.DemoCollage.photoeditor.activities.PuzzleViewActivity;
 
-import app.puzzle.PuzzleCallback;
-import app.puzzle.PuzzleListener;
 import sticker.LoadCallback;
 
 /**
  * Hides the loading fragment once puzzle loading completes.
  */
-public final class PuzzleFragmentHost implements LoadCallback, PuzzleCallback, PuzzleListener {
+public final class PuzzleFragmentHost implements LoadCallback {
 
     public final PuzzleViewActivity activity;
 
@@ -25,9 +23,6 @@ public final class PuzzleFragmentHost implements LoadCallback, PuzzleCallback, P
 
         PuzzleViewActivity that = activity;
         FragmentManager fragmentManager = that.getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.k(that.loadingFragment);
-        // The false argument passed to commit.
-        fragmentTransaction.h(false);
+        fragmentManager.beginTransaction().remove(that.loadingFragment).commit();
     }
 }

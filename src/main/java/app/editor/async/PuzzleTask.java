@@ -21,10 +21,10 @@ import zaltano.DemoCollage.photoeditor.activities.PuzzleViewActivity;
 import zaltano.DemoCollage.photoeditor.activities.SaveAndShareActivity;
 import zaltano.photomanager.securegallery.util.BitmapUtils;
 
-import puzzle.PuzzlePiece;
-import filter.BitmapScaler;
-import filter.FilterDialogFragment;
-import filter.PuzzleAdapter;
+import app.puzzle.PuzzlePiece;
+import ui.filter.BitmapScaler;
+import ui.filter.FilterDialogFragment;
+import ui.filter.PuzzleAdapter;
 
 /**
  * Dispatches on taskType: 0 filters every piece, 1 builds filter thumbnails for the first piece, 2

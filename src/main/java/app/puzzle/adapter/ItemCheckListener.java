@@ -44,8 +44,8 @@ public final class ItemCheckListener implements View.OnClickListener {
                         int variant = ((AnimationPattern) puzzleLayout).variant;
                     }
                     PuzzleLayout newLayout = PuzzleLayouts.create(puzzleLayout.getInfo());
-                    puzzleLayout.setRadian(puzzleViewActivity.puzzleView.getPieceRadian());
-                    puzzleLayout.setPadding(puzzleViewActivity.puzzleView.getPiecePadding());
+                    newLayout.setRadian(puzzleViewActivity.puzzleView.getPieceRadian());
+                    newLayout.setPadding(puzzleViewActivity.puzzleView.getPiecePadding());
                     puzzleViewActivity.puzzleView.applyLayout(newLayout);
                 }
                 puzzleAdapter.selectedIndex = position;

@@ -28,7 +28,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -39,7 +38,7 @@ import app.editor.EditorToolItem;
 import app.editor.ToolAdapter;
 
 import app.photoeditor.BeautyDialogFragment;
-import beauty.ImageEditListener;
+import app.photoeditor.EditorHost;
 import app.photoeditor.ImageLoadTask;
 
 import app.binding.GoBackDialogBinding;
@@ -104,7 +103,6 @@ import zaltano.photomanager.securegallery.activities.SplashActivityNew;
 import zaltano.photomanager.securegallery.location.activity.FaceClickListener;
 import zaltano.photomanager.securegallery.util.AdInitializer;
 import zaltano.photomanager.securegallery.util.AdManager;
-import zaltano.photomanager.securegallery.util.ExitAdHelper;
 
 import app.pipeline.ObjectHolder;
 
@@ -116,21 +114,22 @@ import stickerview.DrawableSticker;
 import stickerview.Sticker;
 
 import app.editor.async.EditImageTask;
-import tasks.EditorClickListener;
-import tasks.EditorRunnable;
-import tasks.EditorSeekListener;
+import app.editor.async.EditorClickAction;
+import app.editor.async.EditorPostAction;
+import app.editor.async.EditorSeekBarListener;
 import app.editor.async.LoadImageCallback;
 
-import textinput.BridgeHelper;
+import app.bridge.TextStyleFragment;
 
-import tools.ToolSelectionListener;
-import tools.ToolsAdapter;
+import app.editing.tools.ToolSelectListener;
+import app.editing.tools.ToolsAdapter;
 
+import shared.BitmapHolder;
 import utils.AppAssets;
 import app.ads.DimensionUtils;
 
 @SuppressLint("StaticFieldLeak")
-public class EditImageActivity extends AppCompatActivity implements View.OnClickListener, FrameCallback, FilterListener, ColorListener, ImageAdapter, GalleryCallback, ImageEditListener, EditorCallback, ToolSelectionListener, OperationListener {
+public class EditImageActivity extends AppCompatActivity implements View.OnClickListener, FrameCallback, FilterListener, ColorListener, ImageAdapter, GalleryCallback, EditorHost, EditorCallback, ToolSelectListener, OperationListener {
     public static EditImageActivity instance;
     public ConstraintLayout filterLayout;
     public RelativeLayout loadingView;
@@ -186,7 +185,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     public final com.google.android.material.search.f_2 compareTouchListener = new com.google.android.material.search.f_2(this, 7);
 
     @Override
-    public final void onModeSelected(int mode) {
+    public final void onToolSelected(int mode) {
         // The raw mode is stored before the panels change, so onBackPressed and onFilterSelected
         // see the new mode.
         editMode = mode;
@@ -231,7 +230,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                     photoEditor.setLocked(false);
                     // A text input callback is attached each time the text mode opens, so new text
                     // is routed back to this activity.
-                    BridgeHelper.show(this).textEditorListener = new TextInputCallback(this, 14);
+                    TextStyleFragment.showDialog(this).listener = new TextInputCallback(this, 14);
                     slideDown(toolsList);
                     slideUp(textLayout);
                     addTextButton.setVisibility(View.VISIBLE);
@@ -244,7 +243,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                     Bitmap bitmap = photoEditor.getCurrentBitmap();
                     CropDialogFragment cropDialogFragment = new CropDialogFragment();
                     cropDialogFragment.bitmap = bitmap;
-                    cropDialogFragment.listener = this;
+                    cropDialogFragment.callback = this;
                     cropDialogFragment.show(getSupportFragmentManager(), "CropDialogFragment");
                     break;
                 case 5:
@@ -263,9 +262,9 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                     // bar's range. For example, an intensity of 0.5 on a bar with max 100 gives
                     // progress 50.
                     EditorToolItem firstItem = (EditorToolItem) adjustAdapter.items.get(0);
-                    ProgressBar levelBar = ((EditImageActivity) adjustAdapter.listener).adjustSeekBar;
+                    ProgressBar levelBar = ((EditImageActivity) adjustAdapter.host).adjustSeekBar;
                     levelBar.setProgress((int) (firstItem.intensity * levelBar.getMax()));
-                    ((ImageGLSurfaceView) editorController.glSurfaceView).setFilterWithConfig(adjustAdapter.getFilterConfig());
+                    ((ImageGLSurfaceView) editorController.glSurfaceView).setFilterWithConfig(adjustAdapter.formatSummary());
                     slideUp(adjustLayout);
                     slideDown(toolsList);
                     break;
@@ -288,8 +287,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 case 12:
                     Bitmap bitmap2 = photoEditor.getCurrentBitmap();
                     BeautyDialogFragment dialog4 = new BeautyDialogFragment();
-                    dialog4.bitmap = bitmap2;
-                    dialog4.listener = this;
+                    dialog4.originalBitmap = bitmap2;
+                    dialog4.editActivity = this;
                     dialog4.setStyle(0, R.style.CustomDialogTheme);
                     dialog4.show(getSupportFragmentManager(), "BeautyDialog");
                     break;
@@ -319,7 +318,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public final void onRefresh() {
-        photoEditor.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), AppAssets.stickerBitmap)));
+        photoEditor.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), BitmapHolder.bitmap)));
     }
 
     @Override
@@ -332,7 +331,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void onBrushColorSelected(String color) {
+    public final void onColorSelected(String color) {
         EditorController controller = editorController;
         int parsedColor = Color.parseColor(color);
         BrushDrawingView brushDrawingView = (BrushDrawingView) controller.brushDrawingView;
@@ -356,33 +355,24 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             stickerFragment.setArguments(bundle);
             // When no fragment exists, it is added to the sticker container and placed on the back
             // stack with no name. The commit runs with its state-loss flag set to false.
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-            backStackRecord.e(R.id.sticker_grid_fragment_container, stickerFragment, null);
-            // Throws if this transaction may not join the back stack. That mirrors the rule
-            // FragmentTransaction.addToBackStack enforces.
-            if (!backStackRecord.mAllowAddToBackStack) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            backStackRecord.mAddToBackStack = true;
-            backStackRecord.mName = null;
-            backStackRecord.commitInternal(false);
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.sticker_grid_fragment_container, stickerFragment, null)
+                    .addToBackStack(null)
+                    .commit();
             StickerCategoryFragment newFragment = stickerFragment;
             // One listener instance is created lazily and shared by every sticker fragment. The id
             // 18 selects its behaviour.
             if (stickerListener == null)
                 stickerListener = new FaceClickListener(this, 18);
-            newFragment.listener = stickerListener;
+            newFragment.callback = stickerListener;
             return;
         }
         if (stickerListener == null)
             stickerListener = new FaceClickListener(this, 18);
-        fragment.listener = stickerListener;
-        FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-        BackStackRecord backStackRecord2 = new BackStackRecord(supportFragmentManager2);
+        fragment.callback = stickerListener;
         // An existing fragment is shown again with a new transaction rather than being recreated.
         // That keeps its state and its listener.
-        backStackRecord2.l(stickerFragment);
-        backStackRecord2.commitInternal(false);
+        getSupportFragmentManager().beginTransaction().show(stickerFragment).commit();
     }
 
     /**
@@ -424,7 +414,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             final GoBackDialogBinding binding = GoBackDialogBinding.inflate(getLayoutInflater());
             dialog.setContentView(binding.getRoot());
 
-            ExitAdHelper.INSTANCE.startLeaveNativeAdSequence(this,
+            AdManager.INSTANCE.startExitNativeAdSequence(this,
                     binding.nativeAdView, binding.shimmerNative);
             binding.txtExitConfirm.setOnClickListener(new ActionClickListener(6, this, dialog));
             // Show the dialog
@@ -587,7 +577,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                         // of a category. Only when it is hidden does back ask to exit.
                         Fragment fragment = stickerFragment;
                         if (fragment != null && fragment.isVisible()) {
-                            stickerFragment.listener.onBack();
+                            stickerFragment.callback.onComplete();
                             return;
                         }
                         confirmExit();
@@ -659,7 +649,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 // The loading overlay also blocks touches until the runnable that saves the brush
                 // strokes hides it.
                 setLoadingVisible(true);
-                runOnUiThread(new EditorRunnable(this, 0));
+                runOnUiThread(new EditorPostAction(this, 0));
                 showToolbar();
                 editMode = 1;
                 return;
@@ -791,8 +781,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Wire the dialog buttons
-        dialogView.findViewById(R.id.btn_okay).setOnClickListener(new EditorClickListener(this, 4));
-        dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new EditorClickListener(this, 5));
+        dialogView.findViewById(R.id.btn_okay).setOnClickListener(new EditorClickAction(this, 4));
+        dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new EditorClickAction(this, 5));
 
         //fetch by id
         stickerListWrap = findViewById(R.id.wrapStickerList);
@@ -840,8 +830,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             navigationIcon.setTint(getColor(R.color.textColorPrimary));
         toolbar.setNavigationIcon(navigationIcon);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new EditorClickListener(this, 6));
-        save.setOnClickListener(new EditorClickListener(this, 7));
+        toolbar.setNavigationOnClickListener(new EditorClickAction(this, 6));
+        save.setOnClickListener(new EditorClickAction(this, 7));
 
         compareAdjustButton = (ImageView) findViewById(R.id.compareAdjust);
         compareAdjustButton.setOnTouchListener(compareTouchListener);
@@ -855,21 +845,21 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         compareOverlayButton.setOnTouchListener(compareTouchListener);
         compareOverlayButton.setVisibility(View.GONE);
 
-        eraseButton.setOnClickListener(new EditorClickListener(this, 8));
-        drawTab.setOnClickListener(new EditorClickListener(this, 9));
-        magicTab.setOnClickListener(new EditorClickListener(this, 0));
-        blurTab.setOnClickListener(new EditorClickListener(this, 1));
-        eraseSizeSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, 0));
-        brushSizeSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, 1));
-        stickerAlphaSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, 2));
+        eraseButton.setOnClickListener(new EditorClickAction(this, 8));
+        drawTab.setOnClickListener(new EditorClickAction(this, 9));
+        magicTab.setOnClickListener(new EditorClickAction(this, 0));
+        blurTab.setOnClickListener(new EditorClickAction(this, 1));
+        eraseSizeSeekBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
+        brushSizeSeekBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
+        stickerAlphaSeekBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 2));
         addStickerButton = (ImageView) findViewById(R.id.addNewSticker);
         addStickerButton.setVisibility(View.GONE);
-        addStickerButton.setOnClickListener(new EditorClickListener(this, 2));
+        addStickerButton.setOnClickListener(new EditorClickAction(this, 2));
         addTextButton = (ImageView) findViewById(R.id.addNewText);
         addTextButton.setVisibility(View.GONE);
-        addTextButton.setOnClickListener(new EditorClickListener(this, 3));
+        addTextButton.setOnClickListener(new EditorClickAction(this, 3));
         adjustSeekBar = (SeekBar) findViewById(R.id.adjustLevel);
-        adjustSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, 3));
+        adjustSeekBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 3));
         // Five corner icons are set on stickers. Rotate is created before Edit but stored last, so
         // the array order is Remove, Zoom, Flip, Edit, Rotate.
         Sticker[] stickerArr = new Sticker[5];
@@ -893,8 +883,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         photoEditor.setLocked(false);
         photoEditor.setConstrained(true);
         photoEditor.setOnStickerOperationListener(new DelegatingHandler((Object) this));
-        filterSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, 4));
-        overlaySeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, 5));
+        filterSeekBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 4));
+        overlaySeekBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 5));
         Point displaySize = new Point();
         getWindowManager().getDefaultDisplay().getSize(displaySize);
         // A static instance and a native image-load callback are registered here. Both point at
@@ -929,8 +919,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         overlayLayout.setAlpha(0.0f);
         // Runs once the layout has been measured, when view heights are known. Another runnable
         // follows after a fixed one-second delay.
-        findViewById(R.id.activitylayout).post(new EditorRunnable(this, 2));
-        new Handler().postDelayed(new EditorRunnable(this, 3), 1000);
+        findViewById(R.id.activitylayout).post(new EditorPostAction(this, 2));
+        new Handler().postDelayed(new EditorPostAction(this, 3), 1000);
         SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
         // The stored keyboard height is reset to 0 on every launch.
         editor1.putInt("height_of_keyboard", 0);
@@ -948,7 +938,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ExitAdHelper.INSTANCE.destroy();
+        AdManager.INSTANCE.destroy();
     }
 
     @Override
@@ -977,7 +967,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     public final void scheduleRefresh() {
         // The delay is 300 ms, posted on the editor view, so it runs after pending layout and
         // animation work.
-        photoEditor.postDelayed(new EditorRunnable(this, 1), 300);
+        photoEditor.postDelayed(new EditorPostAction(this, 1), 300);
     }
 
     public void slideDown(View view) {

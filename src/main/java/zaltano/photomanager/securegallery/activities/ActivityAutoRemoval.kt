@@ -40,7 +40,7 @@ import java.nio.ByteBuffer
 import zaltano.DemoCollage.photoeditor.activities.EditImageActivity
 import zaltano.photomanager.securegallery.R
 import zaltano.photomanager.securegallery.fragments.ToolsFragment
-import zaltano.photomanager.securegallery.util.LanguageUtil
+import zaltano.photomanager.securegallery.util.AdInitializer
 
 class ActivityAutoRemoval : AppCompatActivity() {
 
@@ -50,7 +50,7 @@ class ActivityAutoRemoval : AppCompatActivity() {
     var autoAiRemovalBitmap: Bitmap? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        LanguageUtil.setLanguage(this)
+        AdInitializer.setLanguage(this)
         super.onCreate(savedInstanceState)
         binding = AutoRemovalBinding.inflate(layoutInflater)
         setContentView(binding?.root)
@@ -78,10 +78,16 @@ class ActivityAutoRemoval : AppCompatActivity() {
         }
 
     private fun initClick() {
-        binding?.iconBack?.setOnClickListener {
-            backPressedCallback.handleOnBackPressed()
-        }
-        binding?.btnSaveAiRemoval?.setOnClickListener {
+        binding?.iconBack?.setOnClickListener(ActivityAutoRemovalClickListener(this, 0))
+        binding?.btnSaveAiRemoval?.setOnClickListener(ActivityAutoRemovalClickListener(this, 1))
+        binding?.btnRemoveBg?.setOnClickListener(ActivityAutoRemovalClickListener(this, 2))
+    }
+
+    fun onBackClick() {
+        backPressedCallback.handleOnBackPressed()
+    }
+
+    fun onSaveClick() {
             val selectedImage = aiRemovalUri
             var fileSelectPhotoPath = selectedImage?.path?.let { File(it) }
             // Saving goes on only once a cached PNG has been written; before a successful removal,
@@ -93,20 +99,20 @@ class ActivityAutoRemoval : AppCompatActivity() {
                 startActivity(i)
                 finish()
             }
-        }
-        binding?.btnRemoveBg?.setOnClickListener {
-            autoBgRemove()
-        }
+    }
+
+    fun onRemoveBgClick() {
+        autoBgRemove()
     }
 
     private fun autoBgRemove() {
         binding?.animationView?.visibility = View.VISIBLE
         // The loading animation is shown first, and segmentation starts two seconds later on the
         // main looper.
-        Handler(Looper.getMainLooper()).postDelayed({ launchAutoBgRemove(this) }, 2000)
+        Handler(Looper.getMainLooper()).postDelayed(ActivityAutoRemovalTask(this, 0), 2000)
     }
 
-    private fun launchAutoBgRemove(activityAutoRemoval: ActivityAutoRemoval) {
+    fun launchAutoBgRemove(activityAutoRemoval: ActivityAutoRemoval) {
         lifecycleScope.launch(Dispatchers.IO) {
             val backgroundBitmap = ToolsFragment.aiRemovalBitmap
             if (backgroundBitmap != null) {
@@ -128,13 +134,13 @@ class ActivityAutoRemoval : AppCompatActivity() {
             } else {
                 // With no source bitmap there is nothing to segment, so the user is asked to retry
                 // and the animation is hidden.
-                Handler(Looper.getMainLooper()).postDelayed({ activityAutoRemoval.showRetryMessage() }, 100)
+                Handler(Looper.getMainLooper()).postDelayed(ActivityAutoRemovalTask(activityAutoRemoval, 1), 100)
             }
         }
     }
 
     private fun onDetectionFailed(activityAutoRemoval: ActivityAutoRemoval) {
-        Handler(Looper.getMainLooper()).postDelayed({ activityAutoRemoval.showRetryMessage() }, 100)
+        Handler(Looper.getMainLooper()).postDelayed(ActivityAutoRemovalTask(activityAutoRemoval, 1), 100)
     }
 
     private fun applyMaskResult(backgroundBitmap: Bitmap, activityAutoRemoval: ActivityAutoRemoval, clothMaskFU: SegmentationMask) {
@@ -174,7 +180,7 @@ class ActivityAutoRemoval : AppCompatActivity() {
         }
     }
 
-    private fun showRetryMessage() {
+    fun showRetryMessage() {
         Toast.makeText(this, getString(R.string.retry), Toast.LENGTH_SHORT).show()
         binding?.animationView?.visibility = View.GONE
     }

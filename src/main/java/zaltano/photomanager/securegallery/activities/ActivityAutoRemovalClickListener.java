@@ -20,13 +20,13 @@ public final class ActivityAutoRemovalClickListener implements View.OnClickListe
     public final void onClick(View v) {
         switch (caseIndex) {
             case 0:
-                ActivityAutoRemoval.onBackClick(target, v);
+                target.onBackClick();
                 return;
             case 1:
-                ActivityAutoRemoval.onSaveClick(target, v);
+                target.onSaveClick();
                 return;
             default:
-                ActivityAutoRemoval.onRemoveBgClick(target, v);
+                target.onRemoveBgClick();
         }
     }
 }

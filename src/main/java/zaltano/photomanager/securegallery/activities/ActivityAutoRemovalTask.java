@@ -2,7 +2,7 @@ package zaltano.photomanager.securegallery.activities;
 
 /**
  * One Runnable type serves several ActivityAutoRemoval actions, chosen by caseIndex. Any index
- * above 1 runs showRetryToast.
+ * above 1 also shows the retry message.
  */
 public final class ActivityAutoRemovalTask implements Runnable {
 
@@ -18,13 +18,13 @@ public final class ActivityAutoRemovalTask implements Runnable {
     public final void run() {
         switch (this.caseIndex) {
             case 0:
-                ActivityAutoRemoval.launchAutoBgRemove(removal);
+                removal.launchAutoBgRemove(removal);
                 return;
             case 1:
-                ActivityAutoRemoval.AutoRemovalCoroutine.showRetryMessage(removal);
+                removal.showRetryMessage();
                 return;
             default:
-                ActivityAutoRemoval.AutoRemovalCoroutine.showRetryToast(removal);
+                removal.showRetryMessage();
                 return;
         }
     }

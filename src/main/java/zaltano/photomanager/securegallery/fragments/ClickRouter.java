@@ -21,17 +21,17 @@ public final class ClickRouter implements View.OnClickListener {
         // onOverlayCardClick. A new selector needs its own case, or it silently opens the overlay
         // card.
         switch (selector) {
-            case 0: ToolsFragment.onBlurClick(owner, v); break;
-            case 1: ToolsFragment.onAdjustClick(owner, v); break;
-            case 2: ToolsFragment.onFilterClick(owner, v); break;
-            case 3: ToolsFragment.onStickerToolClick(owner, v); break;
-            case 4: ToolsFragment.onOverlayToolClick(owner, v); break;
-            case 5: ToolsFragment.onSplashToolClick(owner, v); break;
-            case 6: ToolsFragment.onAiRemovalClick(owner, v); break;
-            case 7: ToolsFragment.onPlayStoreClick(owner, v); break;
-            case 8: ToolsFragment.onSplashCardClick(owner, v); break;
-            case 9: ToolsFragment.onBeautyClick(owner, v); break;
-            default: ToolsFragment.onOverlayCardClick(owner, v); break;
+            case 0: owner.onBlurClick(); break;
+            case 1: owner.onAdjustClick(); break;
+            case 2: owner.onFilterClick(); break;
+            case 3: owner.onStickerToolClick(); break;
+            case 4: owner.onOverlayToolClick(); break;
+            case 5: owner.onSplashToolClick(); break;
+            case 6: owner.onAiRemovalClick(); break;
+            case 7: owner.onPlayStoreClick(); break;
+            case 8: owner.onSplashCardClick(); break;
+            case 9: owner.onBeautyClick(); break;
+            default: owner.onOverlayCardClick(); break;
         }
     }
 }

@@ -6,8 +6,7 @@ import android.media.MediaPlayer;
 // перенаправляем в конкретный onVideoXPrepared(mp)
 public final class PreparedListenerRouter implements MediaPlayer.OnPreparedListener {
     /**
-     * Passed to the static ToolsFragment handlers, which take the fragment as an explicit
-     * argument.
+     * The fragment whose handler is called.
      */
     public final ToolsFragment owner;
 
@@ -25,22 +24,22 @@ public final class PreparedListenerRouter implements MediaPlayer.OnPreparedListe
         // to video six, so a new case must be added above default.
         switch (type) {
             case 0:
-                ToolsFragment.onVideoOnePrepared(owner, mp);
+                owner.onVideoOnePrepared(mp);
                 break;
             case 1:
-                ToolsFragment.onVideoTwoPrepared(owner, mp);
+                owner.onVideoTwoPrepared(mp);
                 break;
             case 2:
-                ToolsFragment.onVideoThreePrepared(owner, mp);
+                owner.onVideoThreePrepared(mp);
                 break;
             case 3:
-                ToolsFragment.onVideoFourPrepared(owner, mp);
+                owner.onVideoFourPrepared(mp);
                 break;
             case 4:
-                ToolsFragment.onVideoFivePrepared(owner, mp);
+                owner.onVideoFivePrepared(mp);
                 break;
             default:
-                ToolsFragment.onVideoSixPrepared(owner, mp);
+                owner.onVideoSixPrepared(mp);
                 break;
         }
     }

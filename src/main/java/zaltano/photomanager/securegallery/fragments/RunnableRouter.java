@@ -16,12 +16,12 @@ public final class RunnableRouter implements Runnable {
         // Numbering is shifted: type 0 sets up video two, and video one is the default for 5 or
         // any unknown value.
         switch (type) {
-            case 0: ToolsFragment.setUpVideoTwo(owner); break;
-            case 1: ToolsFragment.setUpVideoThree(owner); break;
-            case 2: ToolsFragment.setUpVideoFour(owner); break;
-            case 3: ToolsFragment.setUpVideoFive(owner); break;
-            case 4: ToolsFragment.setUpVideoSix(owner); break;
-            default: ToolsFragment.setUpVideoOne(owner); break;
+            case 0: owner.setUpVideoTwo(); break;
+            case 1: owner.setUpVideoThree(); break;
+            case 2: owner.setUpVideoFour(); break;
+            case 3: owner.setUpVideoFive(); break;
+            case 4: owner.setUpVideoSix(); break;
+            default: owner.setUpVideoOne(); break;
         }
     }
 }

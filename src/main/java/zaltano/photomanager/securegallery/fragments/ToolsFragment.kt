@@ -65,7 +65,7 @@ class ToolsFragment : Fragment() {
         var aiRemovalBitmap: Bitmap? = null
     }
 
-    private fun setUpVideoOne() {
+    fun setUpVideoOne() {
         // Builds an android.resource URI from the package name; if the fragment has no context the
         // name becomes "null" and the video will not resolve.
         val videoUri = Uri.parse("android.resource://" + context?.getPackageName() + "/" + R.raw.video_one0)
@@ -73,7 +73,7 @@ class ToolsFragment : Fragment() {
         binding?.videoOne?.setOnPreparedListener(
             PreparedListenerRouter(
                 this,
-                2
+                0
             )
         )
     }
@@ -85,14 +85,14 @@ class ToolsFragment : Fragment() {
         binding?.videoOne?.start()
     }
 
-    private fun setUpVideoTwo() {
+    fun setUpVideoTwo() {
         val videoUri = Uri.parse("android.resource://" + context?.getPackageName() + "/" + R.raw.video_two)
         binding?.videoTwo?.setVideoURI(videoUri)
 
         binding?.videoTwo?.setOnPreparedListener(
             PreparedListenerRouter(
                 this,
-                3
+                1
             )
         )
     }
@@ -102,14 +102,14 @@ class ToolsFragment : Fragment() {
         binding?.videoTwo?.start()
     }
 
-    private fun setUpVideoThree() {
+    fun setUpVideoThree() {
         val videoUri = Uri.parse("android.resource://" + context?.getPackageName() + "/" + R.raw.video_three)
         binding?.videoThree?.setVideoURI(videoUri)
 
         binding?.videoThree?.setOnPreparedListener(
             PreparedListenerRouter(
                 this,
-                0
+                2
             )
         )
     }
@@ -119,14 +119,14 @@ class ToolsFragment : Fragment() {
         binding?.videoThree?.start()
     }
 
-    private fun setUpVideoFour() {
+    fun setUpVideoFour() {
         val videoUri = Uri.parse("android.resource://" + context?.getPackageName() + "/" + R.raw.video_four)
         binding?.videoFour?.setVideoURI(videoUri)
 
         binding?.videoFour?.setOnPreparedListener(
             PreparedListenerRouter(
                 this,
-                1
+                3
             )
         )
     }
@@ -136,14 +136,14 @@ class ToolsFragment : Fragment() {
         binding?.videoFour?.start()
     }
 
-    private fun setUpVideoFive() {
+    fun setUpVideoFive() {
         val videoUri = Uri.parse("android.resource://" + context?.getPackageName() + "/" + R.raw.video_five)
         binding?.videoFive?.setVideoURI(videoUri)
 
         binding?.videoFive?.setOnPreparedListener(
             PreparedListenerRouter(
                 this,
-                5
+                4
             )
         )
     }
@@ -153,14 +153,14 @@ class ToolsFragment : Fragment() {
         binding?.videoFive?.start()
     }
 
-    private fun setUpVideoSix() {
+    fun setUpVideoSix() {
         val videoUri = Uri.parse("android.resource://" + context?.getPackageName() + "/" + R.raw.video_six)
         binding?.videoSix?.setVideoURI(videoUri)
 
         binding?.videoSix?.setOnPreparedListener(
             PreparedListenerRouter(
                 this,
-                4
+                5
             )
         )
     }
@@ -396,43 +396,43 @@ class ToolsFragment : Fragment() {
         binding?.llOverlay?.setOnClickListener(
             ClickRouter(
                 this,
-                3
+                4
             )
         )
         binding?.llSticker?.setOnClickListener(
             ClickRouter(
                 this,
-                4
+                3
             )
         )
         binding?.llFilter?.setOnClickListener(
             ClickRouter(
                 this,
-                5
+                2
             )
         )
         binding?.llSplash?.setOnClickListener(
             ClickRouter(
                 this,
-                6
+                5
             )
         )
         binding?.llBeauty?.setOnClickListener(
             ClickRouter(
                 this,
-                7
+                9
             )
         )
         binding?.cardOne?.setOnClickListener(
             ClickRouter(
                 this,
-                8
+                6
             )
         )
         binding?.cardTwo?.setOnClickListener(
             ClickRouter(
                 this,
-                9
+                1
             )
         )
         binding?.cardThree?.setOnClickListener(
@@ -444,19 +444,19 @@ class ToolsFragment : Fragment() {
         binding?.cardFour?.setOnClickListener(
             ClickRouter(
                 this,
-                0
+                8
             )
         )
         binding?.cardFive?.setOnClickListener(
             ClickRouter(
                 this,
-                1
+                0
             )
         )
         binding?.cardSix?.setOnClickListener(
             ClickRouter(
                 this,
-                2
+                7
             )
         )
     }

@@ -17,9 +17,9 @@ public final class UriLoadRouter implements androidx.activity.result.ActivityRes
         // Any type other than 0 routes to onAiRemovalResult. In both branches the value is cast to
         // Uri.
         if (type == 0) {
-            ToolsFragment.onMediaPicked(owner, (Uri) value);
+            owner.onMediaPicked((Uri) value);
         } else {
-            ToolsFragment.onAiRemovalResult(owner, (Uri) value);
+            owner.onAiRemovalResult((Uri) value);
         }
 
     }

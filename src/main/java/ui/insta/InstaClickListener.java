@@ -11,12 +11,12 @@ import zaltano.photomanager.securegallery.R;
  * Handles the bottom tabs of the preview screen; tabIndex picks the action, and any index above 3
  * means apply.
  */
-public final class TabClickListener implements View.OnClickListener {
+public final class InstaClickListener implements View.OnClickListener {
   public final InstaPreviewFragment fragment;
 
   public final int tabIndex;
 
-  public TabClickListener(InstaPreviewFragment instaPreviewFragment, int tabIndex) {
+  public InstaClickListener(InstaPreviewFragment instaPreviewFragment, int tabIndex) {
     this.tabIndex = tabIndex;
     this.fragment = instaPreviewFragment;
   }
@@ -75,7 +75,7 @@ public final class TabClickListener implements View.OnClickListener {
         return;
       case 3:
         // Tab 3 closes the panel without applying anything.
-        instaPreviewFragment.showPanel(false, false, false);
+        instaPreviewFragment.dismiss();
         return;
       default:
         // Render the preview container into a bitmap and process it in the background
