@@ -37,14 +37,14 @@ public final class DeformStickersTask implements Runnable
             while (iterator.hasNext()) {
                 final SignalEvent sticker = iterator.next();
                 final PointF center = ((StickerItem)sticker).center;
-                // The number of passes is |selectedIndex| and its sign picks bloat (positive) or
+                // The number of passes is the intensity bar's |degrees| and its sign picks bloat (positive) or
                 // wrinkle (negative); zero applies nothing.
-                for (int i = 0; i < Math.abs(beautyDialogFragment.selectedIndex); ++i) {
-                    if (beautyDialogFragment.selectedIndex > 0) {
+                for (int i = 0; i < Math.abs(beautyDialogFragment.intensitySeekBar.getCurrentDegrees()); ++i) {
+                    if (beautyDialogFragment.intensitySeekBar.getCurrentDegrees() > 0) {
                         // The radius is half the sticker's width; every pass uses strength 0.03.
                         beautyDialogFragment.deformFilter.bloatDeform(center.x, center.y, offsetX, offsetY, sticker.getWidth() / 2, 0.03f);
                     }
-                    else if (beautyDialogFragment.selectedIndex < 0) {
+                    else if (beautyDialogFragment.intensitySeekBar.getCurrentDegrees() < 0) {
                         beautyDialogFragment.deformFilter.wrinkleDeform(center.x, center.y, offsetX, offsetY, sticker.getWidth() / 2, 0.03f);
                     }
                 }
