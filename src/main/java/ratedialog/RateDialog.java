@@ -97,7 +97,7 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
 
     final LottieAnimationView lottieAnimationView = findViewById(R.id.lottie);
 
-    lottieAnimationView.e.b.addListener(new c_2(2, this, lottieAnimationView));
+    lottieAnimationView.addAnimatorListener(new c_2(2, this, lottieAnimationView));
   }
 
   /**
@@ -144,19 +144,19 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
     // Each rating 1 to 5 loads its own animation asset; rating 0 leaves the layer unchanged.
     if (rating == 1) {
       lottieLayer.setAnimation("01.json");
-      lottieLayer.e();
+      lottieLayer.playAnimation();
     } else if (rating == 2) {
       lottieLayer.setAnimation("02.json");
-      lottieLayer.e();
+      lottieLayer.playAnimation();
     } else if (rating == 3) {
       lottieLayer.setAnimation("03.json");
-      lottieLayer.e();
+      lottieLayer.playAnimation();
     } else if (rating == 4) {
       lottieLayer.setAnimation("04.json");
-      lottieLayer.e();
+      lottieLayer.playAnimation();
     } else if (rating == 5) {
       lottieLayer.setAnimation("05.json");
-      lottieLayer.e();
+      lottieLayer.playAnimation();
     }
 
   }

@@ -74,19 +74,19 @@ public final class GoBackDialogBinding {
     // Lookups run in field order and break on the first null, leaving id naming that view for the
     // error message.
     missingId: {
-      id = R.ViewIds.nativeAdView;
+      id = R.id.nativeAdView;
       FrameLayout nativeAdView = (FrameLayout)ViewFinder.findView(id, rootView);
       if (nativeAdView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmerNative;
+      id = R.id.shimmerNative;
       ShimmerFrameLayout shimmerNative = (ShimmerFrameLayout)ViewFinder.findView(id, rootView);
       if (shimmerNative == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtExitConfirm;
+      id = R.id.txtExitConfirm;
       AppCompatTextView txtExitConfirm = (AppCompatTextView)ViewFinder.findView(id, rootView);
       if (txtExitConfirm == null) {
         break missingId;

@@ -181,147 +181,147 @@ public final class SettingsBinding {
     // Every lookup breaks out of this block on the first null, leaving id holding the ID that was
     // missing; the lookups run in field order, so the first absent view is the one reported.
     missingId: {
-      id = R.ViewIds.RVPremium;
+      id = R.id.RVPremium;
       RelativeLayout RVPremium = (RelativeLayout)ViewFinder.findView(id, rootView);
       if (RVPremium == null) {
         break missingId;
       }
 
-      id = R.ViewIds.RVSettings;
+      id = R.id.RVSettings;
       LinearLayout RVSettings = (LinearLayout)ViewFinder.findView(id, rootView);
       if (RVSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCollage;
+      id = R.id.btnCollage;
       RelativeLayout btnCollage = (RelativeLayout)ViewFinder.findView(id, rootView);
       if (btnCollage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFeedback;
+      id = R.id.btnFeedback;
       RelativeLayout btnFeedback = (RelativeLayout)ViewFinder.findView(id, rootView);
       if (btnFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnLocation;
+      id = R.id.btnLocation;
       RelativeLayout btnLocation = (RelativeLayout)ViewFinder.findView(id, rootView);
       if (btnLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPrivacyPolicy;
+      id = R.id.btnPrivacyPolicy;
       RelativeLayout btnPrivacyPolicy = (RelativeLayout)ViewFinder.findView(id, rootView);
       if (btnPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRateApp;
+      id = R.id.btnRateApp;
       RelativeLayout btnRateApp = (RelativeLayout)ViewFinder.findView(id, rootView);
       if (btnRateApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnShareApp;
+      id = R.id.btnShareApp;
       RelativeLayout btnShareApp = (RelativeLayout)ViewFinder.findView(id, rootView);
       if (btnShareApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnTheme;
+      id = R.id.btnTheme;
       RelativeLayout btnTheme = (RelativeLayout)ViewFinder.findView(id, rootView);
       if (btnTheme == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnVault;
+      id = R.id.btnVault;
       RelativeLayout btnVault = (RelativeLayout)ViewFinder.findView(id, rootView);
       if (btnVault == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerView;
+      id = R.id.dividerView;
       // dividerView needs no cast because any view type is accepted for it.
       View dividerView = ViewFinder.findView(id, rootView);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgCollage;
+      id = R.id.imgCollage;
       ImageView imgCollage = (ImageView)ViewFinder.findView(id, rootView);
       if (imgCollage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgDarkMode;
+      id = R.id.imgDarkMode;
       ImageView imgDarkMode = (ImageView)ViewFinder.findView(id, rootView);
       if (imgDarkMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgFeedback;
+      id = R.id.imgFeedback;
       ImageView imgFeedback = (ImageView)ViewFinder.findView(id, rootView);
       if (imgFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgLocation;
+      id = R.id.imgLocation;
       ImageView imgLocation = (ImageView)ViewFinder.findView(id, rootView);
       if (imgLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgMain;
+      id = R.id.imgMain;
       ConstraintLayout imgMain = (ConstraintLayout)ViewFinder.findView(id, rootView);
       if (imgMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPrivacyPolicy;
+      id = R.id.imgPrivacyPolicy;
       ImageView imgPrivacyPolicy = (ImageView)ViewFinder.findView(id, rootView);
       if (imgPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgRateApp;
+      id = R.id.imgRateApp;
       ImageView imgRateApp = (ImageView)ViewFinder.findView(id, rootView);
       if (imgRateApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgShareApp;
+      id = R.id.imgShareApp;
       ImageView imgShareApp = (ImageView)ViewFinder.findView(id, rootView);
       if (imgShareApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgVault;
+      id = R.id.imgVault;
       ImageView imgVault = (ImageView)ViewFinder.findView(id, rootView);
       if (imgVault == null) {
         break missingId;
       }
 
       // The field name differs from the layout ID subscription_anim; the ID is the one looked up.
-      id = R.ViewIds.subscription_anim;
+      id = R.id.subscription_anim;
       LottieAnimationView subscriptionAnim = (LottieAnimationView)ViewFinder.findView(id, rootView);
       if (subscriptionAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView2;
+      id = R.id.textView2;
       TextView textView2 = (TextView)ViewFinder.findView(id, rootView);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView3;
+      id = R.id.textView3;
       TextView textView3 = (TextView)ViewFinder.findView(id, rootView);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       RelativeLayout toolbar = (RelativeLayout)ViewFinder.findView(id, rootView);
       if (toolbar == null) {
         break missingId;

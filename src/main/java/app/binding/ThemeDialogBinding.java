@@ -86,19 +86,19 @@ public final class ThemeDialogBinding {
     // Each lookup breaks out on the first missing view, with id left pointing at it; later lookups
     // are skipped.
     missingId: {
-      id = R.ViewIds.btnDarkMode;
+      id = R.id.btnDarkMode;
       LinearLayout btnDarkMode = (LinearLayout)ViewFinder.findView(id, rootView);
       if (btnDarkMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnLightMode;
+      id = R.id.btnLightMode;
       LinearLayout btnLightMode = (LinearLayout)ViewFinder.findView(id, rootView);
       if (btnLightMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSystemDefaultMode;
+      id = R.id.btnSystemDefaultMode;
       LinearLayout btnSystemDefaultMode = (LinearLayout)ViewFinder.findView(id, rootView);
       if (btnSystemDefaultMode == null) {
         break missingId;
@@ -106,19 +106,19 @@ public final class ThemeDialogBinding {
 
       // In this layout imgDarkMode is a RadioButton, unlike the ImageView of the same name in
       // SettingsBinding; the cast follows this layout only.
-      id = R.ViewIds.imgDarkMode;
+      id = R.id.imgDarkMode;
       RadioButton imgDarkMode = (RadioButton)ViewFinder.findView(id, rootView);
       if (imgDarkMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgLightMode;
+      id = R.id.imgLightMode;
       RadioButton imgLightMode = (RadioButton)ViewFinder.findView(id, rootView);
       if (imgLightMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgSystemDefault;
+      id = R.id.imgSystemDefault;
       RadioButton imgSystemDefault = (RadioButton)ViewFinder.findView(id, rootView);
       if (imgSystemDefault == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class VideosBinding {
     // The first missing view breaks out with id still set, so the exception below names exactly
     // that view.
     missingId: {
-      id = R.ViewIds.app_title;
+      id = R.id.app_title;
       TextView appTitle = (TextView)ViewFinder.findView(id, rootView);
       if (appTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutAllVideos;
+      id = R.id.layoutAllVideos;
       FrameLayout layoutAllVideos = (FrameLayout)ViewFinder.findView(id, rootView);
       if (layoutAllVideos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar)ViewFinder.findView(id, rootView);
       if (toolbar == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-import album.AlbumAdapter;
+import albumview.AlbumAdapter;
 import zaltano.photomanager.securegallery.new_album.data.models.AlbumItem;
 import zaltano.photomanager.securegallery.new_album.adapter.item.viewHolder.AlbumItemViewHolder;
 

@@ -38,7 +38,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 FileDialogs.dismissOnAlbumDeleteCancelClick(dialog, context, view);
                 return;
             case 4:
-                FileDialogs.dismissOnImageMoveCancelClick(dialog, context, view);
+                FileDialogs.dismissOnImageMoveClick(dialog, context, view);
                 return;
             case 5:
                 FileDialogs.dismissOnAlbumVideoMoveCancelClick(dialog, context, view);
@@ -53,11 +53,11 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 FileDialogs.dismissOnMoveCancelClick(dialog, context, view);
                 return;
             case 9:
-                FileDialogs.dismissOnCancelClick(dialog, context, view);
+                FileDialogs.dismissOnImageDeleteCancelClick2(dialog, context, view);
                 return;
         }
 
         // Reached only for modes outside 0 to 9, since each case returns.
-        FileDialogs.dismissOnAlbumMoveCancelClick(dialog, context, view);
+        FileDialogs.MovetoPrivateDialogAlbumItemsCancel(dialog, context, view);
     }
 }

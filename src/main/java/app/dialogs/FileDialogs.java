@@ -256,7 +256,7 @@ public class FileDialogs {
 
     }
 
-    private static void dismissOnVideoDeleteCancelClick(Dialog deleteImagesDialog, Context context, View v) {
+    public static void dismissOnVideoDeleteCancelClick(Dialog deleteImagesDialog, Context context, View v) {
         if (deleteImagesDialog.isShowing()) {
             if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                 deleteImagesDialog.dismiss();
@@ -268,7 +268,7 @@ public class FileDialogs {
      * The confirm dialog is dismissed before the progress dialog appears, so the two are never on
      * screen together.
      */
-    private static void deleteVideosClick(Dialog deleteImagesDialog, Context context, List<Media> videosForDelete, ArrayList<Media> media, TimelineAdapter timelineAdapter, View v) {
+    public static void deleteVideosClick(Dialog deleteImagesDialog, Context context, List<Media> videosForDelete, ArrayList<Media> media, TimelineAdapter timelineAdapter, View v) {
         if (deleteImagesDialog.isShowing()) {
             if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                 deleteImagesDialog.dismiss();
@@ -343,8 +343,8 @@ public class FileDialogs {
     }
 
     /**
-     * Runs on a worker thread. The list removals and notifyDataSetChanged here are called directly
-     * from that thread.
+     * Runs on a worker thread. The list removals happen on that thread; the adapter is refreshed on
+     * the UI thread.
      */
     public static void runMoveImagesLoop(List<Media> imagesForMove, Context context, ArrayList<Media> media, TimelineAdapter timelineAdapter, ProgressDialog progressDialog) {
         for (Media image : imagesForMove) {
@@ -364,7 +364,7 @@ public class FileDialogs {
                 media.remove(image);
                 timelineAdapter.removeItem(image);
                 FileDialogs.callBroadCast(context, image.getPath());
-                timelineAdapter.notifyDataSetChanged();
+                ((Activity) context).runOnUiThread(timelineAdapter::notifyDataSetChanged);
 
                 Date currentTime = Calendar.getInstance().getTime();
                 String strDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(currentTime);
@@ -762,8 +762,7 @@ public class FileDialogs {
     }
 
     /**
-     * Moves one album image. When the list becomes empty, the host must be an
-     * ItemActivityTimeline, or the cast throws.
+     * Moves one album image. When the list becomes empty, the host screen closes.
      */
     public static void moveImageAlbumSingleClick(AlbumItem mainClickedSlideMovie, Context context, ArrayList<AlbumItem> albumItems, AlbumAdapter albumAdapter, AlbumItemViewHolder holder, AlbumAdapter albumPager, Dialog deleteFileDialog, View v) {
         try {
@@ -778,7 +777,7 @@ public class FileDialogs {
             // Closing the screen when the album has no items left keeps an empty viewer from
             // showing.
             if (albumItems.size() == 0) {
-                ((ItemActivityTimeline) context).finish();
+                ((Activity) context).finish();
             }
             Date currentTime = Calendar.getInstance().getTime();
             String strDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(currentTime);
@@ -801,7 +800,7 @@ public class FileDialogs {
             albumPager.notifyDataSetChanged();
             FileDialogs.callBroadCast(context, mainClickedSlideMovie.getPath());
             if (albumItems.size() == 0) {
-                ((ItemActivityTimeline) context).finish();
+                ((Activity) context).finish();
             }
             Date currentTime = Calendar.getInstance().getTime();
             String strDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(currentTime);
@@ -1214,10 +1213,10 @@ public class FileDialogs {
         try {
             MediaAlbumRepository.renameMediaAlbum(context, mainClickedSlideMovie, AlbumNameHelper.getBaseName(new File(mainClickedSlideMovie.getPath().replace("/", "%")).getName()), "" + "noMediaI");
             mainSlideActivityData.remove(mainClickedSlideMovie);
-            // The adapter is changed from the worker thread here.
+            // The adapter is changed on the UI thread.
             adapter.removeItem(holder);
             FileDialogs.callBroadCast(context, mainClickedSlideMovie.getPath());
-            adapter.notifyDataSetChanged();
+            ((Activity) context).runOnUiThread(adapter::notifyDataSetChanged);
             // The Activity is closed on the UI thread. The host must be an ItemActivityAlbum.
             if (mainSlideActivityData.isEmpty()) {
                 ((Activity) context).runOnUiThread(() -> finishAlbumItemActivity(context));

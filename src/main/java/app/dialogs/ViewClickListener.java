@@ -11,7 +11,7 @@ import android.widget.Spinner;
 
 import java.util.ArrayList;
 
-import albumlist.AlbumAdapter;
+import albumlist.AlbumListAdapter;
 import zaltano.photomanager.securegallery.SpinnerClickHandler;
 
 /**
@@ -40,7 +40,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 // Mode 0 expects a Dialog, a Context, an ArrayList and an albumlist AlbumAdapter.
                 FileDialogs.moveAlbumItemsClick((Dialog) callback, (Context) arg1, (ArrayList) arg2,
-                        (AlbumAdapter) arg3, view);
+                        (AlbumListAdapter) arg3, view);
                 return;
             default:
                 // Any other mode expects a Spinner, an ImageView, an EditText and a FrameLayout.

@@ -34,8 +34,8 @@ public final class FingerprintDialogState {
   public FingerprintAuthCallback callback;
   public Handler handler;
   public AlertDialog dialog;
-  public int retryCount;
-  public int maxRetries;
+  public int successDelay;
+  public int resetDelay;
   public int errorColor;
   public int successColor;
   public int normalColor;

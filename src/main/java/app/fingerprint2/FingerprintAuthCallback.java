@@ -36,11 +36,11 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
         final String message = charSequence.toString();
         // The holder target must be a FingerprintDialogState, or this cast throws
         // ClassCastException.
-        final FingerprintDialogState dialogState = (FingerprintDialogState) this.fingerprint.e.target;
-        dialogState.showStatusText(dialogState.errorColor, message);
+        final FingerprintDialogState dialogState = (FingerprintDialogState) ((FingerprintHolder) this.fingerprint.e).target;
+        dialogState.setStatus(dialogState.errorColor, message);
         // Every error path reschedules the dialog reset, so its status text returns to normal
         // after resetDelay.
-        dialogState.handler.postDelayed(dialogState.resetRunnable, dialogState.resetDelay);
+        dialogState.handler.postDelayed(dialogState.options, dialogState.resetDelay);
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
         this.fingerprint.f.postDelayed(this.fingerprint.o, (long) this.fingerprint.m);
         // Only a plain failure also schedules runnable p, with the same delay as o.
         this.fingerprint.f.postDelayed(this.fingerprint.p, (long) this.fingerprint.m);
-        final FingerprintDialogState dialogState = (FingerprintDialogState) this.fingerprint.e.target;
-        dialogState.showStatus(FingerprintStateConstants.fingerprint_state_failure, dialogState.errorColor);
-        dialogState.handler.postDelayed(dialogState.resetRunnable, dialogState.resetDelay);
+        final FingerprintDialogState dialogState = (FingerprintDialogState) ((FingerprintHolder) this.fingerprint.e).target;
+        dialogState.showStatusRes(FingerprintStateConstants.fingerprint_state_failure, dialogState.errorColor);
+        dialogState.handler.postDelayed(dialogState.options, dialogState.resetDelay);
     }
 
     @Override
@@ -62,9 +62,9 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
         this.fingerprint.f.postDelayed(this.fingerprint.o, (long) this.fingerprint.m);
         // A null help string would throw here, since toString is called with no check.
         final String message = charSequence.toString();
-        final FingerprintDialogState dialogState = (FingerprintDialogState) this.fingerprint.e.target;
-        dialogState.showStatusText(dialogState.errorColor, message);
-        dialogState.handler.postDelayed(dialogState.resetRunnable, dialogState.resetDelay);
+        final FingerprintDialogState dialogState = (FingerprintDialogState) ((FingerprintHolder) this.fingerprint.e).target;
+        dialogState.setStatus(dialogState.errorColor, message);
+        dialogState.handler.postDelayed(dialogState.options, dialogState.resetDelay);
     }
 
     @Override
@@ -73,11 +73,11 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
         // Cancels o posted by an earlier failure so it cannot overwrite the success state.
         this.fingerprint.f.removeCallbacks(this.fingerprint.o);
         this.fingerprint.c(FingerprintConstants.fingerprint_success, this.fingerprint.h, this.fingerprint.k);
-        final FingerprintHolder holder = this.fingerprint.e;
+        final FingerprintHolder holder = (FingerprintHolder) this.fingerprint.e;
         final FingerprintDialogState dialogState = (FingerprintDialogState) holder.target;
         // Same for the dialog reset: a pending reset would otherwise hide the success status.
-        dialogState.handler.removeCallbacks(dialogState.resetRunnable);
-        dialogState.showStatus(FingerprintStateConstants.fingerprint_state_success, dialogState.successColor);
+        dialogState.handler.removeCallbacks(dialogState.options);
+        dialogState.showStatusRes(FingerprintStateConstants.fingerprint_state_success, dialogState.successColor);
         // Task 26 on the holder runs only after successDelay, so the success state stays visible
         // first.
         dialogState.handler.postDelayed(new TaskRunnable2(holder, 26), dialogState.successDelay);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder;
 
-import app.settings.AppSettings;
+import common.AppSettings;
 
 /**
  * Region decoder over a content URI; init must succeed before decodeRegion or recycle, or they hit

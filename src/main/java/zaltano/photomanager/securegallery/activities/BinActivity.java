@@ -44,8 +44,8 @@ public class BinActivity extends AppCompatActivity {
 
     private void init() {
 
-        toolbar = findViewById(R.ViewIds.toolbar);
-        TextView app_title = findViewById(R.ViewIds.app_title);
+        toolbar = findViewById(R.id.toolbar);
+        TextView app_title = findViewById(R.id.app_title);
         setSupportActionBar(toolbar);
         final Drawable upArrow =getDrawable(R.drawable.ic_back);
         toolbar.setNavigationIcon(upArrow);
@@ -65,7 +65,7 @@ public class BinActivity extends AppCompatActivity {
         // The listener is built with code 19 and this activity; what it dispatches to is decided
         // inside ClickActionListener.
         toolbar.setNavigationOnClickListener(new ClickActionListener(this, 19));
-        rv_selection = findViewById(R.ViewIds.rv_selection);
+        rv_selection = findViewById(R.id.rv_selection);
 
         binModelArrayList = new ArrayList<>();
         // Exactly two fixed entries in this order, laid out by the two-column grid below as a

@@ -48,8 +48,8 @@ public class FeedbackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         SplashActivityNew.Companion.setStatusBarColor(this);
         setContentView(R.layout.activity_feedback);
-        et_feedback = findViewById(R.ViewIds.et_feedback);
-        title = findViewById(R.ViewIds.TextTitle);
+        et_feedback = findViewById(R.id.et_feedback);
+        title = findViewById(R.id.TextTitle);
         // Runs right after setContentView, when nothing has focus yet, so the null check usually
         // skips hiding.
         closeKeyboard();
@@ -57,8 +57,8 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     private void clickListener() {
-        findViewById(R.ViewIds.back).setOnClickListener(new FeedbackClickListener(this, 0));
-        findViewById(R.ViewIds.lib_feedback_button).setOnClickListener(new FeedbackClickListener(this, 1));
+        findViewById(R.id.back).setOnClickListener(new FeedbackClickListener(this, 0));
+        findViewById(R.id.lib_feedback_button).setOnClickListener(new FeedbackClickListener(this, 1));
     }
 
     private void closeKeyboard() {
@@ -112,17 +112,16 @@ public class FeedbackActivity extends AppCompatActivity {
                 // Only HTTP 200 counts as reaching the server; any other code, including other
                 // 2xx, shows the store message.
                 if (response.code() == 200) {
-                    // When the body is null or its status is false, the dialog stays open and no
-                    // toast is shown.
+                    if (progressDoalog.isShowing()) {
+                        progressDoalog.dismiss();
+                    }
+                    // When the body is null or its status is false, no toast is shown.
                     if (response.body() != null && response.body().getStatus()) {
                         Toast.makeText(FeedbackActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         // Inputs are cleared only on confirmed success so the user can retry
                         // otherwise.
                         et_feedback.setText("");
                         title.setText("");
-                        if (progressDoalog.isShowing()) {
-                            progressDoalog.dismiss();
-                        }
                     }
                 } else {
                     if (progressDoalog.isShowing()) {
@@ -149,7 +148,9 @@ public class FeedbackActivity extends AppCompatActivity {
             // Connect and read timeouts are 100 seconds each, so the progress dialog may show that
             // long before onFailure runs.
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    // The "feedback.base.url" system property points the app at another feedback
+                    // server (a local one in tests); without it the app's own server is used.
+                    .baseUrl(System.getProperty("feedback.base.url", BASE_URL))
                     .client(new OkHttpClient.Builder().addInterceptor(FeedbackActivity::addAuthHeaders).connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -318,6 +318,55 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
         bottomNavigationView = findViewById(R.id.bottomNavigationView);
     }
 
+    // Entry points for the ItemTimeline*Listener routers.
+    public static void onBackClicked(ItemActivityTimeline activity, View v) {
+        activity.onBackClicked(v);
+    }
+
+    public static void onRotateClicked(ItemActivityTimeline activity, View v) {
+        activity.onRotateClicked(v);
+    }
+
+    public static void onMoveToPrivateClicked(ItemActivityTimeline activity, View v) {
+        activity.onMoveToPrivateClicked(v);
+    }
+
+    public static void onCollageClicked(ItemActivityTimeline activity, View v) {
+        activity.onCollageClicked(v);
+    }
+
+    public static void confirmRename(ItemActivityTimeline activity, EditText input, DialogInterface dialog, int which) {
+        activity.confirmRename(input, dialog, which);
+    }
+
+    public static void confirmRenameFromSheet(ItemActivityTimeline activity, EditText input, DialogInterface dialog, int which) {
+        activity.confirmRenameFromSheet(input, dialog, which);
+    }
+
+    public static void moveMediaFromSheet(ItemActivityTimeline activity, String path) {
+        activity.moveMediaFromSheet(path);
+    }
+
+    public static void copyMediaFromClick(ItemActivityTimeline activity, String path) {
+        activity.copyMediaFromClick(path);
+    }
+
+    public static void moveMediaFromClick(ItemActivityTimeline activity, String path) {
+        activity.moveMediaFromClick(path);
+    }
+
+    public static void onMoveToFolderClicked(ItemActivityTimeline activity, ThemedBottomSheetDialog dialog, View v) {
+        activity.onMoveToFolderClicked(dialog, v);
+    }
+
+    public static void onCopyToClicked(ItemActivityTimeline activity, ThemedBottomSheetDialog dialog, View v) {
+        activity.onCopyToClicked(dialog, v);
+    }
+
+    public static void onMoveToAlbumClicked(ItemActivityTimeline activity, ThemedBottomSheetDialog dialog, View v) {
+        activity.onMoveToAlbumClicked(dialog, v);
+    }
+
     private boolean isCurrentMediaImage() {
         return getCurrentMedia().isImage() && !getCurrentMedia().isGif();
     }
@@ -350,7 +399,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
         return false;
     }
 
-    private static void toggleLayoutMenu(View v) {
+    public static void toggleLayoutMenu(View v) {
         if (layoutMenu.getVisibility() == View.VISIBLE) {
             layoutMenu.setVisibility(View.GONE);
         } else {
@@ -395,7 +444,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
         }
     }
 
-    private static void dismissDialogClick(DialogInterface dialog, int which) {
+    public static void dismissDialogClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -495,7 +544,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
         }
     }
 
-    private static void dismissSheetDialog(DialogInterface dialog, int which) {
+    public static void dismissSheetDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

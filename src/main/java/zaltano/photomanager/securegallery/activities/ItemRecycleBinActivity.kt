@@ -1,6 +1,6 @@
 package zaltano.photomanager.securegallery.activities
 
-import albums.AlbumNameHelper
+import helpers.AlbumNameHelper
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -108,17 +108,9 @@ class ItemRecycleBinActivity : AppCompatActivity(), ControlsVisibilityListener {
     }
 
     private fun initClicks() {
-        binding.imgBack.setOnClickListener { this.onBackPressedDispatcher.onBackPressed() }
-        binding.btnRestore.setOnClickListener {
-            openRestoreDialog(
-                trashArrayList[position]
-            )
-        }
-        binding.deleteButton.setOnClickListener {
-            openDeleteDialog(
-                trashArrayList[position]
-            )
-        }
+        binding.imgBack.setOnClickListener(RecycleBinClickListener(this, 0))
+        binding.btnRestore.setOnClickListener(RecycleBinClickListener(this, 1))
+        binding.deleteButton.setOnClickListener(RecycleBinClickListener(this, 2))
     }
 
     private fun initIntents() {
@@ -141,28 +133,31 @@ class ItemRecycleBinActivity : AppCompatActivity(), ControlsVisibilityListener {
     private fun openDeleteDialog(media: Media?) {
         val alertDialog = AlertDialog.Builder(this).setTitle("Delete").setCancelable(false)
             .setMessage("Are you sure want to delete the selected file permanently?")
-            .setPositiveButton("Delete") { dialog, _ ->
-                dialog.dismiss()
-                // Deletion takes a list, so the single item is wrapped in a one-element list.
-                if (media != null) {
-                    val mediaList = arrayListOf(media)
-                    MediaDeleter.deleteMedia(
-                        this,
-                        mediaList,
-                        supportFragmentManager,
-                        DeleteCompletionListener(this, media)
-                    )
-                } else {
-                    Toast.makeText(
-                        this,
-                        "Select at least 1 file",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }.setNegativeButton(getString(R.string.cancel)) { dialog: DialogInterface, _: Int ->
+            .setPositiveButton("Delete", RecycleBinDialogListener(media, this))
+            .setNegativeButton(getString(R.string.cancel)) { dialog: DialogInterface, _: Int ->
                 dialog.dismiss()
             }.create()
         alertDialog.show()
+    }
+
+    private fun confirmDelete(media: Media?, dialog: DialogInterface) {
+        dialog.dismiss()
+        // Deletion takes a list, so the single item is wrapped in a one-element list.
+        if (media != null) {
+            val mediaList = arrayListOf(media)
+            MediaDeleter.deleteMedia(
+                this,
+                mediaList,
+                supportFragmentManager,
+                DeleteCompletionListener(this, media)
+            )
+        } else {
+            Toast.makeText(
+                this,
+                "Select at least 1 file",
+                Toast.LENGTH_SHORT
+            ).show()
+        }
     }
 
     /**
@@ -207,83 +202,86 @@ class ItemRecycleBinActivity : AppCompatActivity(), ControlsVisibilityListener {
     private fun openRestoreDialog(media: Media?) {
         AlertDialog.Builder(this).setTitle("Restore")
             .setCancelable(false).setMessage("Are you sure want to restore the selected file?")
-            .setPositiveButton("Restore") { dialog: DialogInterface, _: Int ->
-                val progressDialog =
-                    ProgressDialog(this, R.style.Widget_Gallery_ProgressDialogTheme)
-                progressDialog.setCancelable(false)
-                progressDialog.setTitle("Restoring...")
-                progressDialog.setMessage("Please wait...")
-                progressDialog.show()
-                if (media != null) {
-                    //////////////rename && /// restore sourceFile/////////////////
-                    val mediatatt = media.path!!
-                    // The trashed file's name encodes its original location, with each "/" stored
-                    // as "%". Taking the text after the last "/" and turning "%" back into "/"
-                    // rebuilds that location, so "/x/Trash/Image_%sdcard%DCIM%a.jpg" gives
-                    // "Image_/sdcard/DCIM/a.jpg".
-                    val startIndex = mediatatt.lastIndexOf("/")
-                    val newName1 = mediatatt.substring(startIndex + 1)
-                    val targetPathForCopyingString = newName1.replace("%", "/")
-                    try {
-                        ///original Path and Original  name/////
-                        val originalPath = if (targetPathForCopyingString.contains("Image_")) {
-                            targetPathForCopyingString.replace("Image_", "")
-                        } else {
-                            targetPathForCopyingString.replace("Video_", "")
-                        }
-                        val originalName = File(originalPath).name
-                        // Items whose stored path has no "Trash/" segment are renamed and restored
-                        // in place. Items under "Trash/" are restored into an album whose name and
-                        // folder come from the decoded path.
-                        if (!mediatatt.contains("Trash/")) {
-                            MediaAlbumRepository.renameandrestoreMediaAlbum(
-                                this@ItemRecycleBinActivity,
-                                media,
-                                originalName,
-                                File(File(originalPath), originalName)
-                            )
-                        } else {
-                            val oriAlbumName = AlbumNameHelper.albumNameFor(originalName)
-                            val oriAlbumPath =
-                                targetPathForCopyingString.replace(originalName, "")
-                            MediaAlbumRepository.renameandrestoredeleteAlbum(
-                                this@ItemRecycleBinActivity,
-                                media,
-                                oriAlbumName,
-                                oriAlbumPath
-                            )
-                        }
-
-                        // Remove the restored item and update the pager
-                        val currentItem = binding.viewPager.currentItem
-                        trashArrayList.remove(media)
-                        viewPagerAdapter?.notifyDataSetChanged()
-                        // Removing the last page leaves the index one past the end, so it is
-                        // clamped to the new last item. On an empty list this sets -1, and the
-                        // activity then finishes below.
-                        if (currentItem >= trashArrayList.size) {
-                            binding.viewPager.currentItem = trashArrayList.size - 1
-                        } else {
-                            binding.viewPager.currentItem = currentItem
-                        }
-
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-
-                }
-
-                // This check runs even when media is null or the restore threw, so the screen
-                // closes whenever no items remain.
-                if (trashArrayList.isEmpty()) {
-                    finish()
-                }
-
-                progressDialog.dismiss()
-                dialog.dismiss()
-            }.setNegativeButton(getString(R.string.cancel)) { dialog: DialogInterface, _: Int ->
+            .setPositiveButton("Restore", RecycleBinDialogListener(this, media))
+            .setNegativeButton(getString(R.string.cancel)) { dialog: DialogInterface, _: Int ->
                 dialog.dismiss()
             }.create().show()
+    }
+
+    private fun confirmRestore(media: Media?, dialog: DialogInterface) {
+        val progressDialog =
+            ProgressDialog(this, R.style.Widget_Gallery_ProgressDialogTheme)
+        progressDialog.setCancelable(false)
+        progressDialog.setTitle("Restoring...")
+        progressDialog.setMessage("Please wait...")
+        progressDialog.show()
+        if (media != null) {
+            //////////////rename && /// restore sourceFile/////////////////
+            val mediatatt = media.path!!
+            // The trashed file's name encodes its original location, with each "/" stored
+            // as "%". Taking the text after the last "/" and turning "%" back into "/"
+            // rebuilds that location, so "/x/Trash/Image_%sdcard%DCIM%a.jpg" gives
+            // "Image_/sdcard/DCIM/a.jpg".
+            val startIndex = mediatatt.lastIndexOf("/")
+            val newName1 = mediatatt.substring(startIndex + 1)
+            val targetPathForCopyingString = newName1.replace("%", "/")
+            try {
+                ///original Path and Original  name/////
+                val originalPath = if (targetPathForCopyingString.contains("Image_")) {
+                    targetPathForCopyingString.replace("Image_", "")
+                } else {
+                    targetPathForCopyingString.replace("Video_", "")
+                }
+                val originalName = File(originalPath).name
+                // Items whose stored path has no "Trash/" segment are renamed and restored
+                // in place. Items under "Trash/" are restored into an album whose name and
+                // folder come from the decoded path.
+                if (!mediatatt.contains("Trash/")) {
+                    MediaAlbumRepository.renameandrestoreMediaAlbum(
+                        this@ItemRecycleBinActivity,
+                        media,
+                        originalName,
+                        File(originalPath)
+                    )
+                } else {
+                    val oriAlbumName = AlbumNameHelper.formatAlbumName(originalName)
+                    val oriAlbumPath =
+                        targetPathForCopyingString.replace(originalName, "")
+                    MediaAlbumRepository.renameandrestoredeleteAlbum(
+                        this@ItemRecycleBinActivity,
+                        media,
+                        oriAlbumName,
+                        oriAlbumPath
+                    )
+                }
+
+                // Remove the restored item and update the pager
+                val currentItem = binding.viewPager.currentItem
+                trashArrayList.remove(media)
+                viewPagerAdapter?.notifyDataSetChanged()
+                // Removing the last page leaves the index one past the end, so it is
+                // clamped to the new last item. On an empty list this sets -1, and the
+                // activity then finishes below.
+                if (currentItem >= trashArrayList.size) {
+                    binding.viewPager.currentItem = trashArrayList.size - 1
+                } else {
+                    binding.viewPager.currentItem = currentItem
+                }
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+
+        // This check runs even when media is null or the restore threw, so the screen
+        // closes whenever no items remain.
+        if (trashArrayList.isEmpty()) {
+            finish()
+        }
+
+        progressDialog.dismiss()
+        dialog.dismiss()
     }
 
     private fun setBottomTopVisibility() {
@@ -381,5 +379,32 @@ class ItemRecycleBinActivity : AppCompatActivity(), ControlsVisibilityListener {
      */
     override fun onAction() {
         setBottomTopVisibility()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBackClicked(activity: ItemRecycleBinActivity, view: View) {
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onRestoreClicked(activity: ItemRecycleBinActivity, view: View) {
+            activity.openRestoreDialog(activity.trashArrayList[activity.position])
+        }
+
+        @JvmStatic
+        fun onDeleteClicked(activity: ItemRecycleBinActivity, view: View) {
+            activity.openDeleteDialog(activity.trashArrayList[activity.position])
+        }
+
+        @JvmStatic
+        fun onDeleteConfirmed(activity: ItemRecycleBinActivity, media: Media?, dialog: DialogInterface, which: Int) {
+            activity.confirmDelete(media, dialog)
+        }
+
+        @JvmStatic
+        fun onRestoreConfirmed(activity: ItemRecycleBinActivity, media: Media?, dialog: DialogInterface, which: Int) {
+            activity.confirmRestore(media, dialog)
+        }
     }
 }

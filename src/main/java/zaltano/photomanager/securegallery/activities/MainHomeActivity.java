@@ -168,22 +168,7 @@ public class MainHomeActivity extends BaseActivity implements SelectionListener,
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Objects.equals on two Drawable instances only matches if they are the same
-                // object. getDrawable normally returns a new instance, so this branch depends on
-                // identity and may fall through to opening Settings.
-                if (Objects.equals(toolbar.getNavigationIcon(), getDrawable(R.drawable.ic_close))) {
-                    showDefaultToolbar();
-                } else {
-
-                    Intent intent = new Intent(MainHomeActivity.this, SettingsActivity.class);
-                    startActivity(intent);
-                }
-
-            }
-        });
+        toolbar.setNavigationOnClickListener(new MainHomeClickListener(this, 0));
 
         makeInitialDirs();
 
@@ -196,6 +181,39 @@ public class MainHomeActivity extends BaseActivity implements SelectionListener,
                 .getInstance(getApplicationContext())
                 .enqueue(workRequest);
 
+    }
+
+    public static void onToolbarNavigationClick(MainHomeActivity activity, View v) {
+        activity.onToolbarNavigationClicked(v);
+    }
+
+    public static void onEditModeCancelClick(MainHomeActivity activity, View v) {
+        activity.onEditModeCancelClick(v);
+    }
+
+    public static void openSettingsFromEditMode(MainHomeActivity activity, View v) {
+        activity.openSettingsFromEditMode(v);
+    }
+
+    public static void openSettingsFromDefaultToolbar(MainHomeActivity activity, View v) {
+        activity.openSettingsFromDefaultToolbar(v);
+    }
+
+    public static void onCompleteUpdateClick(MainHomeActivity activity, View v) {
+        activity.onCompleteUpdateClick(v);
+    }
+
+    private void onToolbarNavigationClicked(View v) {
+        // Objects.equals on two Drawable instances only matches if they are the same
+        // object. getDrawable normally returns a new instance, so this branch depends on
+        // identity and may fall through to opening Settings.
+        if (Objects.equals(toolbar.getNavigationIcon(), getDrawable(R.drawable.ic_close))) {
+            showDefaultToolbar();
+        } else {
+
+            Intent intent = new Intent(MainHomeActivity.this, SettingsActivity.class);
+            startActivity(intent);
+        }
     }
 
     private void setUpHomeFragment() {
@@ -460,11 +478,11 @@ public class MainHomeActivity extends BaseActivity implements SelectionListener,
     }
 
     private void popupSnackBarForCompleteUpdate() {
-        rl.f_2 snackBar = rl.f_2.f(findViewById(R.id.rootView), "New app is ready!");
-        snackBar.g("Install", v -> onCompleteUpdateClick(v));
+        com.google.android.material.snackbar.Snackbar snackBar = com.google.android.material.snackbar.Snackbar.make(findViewById(R.id.rootView), "New app is ready!", com.google.android.material.snackbar.Snackbar.LENGTH_INDEFINITE);
+        snackBar.setAction("Install", v -> onCompleteUpdateClick(v));
         int textColor = getResources().getColor(R.color.white);
-        ((SnackbarContentLayout) snackBar.i.getChildAt(0)).getActionView().setTextColor(textColor);
-        snackBar.h();
+        ((SnackbarContentLayout) ((android.view.ViewGroup) snackBar.getView()).getChildAt(0)).getActionView().setTextColor(textColor);
+        snackBar.show();
     }
 
     private void onCompleteUpdateClick(View view) {

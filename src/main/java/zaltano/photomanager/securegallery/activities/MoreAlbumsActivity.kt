@@ -11,7 +11,7 @@ import zaltano.photomanager.securegallery.new_album.adapter.main.AlbumListAdapte
 import zaltano.photomanager.securegallery.new_album.data.models.Album
 import zaltano.photomanager.securegallery.new_album.data.provider.AlbumMediaProvider
 import zaltano.photomanager.securegallery.util.AdInitializer
-import settings.AppSettings
+import common.AppSettings
 
 class MoreAlbumsActivity: AppCompatActivity() {
 
@@ -49,7 +49,7 @@ class MoreAlbumsActivity: AppCompatActivity() {
         val columnCount = styleMaster?.getColumnCount(this)
         // Throws if settings or the style instance is null, since the column count is forced
         // non-null; the grid's span count comes from the style.
-        binding.moreAlbumsList.layoutManager = GridLayoutManager(columnCount!!, 1)
+        binding.moreAlbumsList.layoutManager = GridLayoutManager(this, columnCount!!)
         binding.moreAlbumsList.itemAnimator = DefaultItemAnimator()
         binding.moreAlbumsList.setHasFixedSize(true)
     }
@@ -60,7 +60,7 @@ class MoreAlbumsActivity: AppCompatActivity() {
     }
 
     private fun initClicks() {
-        binding.imgBack.setOnClickListener { onBackPressedDispatcher.d() }
+        binding.imgBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
     /**
@@ -72,7 +72,7 @@ class MoreAlbumsActivity: AppCompatActivity() {
             mediaProvider!!.onDestroy()
             mediaProvider = null
         }
-        val callback: AlbumMediaProvider.AlbumLoadCallback = MoreAlbumsLoadCallback(this)
+        val callback: AlbumMediaProvider.LoadCallback = MoreAlbumsLoadCallback(this)
         mediaProvider = AlbumMediaProvider(this)
         mediaProvider!!.loadAlbums(this, false, callback)
     }
@@ -82,12 +82,12 @@ class MoreAlbumsActivity: AppCompatActivity() {
         super.onBackPressed()
     }
 
-    internal class MoreAlbumsLoadCallback(private val activity: MoreAlbumsActivity) : AlbumMediaProvider.AlbumLoadCallback() {
+    internal class MoreAlbumsLoadCallback(private val activity: MoreAlbumsActivity) : AlbumMediaProvider.LoadCallback() {
 
         override fun needPermission() {
         }
 
-        override fun onMediaLoaded(albums: ArrayList<Album>) {
+        override fun onMediaLoaded(albums: ArrayList<Album>?) {
             // The albums passed in are not used; the list is rebuilt from the provider's
             // virtual-directory view instead.
             val albumsWithVirtualDirectories = AlbumMediaProvider.getAlbumsWithVirtualDirectories(activity)

@@ -115,7 +115,12 @@ public class TrashMediaActivity extends AppCompatActivity implements SwipeRefres
     private void init() {
         DateDatabaseHelper dateDatabaseHelper = new DateDatabaseHelper(this);
         datesArrayList.clear();
-        dateDatabaseHelper.getDatesAsync(datesArrayList::addAll);
+        // The dates arrive on the main thread once the list and its adapter exist; then the items
+        // trashed 30 or more days ago are deleted.
+        dateDatabaseHelper.getDatesAsync(dates -> {
+            datesArrayList.addAll(dates);
+            purgeExpiredTrash();
+        });
 
         toolbar = findViewById(R.id.toolbar);
         layoutImagesAndVideos = findViewById(R.id.layoutImagesAndVideos);
@@ -133,7 +138,7 @@ public class TrashMediaActivity extends AppCompatActivity implements SwipeRefres
         toolbar.setNavigationIcon(drawable);
         toolbar.setBackgroundColor(getColor(R.color.appTheme));
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(this::onToolbarBackClicked);
+        toolbar.setNavigationOnClickListener(new TrashMediaClickListener(this, 0));
         rv_media.setLayoutManager(new GridLayoutManager(this, 3));
         // The "activity_type" extra picks the mode. "Trash" shows the trash list with expiry, and
         // any other value shows the private-files tabs. The extra must be present, because equals
@@ -142,53 +147,38 @@ public class TrashMediaActivity extends AppCompatActivity implements SwipeRefres
             layoutImagesAndVideos.setVisibility(View.GONE);
             appTitle.setText("Trash");
             allMediaList = getAllMediaTrash();
-            try {
-                // Get the current date
-                Date currentDate = Calendar.getInstance().getTime();
-                DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-                // Formatting today's date and parsing it back drops the time of day, so the
-                // difference below counts whole calendar days and not partial ones.
-                Date currentDateWithoutTime = new SimpleDateFormat("dd-MMM-yyyy").parse(dateFormat.format(currentDate));
-
-                // Iterate over each file
-                for (int i = 0; i < allMediaList.size(); i++) {
-                    // Get the stored date
-                    String storedDateString = datesArrayList.get(i).getDatestored();
-                    String dates = datesArrayList.get(i).getPath();
-                    // This parses with the same pattern used when the date was stored,
-                    // "dd-MMM-yyyy". If a stored string does not match, the outer catch ends the
-                    // whole expiry pass.
-                    Date storedDate = new SimpleDateFormat("dd-MMM-yyyy").parse(storedDateString);
-                    long differenceInMillis = currentDateWithoutTime.getTime() - storedDate.getTime();
-                    // 1000 * 60 * 60 * 24 = 86,400,000 ms per day, which fits in an int. For
-                    // example, 01-Jan to 31-Jan gives 2,592,000,000 ms / 86,400,000 = 30 days.
-                    long differenceInDays = differenceInMillis / (1000 * 60 * 60 * 24);
-                    // An item is dropped only when its path equals the date record at the same
-                    // index and it has sat in the trash for 30 days or more. At exactly 30 days it
-                    // is already removed.
-                    if (allMediaList.get(i).getPath().equals(dates) && differenceInDays >= 30) {
-                        Media itemToRemove = allMediaList.get(i);
-                        try {
-                            allMediaList.remove(itemToRemove);
-                            trashMediaAdapter.removeItem(itemToRemove);
-                            trashMediaAdapter.notifyDataSetChanged();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         } else {
             layoutImagesAndVideos.setVisibility(View.VISIBLE);
-            textImages.setOnClickListener(this::showPhotosTab);
-            textVideos.setOnClickListener(this::showVideosTab);
+            textImages.setOnClickListener(new TrashMediaClickListener(this, 1));
+            textVideos.setOnClickListener(new TrashMediaClickListener(this, 2));
             appTitle.setText("Private Files");
         }
 
         trashMediaAdapter = new TrashMediaAdapter(this, allMediaList);
         rv_media.setAdapter(trashMediaAdapter);
+    }
+
+    private void purgeExpiredTrash() {
+        if (!"Trash".equals(getIntent().getStringExtra("activity_type"))) {
+            return;
+        }
+        for (Media expired : MediaAlbumRepository.purgeExpiredTrash(allMediaList, datesArrayList, new Date())) {
+            allMediaList.remove(expired);
+        }
+        trashMediaAdapter.notifyDataSetChanged();
+        noRecentlyDeletedDataFound();
+    }
+
+    public static void onToolbarBackClick(TrashMediaActivity activity, View view) {
+        activity.onToolbarBackClicked(view);
+    }
+
+    public static void onImagesTabClick(TrashMediaActivity activity, View view) {
+        activity.showPhotosTab(view);
+    }
+
+    public static void onVideosTabClick(TrashMediaActivity activity, View view) {
+        activity.showVideosTab(view);
     }
 
     private void onToolbarBackClicked(View view) {
@@ -309,41 +299,7 @@ public class TrashMediaActivity extends AppCompatActivity implements SwipeRefres
         builder.setTitle("Delete");
         builder.setCancelable(false);
         builder.setMessage("Are you sure want to delete selected files permanently?");
-        builder.setPositiveButton("Delete", (dialog, i) -> {
-            dialog.dismiss();
-            // The selection is read after the dialog closes, at the moment the user confirms, not
-            // when the dialog was opened.
-            final ArrayList<Media> selectedMedia = trashMediaAdapter.getSelectedMediaArray();
-            if (selectedMedia.size() > 0) {
-                MediaDeleter.deleteMedia(TrashMediaActivity.this, selectedMedia, getSupportFragmentManager(), new ProgressCallback<Media>() {
-                    @Override
-                    public void onProgress(Media currentDirectory) {
-                    }
-
-                    @Override
-                    public void onCompleted() {
-                        // Items are removed from the shown list only after the deleter reports
-                        // completion, so the grid still shows them while deletion runs.
-                        for (int i = selectedMedia.size() - 1; i >= 0; i--) {
-                            final Media restoreProperty = selectedMedia.get(i);
-                            try {
-                                allMediaList.remove(restoreProperty);
-                                trashMediaAdapter.removeItem(restoreProperty);
-                                trashMediaAdapter.notifyDataSetChanged();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        // This updates the empty-state view once every deleted item has been
-                        // removed.
-                        noRecentlyDeletedDataFound();
-                        Toast.makeText(TrashMediaActivity.this, "Done", Toast.LENGTH_SHORT).show();
-                    }
-                });
-            } else {
-                Toast.makeText(this, "Select atleast 1 file", Toast.LENGTH_SHORT).show();
-            }
-        });
+        builder.setPositiveButton("Delete", new TrashDialogClickListener(this, 1));
         builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
             dialog.dismiss();
         });
@@ -351,33 +307,79 @@ public class TrashMediaActivity extends AppCompatActivity implements SwipeRefres
         alertDialog.show();
     }
 
+    public static void onDeleteConfirmed(TrashMediaActivity activity, DialogInterface dialog, int i) {
+        activity.confirmDelete(dialog, i);
+    }
+
+    private void confirmDelete(DialogInterface dialog, int i) {
+        dialog.dismiss();
+        // The selection is read after the dialog closes, at the moment the user confirms, not
+        // when the dialog was opened.
+        final ArrayList<Media> selectedMedia = trashMediaAdapter.getSelectedMediaArray();
+        if (selectedMedia.size() > 0) {
+            MediaDeleter.deleteMedia(TrashMediaActivity.this, selectedMedia, getSupportFragmentManager(), new ProgressCallback<Media>() {
+                @Override
+                public void onProgress(Media currentDirectory) {
+                }
+
+                @Override
+                public void onCompleted() {
+                    // Items are removed from the shown list only after the deleter reports
+                    // completion, so the grid still shows them while deletion runs.
+                    for (int i = selectedMedia.size() - 1; i >= 0; i--) {
+                        final Media restoreProperty = selectedMedia.get(i);
+                        try {
+                            allMediaList.remove(restoreProperty);
+                            trashMediaAdapter.removeItem(restoreProperty);
+                            trashMediaAdapter.notifyDataSetChanged();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // This updates the empty-state view once every deleted item has been
+                    // removed.
+                    noRecentlyDeletedDataFound();
+                    Toast.makeText(TrashMediaActivity.this, "Done", Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            Toast.makeText(this, "Select atleast 1 file", Toast.LENGTH_SHORT).show();
+        }
+    }
+
     private void openRestoreDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Restore");
         builder.setCancelable(false);
         builder.setMessage("Are you sure you want to restore selected files?");
-        builder.setPositiveButton("Restore", (dialog, i) -> {
-            ProgressDialog progressDialog = new ProgressDialog(this, R.style.Widget_Gallery_ProgressDialogTheme);
-            progressDialog.setCancelable(false);
-            progressDialog.setTitle("Restoring...");
-            progressDialog.setMessage("Please wait...");
-            progressDialog.show();
-            final ArrayList<Media> selectedMedia = trashMediaAdapter.getSelectedMediaArray();
-            if (selectedMedia.size() > 0) {
-                // Restoring touches files, so it runs off the main thread. The progress dialog is
-                // shown first and closed in finishRestore.
-                new Thread(() -> {
-                    restoreMedia(selectedMedia, progressDialog, dialog);
-                }).start();
-            } else {
-                Toast.makeText(this, "Select at least 1 file", Toast.LENGTH_SHORT).show();
-            }
-        });
+        builder.setPositiveButton("Restore", new TrashDialogClickListener(this, 0));
         builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
             dialog.dismiss();
         });
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
+    }
+
+    public static void onRestoreConfirmed(TrashMediaActivity activity, DialogInterface dialog, int i) {
+        activity.confirmRestore(dialog, i);
+    }
+
+    private void confirmRestore(DialogInterface dialog, int i) {
+        ProgressDialog progressDialog = new ProgressDialog(this, R.style.Widget_Gallery_ProgressDialogTheme);
+        progressDialog.setCancelable(false);
+        progressDialog.setTitle("Restoring...");
+        progressDialog.setMessage("Please wait...");
+        progressDialog.show();
+        final ArrayList<Media> selectedMedia = trashMediaAdapter.getSelectedMediaArray();
+        if (selectedMedia.size() > 0) {
+            // Restoring touches files, so it runs off the main thread. The progress dialog is
+            // shown first and closed in finishRestore.
+            new Thread(() -> {
+                restoreMedia(selectedMedia, progressDialog, dialog);
+            }).start();
+        } else {
+            Toast.makeText(this, "Select at least 1 file", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void restoreMedia(ArrayList<Media> selectedMedia, ProgressDialog progressDialog, DialogInterface dialog) {
@@ -402,7 +404,7 @@ public class TrashMediaActivity extends AppCompatActivity implements SwipeRefres
                     }
                     File jkh1 = new File(albumPath);
                     String filename1 = new File(albumPath).getName();
-                    MediaAlbumRepository.renameandrestoreMediaAlbum(this, restoreProperty, filename1, new File(jkh1 + "/" + filename1));
+                    MediaAlbumRepository.renameandrestoreMediaAlbum(this, restoreProperty, filename1, jkh1);
                 } else {
                     String filename = new File(fileName).getName();
                     // For trashed items, the target folder is the decoded path with its last

@@ -26,7 +26,7 @@ import me.aflak.libraries.view.Fingerprint;
 
 import app.http.FingerprintHolder;
 import app.onboarding.ad.ClickActionListener;
-import fingerprintauth.FingerprintAuthCallback;
+import auth.FingerprintAuthCallback;
 import fingerprintcompat.FingerprintSupport;
 import app.fingerprint.CancelClickListener;
 import app.fingerprint.FingerprintDialogState;
@@ -34,7 +34,6 @@ import fingerprintres.FingerprintColors;
 import fingerprintres.FingerprintIds;
 import fingerprintres.FingerprintLayouts;
 import fingerprintres.FingerprintStrings;
-import fingerprintscan.ScanCallback;
 import hashing.PinHashUtil;
 import app.holder.TaskRunnable2;
 
@@ -222,26 +221,26 @@ public class VaultActivity extends AppCompatActivity  {
         // The dialog is not cancelable and ignores outside touches, so it closes only through its
         // cancel button or the scan callbacks.
         FingerprintDialogState dialogState = new FingerprintDialogState();
-        dialogState.context = this;
+        dialogState.activity = this;
         dialogState.title = "";
         dialogState.message = "";
         LayoutInflater inflater = LayoutInflater.from(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        dialogState.statusResetTask = new TaskRunnable2(dialogState, 25);
+        dialogState.options = new TaskRunnable2(dialogState, 25);
         FingerprintHolder fingerprintCallback = new FingerprintHolder(dialogState, 17);
         dialogState.handler = new Handler();
-        dialogState.delayAfterSuccess = 1200;
-        dialogState.delayAfterError = 1200;
-        dialogState.statusScanningColor = FingerprintColors.status_scanning;
-        dialogState.statusSuccessColor = FingerprintColors.status_success;
-        dialogState.statusErrorColor = FingerprintColors.status_error;
-        dialogState.dialogView = inflater.inflate(FingerprintLayouts.fingerprint_dialog, null);
-        dialogState.fingerprint = (Fingerprint) dialogState.dialogView.findViewById(FingerprintIds.fingerprint_dialog_fp);
-        dialogState.titleView = (TextView) dialogState.dialogView.findViewById(FingerprintIds.fingerprint_dialog_title);
-        dialogState.messageView = (TextView) dialogState.dialogView.findViewById(FingerprintIds.fingerprint_dialog_message);
-        dialogState.statusView = (TextView) dialogState.dialogView.findViewById(FingerprintIds.fingerprint_dialog_status);
-        dialogState.cancelButton = (AppCompatButton) dialogState.dialogView.findViewById(FingerprintIds.fingerprint_dialog_cancel);
-        dialogState.usePasswordButton = (AppCompatButton) dialogState.dialogView.findViewById(FingerprintIds.fingerprint_dialog_use_password);
+        dialogState.successDelay = 1200;
+        dialogState.resetDelay = 1200;
+        dialogState.normalColor = FingerprintColors.status_scanning;
+        dialogState.successColor = FingerprintColors.status_success;
+        dialogState.errorColor = FingerprintColors.status_error;
+        dialogState.layout = inflater.inflate(FingerprintLayouts.fingerprint_dialog, null);
+        dialogState.fingerprint = (Fingerprint) dialogState.layout.findViewById(FingerprintIds.fingerprint_dialog_fp);
+        dialogState.titleView = (TextView) dialogState.layout.findViewById(FingerprintIds.fingerprint_dialog_title);
+        dialogState.hintView = (TextView) dialogState.layout.findViewById(FingerprintIds.fingerprint_dialog_message);
+        dialogState.statusView = (TextView) dialogState.layout.findViewById(FingerprintIds.fingerprint_dialog_status);
+        dialogState.cancelButton = (AppCompatButton) dialogState.layout.findViewById(FingerprintIds.fingerprint_dialog_cancel);
+        dialogState.fallbackButton = (AppCompatButton) dialogState.layout.findViewById(FingerprintIds.fingerprint_dialog_use_password);
         dialogState.title = "Finger test";
         dialogState.message = "Authenticate using fingerprint";
         Fingerprint scanView = dialogState.fingerprint;
@@ -250,14 +249,14 @@ public class VaultActivity extends AppCompatActivity  {
         dialogState.callback = callback;
         dialogState.fingerprint.e = fingerprintCallback;
         dialogState.titleView.setText(dialogState.title);
-        dialogState.messageView.setText(dialogState.message);
+        dialogState.hintView.setText(dialogState.message);
         dialogState.cancelButton.setText(FingerprintStrings.fingerprint_cancel);
-        dialogState.usePasswordButton.setText(FingerprintStrings.fingerprint_use_password);
-        dialogState.setStatus(FingerprintStrings.fingerprint_state_scanning, dialogState.statusScanningColor);
-        builder.setView(dialogState.dialogView);
+        dialogState.fallbackButton.setText(FingerprintStrings.fingerprint_use_password);
+        dialogState.showStatusRes(FingerprintStrings.fingerprint_state_scanning, dialogState.normalColor);
+        builder.setView(dialogState.layout);
         dialogState.dialog = builder.create();
         dialogState.cancelButton.setOnClickListener(new CancelClickListener(dialogState));
-        dialogState.usePasswordButton.setVisibility(View.GONE);
+        dialogState.fallbackButton.setVisibility(View.GONE);
         dialogState.dialog.getWindow();
         dialogState.dialog.setCanceledOnTouchOutside(false);
         dialogState.dialog.setCancelable(false);
@@ -272,7 +271,7 @@ public class VaultActivity extends AppCompatActivity  {
         // cannot be used again.
         scanner.d = new CancellationSignal();
         if (scanner.c.isHardwareDetected() && scanner.c.hasEnrolledFingerprints()) {
-            scanner.c.authenticate(null, scanner.d, 0, new ScanCallback(scanner), null);
+            scanner.c.authenticate(null, scanner.d, 0, new app.fingerprint2.FingerprintAuthCallback(scanner), null);
             return;
         }
         Log.e("FingerprintView",

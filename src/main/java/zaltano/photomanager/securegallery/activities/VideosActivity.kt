@@ -19,7 +19,7 @@ import zaltano.photomanager.securegallery.timeline.TimelineFragment
 import zaltano.photomanager.securegallery.util.AdInitializer
 
 /**
- * Shows the all-media timeline fragment and hands the clicked media to ItemActivityTimeline
+ * Shows the timeline of every video and hands the clicked media to ItemActivityTimeline
  * through AlbumHolder.
  */
 class VideosActivity : AppCompatActivity(), SelectionListener, MediaClickListener {
@@ -42,7 +42,7 @@ class VideosActivity : AppCompatActivity(), SelectionListener, MediaClickListene
         binding = VideosBinding.inflate(this.layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        val album = Album.getAllMediaAlbum()
+        val album = Album.getAllVideosAlbum()
         timelineFragmentVideos = TimelineFragment.newInstance(album)
         // Replaced into the container on every onCreate, including after recreation.
         loadFragment(timelineFragmentVideos!!)
@@ -74,8 +74,9 @@ class VideosActivity : AppCompatActivity(), SelectionListener, MediaClickListene
                 .setInterpolator(AccelerateInterpolator(2f))
             updateToolbar(
                 getString(R.string.toolbar_selection_count, selectedCount, maxCount),
-                getDrawable(R.drawable.ic_close)
-            ) { showDefaultToolbar() }
+                getDrawable(R.drawable.ic_close),
+                VideosClickListener(this, 0)
+            )
         }
     }
 
@@ -125,7 +126,19 @@ class VideosActivity : AppCompatActivity(), SelectionListener, MediaClickListene
         updateToolbar(
             "Videos",
             getDrawable(R.drawable.ic_back),
-            View.OnClickListener { onBackPressedDispatcher.onBackPressed() })
+            VideosClickListener(this, 1))
         editModeOn = false
+    }
+
+    companion object {
+        @JvmStatic
+        fun onEditModeCancelClick(activity: VideosActivity, view: View) {
+            activity.showDefaultToolbar()
+        }
+
+        @JvmStatic
+        fun onDefaultToolbarNavigate(activity: VideosActivity, view: View) {
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
     }
 }

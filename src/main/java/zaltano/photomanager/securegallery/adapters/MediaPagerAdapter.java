@@ -17,7 +17,7 @@ import zaltano.photomanager.securegallery.data.Media;
 import zaltano.photomanager.securegallery.fragments.ImageFragment;
 import zaltano.photomanager.securegallery.fragments.ImageFragment2;
 import zaltano.photomanager.securegallery.fragments.VideoFragment;
-import pv.TimelineEntry;
+import timeline.TimelineEntry;
 
 /**
  * Pages are picked by media kind, and live fragments are tracked by position for lookup.

@@ -36,8 +36,8 @@ class PositionClickListener(
         val i = position
         val owner = target
         when (kind) {
-            0 -> BinAdapter.dispatchItemClick(owner as BinAdapter, i, view)
-            1 -> TrashMediaAdapter.openItem(owner as TrashMediaAdapter, i, view)
+            0 -> BinAdapter.onItemClick(owner as BinAdapter, i, view)
+            1 -> TrashMediaAdapter.onItemClick(owner as TrashMediaAdapter, i, view)
             2 -> AdapterActionHandler.handleItemClick(owner as AdapterActionHandler, i, view)
             3 -> FaceListAdapter.dispatchItemClick(owner as FaceListAdapter, i, view)
             4 -> {

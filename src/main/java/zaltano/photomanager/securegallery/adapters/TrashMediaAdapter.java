@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import jd.ImageOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import mu.ItemCheckListener;
+import app.puzzle.adapter.ItemCheckListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -52,7 +52,7 @@ public class TrashMediaAdapter extends RecyclerView.Adapter {
     }
 
     // Entry point for ItemCheckListener
-    public static void onCheckBoxClick(TrashMediaAdapter adapter, TrashViewHolder holder, int position, View v) {
+    public static void toggleSelection(TrashMediaAdapter adapter, TrashViewHolder holder, int position, View v) {
         adapter.toggleItemSelection(holder, position, v);
     }
 
@@ -74,9 +74,9 @@ public class TrashMediaAdapter extends RecyclerView.Adapter {
             // Paths under "Trash/" pass false to this builder option, and every other path passes
             // true.
             if (path.contains("Trash/")) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(path).s(false)).w(new ImageOptions())).f()).into(holder.iv_image);
+                Glide.with(this.context).load(path).skipMemoryCache(false).transform(new CenterCrop()).dontAnimate().into(holder.iv_image);
             } else {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(this.binArraylist.get(position).getPath()).s(true)).w(new ImageOptions())).f()).into(holder.iv_image);
+                Glide.with(this.context).load(this.binArraylist.get(position).getPath()).skipMemoryCache(true).transform(new CenterCrop()).dontAnimate().into(holder.iv_image);
             }
 
             // The play icon follows the file extension; other extensions keep whatever state the

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import common.AppSettings;
-import common.MediaChangeObserver;
+import app.observer.MediaObserver;
 import style.LayoutStyle;
 import zaltano.photomanager.securegallery.GalleryApp;
 import zaltano.photomanager.securegallery.R;
@@ -40,8 +40,8 @@ import zaltano.photomanager.securegallery.activities.MoreAlbumsActivity;
 import zaltano.photomanager.securegallery.activities.TrashMediaActivity;
 import zaltano.photomanager.securegallery.activities.VideosActivity;
 import zaltano.photomanager.securegallery.data.Media;
-import zaltano.photomanager.securegallery.new_album.adapter.main.MainMoreAlbumsAdapter;
-import zaltano.photomanager.securegallery.new_album.adapter.main.TopAlbumsAdapter;
+import zaltano.photomanager.securegallery.new_album.adapter.main.AlbumListAdapter;
+import zaltano.photomanager.securegallery.new_album.adapter.main.MainAlbumAdapter;
 import zaltano.photomanager.securegallery.new_album.data.models.Album;
 import zaltano.photomanager.securegallery.new_album.data.provider.AlbumMediaProvider;
 import zaltano.photomanager.securegallery.new_album.util.PermissionUtils;
@@ -65,10 +65,10 @@ public class HomeAlbumsFragment extends Fragment implements SwipeRefreshLayout.O
     TextView textTopAlbumsData, textNoMoreAlbumsData;
     private RelativeLayout btnVideos, btnRecentlyDeleted;
     BaseRecyclerView topAlbumsRecyclerView, moreAlbumsRecyclerView;
-    TopAlbumsAdapter topAlbumsAdapter;
-    MainMoreAlbumsAdapter mainMoreAlbumsAdapter;
+    AlbumListAdapter topAlbumsAdapter;
+    MainAlbumAdapter mainMoreAlbumsAdapter;
     private boolean pick_photos;
-    private MediaChangeObserver observer;
+    private MediaObserver observer;
     private TextView textSeeAll, textVideosCount, textRecentlyDeletedCount;
     private final ArrayList<String> allVideosCountArrayList = new ArrayList<>();
     private final ArrayList<Media> allRecentlyDeletedCountArrayList = new ArrayList<>();
@@ -163,8 +163,8 @@ public class HomeAlbumsFragment extends Fragment implements SwipeRefreshLayout.O
         LayoutStyle style = settings.getStyleInstance(requireActivity(), pick_photos);
         int count = style.getColumnCount(requireActivity());
         int spacing = (int) style.getGridSpacing(requireActivity());
-        topAlbumsAdapter = new TopAlbumsAdapter(topAlbums, requireActivity(), pick_photos);
-        mainMoreAlbumsAdapter = new MainMoreAlbumsAdapter(moreAlbums, requireActivity(), pick_photos);
+        topAlbumsAdapter = new AlbumListAdapter(topAlbums, requireActivity(), pick_photos);
+        mainMoreAlbumsAdapter = new MainAlbumAdapter(moreAlbums, requireActivity(), pick_photos);
         topAlbumsRecyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), count));
         topAlbumsRecyclerView.setHasFixedSize(true);
         topAlbumsRecyclerView.setItemViewCacheSize(20);
@@ -210,9 +210,21 @@ public class HomeAlbumsFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     private void initClicks() {
-        btnVideos.setOnClickListener(v -> openVideos(v));
-        btnRecentlyDeleted.setOnClickListener(v -> openRecentlyDeleted(v));
-        textSeeAll.setOnClickListener(v -> openMoreAlbums(v));
+        btnVideos.setOnClickListener(new ViewerClickRouter(this, 0));
+        btnRecentlyDeleted.setOnClickListener(new ViewerClickRouter(this, 1));
+        textSeeAll.setOnClickListener(new ViewerClickRouter(this, 2));
+    }
+
+    public static void onVideosClick(HomeAlbumsFragment fragment, View v) {
+        fragment.openVideos(v);
+    }
+
+    public static void onTrashClick(HomeAlbumsFragment fragment, View v) {
+        fragment.openRecentlyDeleted(v);
+    }
+
+    public static void onSeeAllClick(HomeAlbumsFragment fragment, View v) {
+        fragment.openMoreAlbums(v);
     }
 
     private void fetchAllVideos() {
@@ -341,9 +353,10 @@ public class HomeAlbumsFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public void onPause() {
-        // Each pause creates and registers a new observer without unregistering the previous one;
-        // onDestroy unregisters only the last.
-        observer = new MediaChangeObserver(new Handler());
+        // Each pause replaces the observer, unregistering the previous one; onDestroy unregisters
+        // the last.
+        if (observer != null) observer.unregister(requireActivity());
+        observer = new MediaObserver(new Handler());
         // Any media change only marks provider data stale; the actual reload happens on the next
         // resume.
         observer.setListener((ob, uri) -> markDataChanged(ob, uri));

@@ -20,14 +20,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import callbacks.BackPressHandler;
+import navigation.BackPressHandler;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import zaltano.photomanager.securegallery.GalleryApp;
 import zaltano.photomanager.securegallery.R;
 import zaltano.photomanager.securegallery.activities.MainHomeActivity;
 import zaltano.photomanager.securegallery.adapters.FragmentListPagerAdapter;
 import zaltano.photomanager.securegallery.data.Album;
-import zaltano.photomanager.securegallery.timeline.TimelineActions;
+import zaltano.photomanager.securegallery.timeline.TimelineFragment;
 import zaltano.photomanager.securegallery.util.AdManager;
 
 /**
@@ -41,7 +41,7 @@ public class MainHomeFragment extends Fragment implements BackPressHandler {
      * replaces them with the latest view's widgets.
      */
     public static TabLayout tabLayout;
-    public static TimelineActions timelineFragmentImages;
+    public static TimelineFragment timelineFragmentImages;
     public static ViewPager viewPagerHome;
     private BottomSheetDialog bottomSheetDialog;
     private Context context;
@@ -77,7 +77,7 @@ public class MainHomeFragment extends Fragment implements BackPressHandler {
      * here is overwritten there with the gallery string.
      */
     private void setUpViewPager() {
-        timelineFragmentImages = TimelineActions.Companion.newInstance(Album.getAllMediaAlbum());
+        timelineFragmentImages = TimelineFragment.Companion.newInstance(Album.getAllMediaAlbum());
         this.homeAlbumsFragment = new HomeAlbumsFragment();
         this.editPhotoFragment = new ToolsFragment();
         ((TextView) MainHomeActivity.toolbar.findViewById(R.id.app_title)).setText(this.pageTitles[0]);

@@ -1,6 +1,7 @@
 package zaltano.photomanager.securegallery.util;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -12,8 +13,8 @@ import zaltano.photomanager.securegallery.R;
 public class DialogUtils
 {
   /**
-   * The dialog shows the inflated layout, whose field gets text as its hint; insertEditText is
-   * styled and focused but is not added to the dialog.
+   * The dialog shows the inflated layout with insertEditText in place of the layout's own field,
+   * and text as its hint; the caller reads the name typed there.
    */
   public static AlertDialog getInsertTextDialog(AppCompatActivity activity, EditText insertEditText, String text)
   {
@@ -21,6 +22,9 @@ public class DialogUtils
     View textPrompt = activity.getLayoutInflater().inflate(R.layout.dialog_rename_rounded, null);
     EditText edtPromptText = textPrompt.findViewById(R.id.edit_text);
     edtPromptText.setHint(text);
+    ((ViewGroup) textPrompt).removeView(edtPromptText);
+    ((ViewGroup) textPrompt).addView(insertEditText);
+    insertEditText.setHint(text);
 
     insertEditText.requestFocus();
     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.

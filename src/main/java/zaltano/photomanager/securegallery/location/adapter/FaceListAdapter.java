@@ -68,6 +68,11 @@ public class FaceListAdapter extends RecyclerView.Adapter<FaceListAdapter.FaceVi
 
     }
 
+    // Entry point for PositionClickListener
+    public static void dispatchItemClick(FaceListAdapter adapter, int pos, View view) {
+        adapter.openImage(pos, view);
+    }
+
     private void openImage(int pos, View view) {
 
         GalleryApp.Ads_Counter++;

@@ -1,0 +1,7 @@
+package homecallback;
+
+/**
+ * Marks a callback object of the home screen.
+ */
+public interface HomeCallback {
+}
