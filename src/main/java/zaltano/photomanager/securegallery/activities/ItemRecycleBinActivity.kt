@@ -398,6 +398,16 @@ class ItemRecycleBinActivity : AppCompatActivity(), ControlsVisibilityListener {
         }
 
         @JvmStatic
+        fun onDeleteCancelled(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onRestoreCancelled(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+
+        @JvmStatic
         fun onDeleteConfirmed(activity: ItemRecycleBinActivity, media: Media?, dialog: DialogInterface, which: Int) {
             activity.confirmDelete(media, dialog)
         }

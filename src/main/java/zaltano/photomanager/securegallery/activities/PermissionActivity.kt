@@ -234,4 +234,10 @@ class PermissionActivity : AppCompatActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        // The all-files access poller stops with the screen, so it cannot open home a second time.
+        handler.removeCallbacks(checkSettingOn)
+        super.onDestroy()
+    }
+
 }

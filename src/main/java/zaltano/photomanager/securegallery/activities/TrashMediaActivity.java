@@ -360,6 +360,15 @@ public class TrashMediaActivity extends AppCompatActivity implements SwipeRefres
         alertDialog.show();
     }
 
+    // Entry points for DialogDispatchClickListener: the dialogs' cancel buttons.
+    public static void onRestoreCancelled(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    public static void onDeleteCancelled(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
     public static void onRestoreConfirmed(TrashMediaActivity activity, DialogInterface dialog, int i) {
         activity.confirmRestore(dialog, i);
     }

@@ -54,6 +54,11 @@ public class VideoFragment extends BaseMediaFragment {
         return false;
     }
 
+    // Entry point for StaticClickDispatcher
+    public static void onViewClicked(View view) {
+        toggleBottomTopBars(view);
+    }
+
     private static void toggleBottomTopBars(View view) {
         ItemActivityTimeline.setBottomTopVisibility();
     }

@@ -16,10 +16,10 @@ public final class DelayedRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                LocationActivity.MediaLoadTask.postDelayedWork(this.owner);
+                LocationActivity.MediaLoadTask.schedulePostDelayedWork(this.owner);
                 return;
             default:
-                LocationActivity.MediaLoadTask.startLocationTask(this.owner);
+                LocationActivity.MediaLoadTask.launchLocationTask(this.owner);
                 return;
         }
     }

@@ -30,7 +30,7 @@ public final class DialogClickListener
                 Image_Activity.handleDeleteClick(this.activity, dialog, which);
                 return;
             default:
-                Image_Activity.onDialogButtonClick(this.activity, dialog, which);
+                Image_Activity.onCancelDelete(this.activity, dialog, which);
                 return;
         }
 

@@ -33,7 +33,7 @@ public final class DialogRunnable implements Runnable {
                 Image_Activity.deleteSelectedFiles(this.activity, this.dialog);
                 return;
             default:
-                Image_Activity.completeDialogAction(this.activity, this.dialog);
+                Image_Activity.onDeleteFinished(this.activity, this.dialog);
                 return;
         }
 

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import sorting.IndexedComparator;
 
-import compat.ViewCompatState;
 
 import app.dialogs.ScanCompletedListener;
 
@@ -36,8 +35,8 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import events.EventHandler;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,7 +46,7 @@ import zaltano.photomanager.securegallery.activities.MainHomeActivity;
 import zaltano.photomanager.securegallery.activities.SplashActivityNew;
 import zaltano.photomanager.securegallery.location.adapter.MediaAdapter;
 import zaltano.photomanager.securegallery.location.db.Database;
-import zaltano.photomanager.securegallery.location.model.MessageEvent;
+import zaltano.photomanager.securegallery.location.model.EventMessage2;
 import zaltano.photomanager.securegallery.location.model.GalleryState;
 import zaltano.photomanager.securegallery.location.model.MediaDataHolder;
 import zaltano.photomanager.securegallery.location.model.MediaItem;
@@ -76,7 +75,6 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
         public void run() {
             if (Image_Activity.this.face_recycler.hasPendingAdapterUpdates()) {
                 View recyclerView = Image_Activity.this.face_recycler;
-                WeakHashMap weakHashMap = ViewCompatState.viewMap;
                 recyclerView.postOnAnimation(this);
             }
         }
@@ -139,7 +137,7 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
             this.data.addAll(Objects.requireNonNull(this.hashMap.get(string)));
         }
         face_adapter = new MediaAdapter(this, this.data, this.media_data, 1, this.getIntent().getIntExtra("type", 0), new FaceClickListener(this, 0));
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int n) {
@@ -280,7 +278,6 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
         this.face_recycler.removeCallbacks(this.layoutChecker);
         View recyclerView = this.face_recycler;
         Runnable runnable = this.layoutChecker;
-        WeakHashMap weakHashMap = ViewCompatState.viewMap;
         recyclerView.postOnAnimation(runnable);
     }
 
@@ -365,7 +362,7 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
         SplashActivityNew.Companion.setStatusBarColor(this);
         this.setContentView(R.layout.activity_image1);
         // Registered here and unregistered in onDestroy to match.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         this.database = new Database(this);
         this.initView();
         this.initSetData(bundle);
@@ -375,11 +372,11 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventHandler(threadMode=ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent messageEvent) {
+    @Subscribe(threadMode=ThreadMode.MAIN)
+    public void onMessageEvent(EventMessage2 messageEvent) {
         // Updates are ignored while a delete or selection is in progress, so the list cannot
         // change under it.
         if (!this.isDelete) {

@@ -6,13 +6,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import accessibility.AccessibilityCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * perform and setTitle cast target to different classes, so one instance serves only one of the
  * two roles.
  */
-public final class PageTitleUpdater implements zaltano.photomanager.securegallery.new_album.util.animators.AnimatorListener, AccessibilityCommand {
+public final class PageTitleUpdater implements zaltano.photomanager.securegallery.new_album.util.animators.AnimatorListener, AccessibilityViewCommand {
     public final Object target;
     public final int index;
 
@@ -25,9 +25,8 @@ public final class PageTitleUpdater implements zaltano.photomanager.securegaller
      * Always reports the action as handled after passing index on.
      */
     @Override
-    public boolean perform(View view) {
-        int constant = SideSheetBehavior.x;
-        ((SideSheetBehavior) target).w(index);
+    public boolean perform(View view, CommandArguments arguments) {
+        ((SideSheetBehavior) target).setState(index);
         return true;
     }
 

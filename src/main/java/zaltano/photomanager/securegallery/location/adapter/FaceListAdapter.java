@@ -128,7 +128,7 @@ public class FaceListAdapter extends RecyclerView.Adapter<FaceListAdapter.FaceVi
 
         // get(0) assumes every group holds at least one image; Database.getAllFace only keeps
         // groups with a surviving file.
-        Glide.with(activity).load(Objects.requireNonNull(facelist_datas.get(key.get(holder.getAdapterPosition()))).get(0).getPath()).l().into(holder.image);
+        Glide.with(activity).load(Objects.requireNonNull(facelist_datas.get(key.get(holder.getAdapterPosition()))).get(0).getPath()).centerCrop().into(holder.image);
         holder.itemView.setPadding(16, 0, 16, 0);
         holder.name_lay.setVisibility(View.VISIBLE);
         holder.things_lay.setVisibility(View.GONE);

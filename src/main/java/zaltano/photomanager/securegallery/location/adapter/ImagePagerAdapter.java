@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import cache.DiskCacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.bumptech.glide.RequestBuilder;
@@ -15,17 +15,17 @@ import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
-import gestures.ZoomSettings;
+import com.alexvasilkov.gestures.Settings;
 
 import app.onboarding.ad.ClickActionListener;
 
-import options.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import zaltano.photomanager.securegallery.R;
 import zaltano.photomanager.securegallery.location.activity.Imageshow_Activity;
 import zaltano.photomanager.securegallery.location.model.MediaItem;
 
-import util.Guards;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * One zoomable page per MediaItem. Pages are inflated on demand, removed on destroy and never
@@ -70,16 +70,16 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.item_image_show, container, false);
         GestureImageView show_image = view.findViewById(R.id.show_image);
-        ZoomSettings settings = show_image.getController().C;
+        Settings settings = show_image.getController().getSettings();
         // Each page zooms up to 6x, and a double tap goes to 3x.
-        settings.maxZoom = 6.0f;
-        settings.doubleTapZoom = 3.0f;
-        Guards.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        RequestManager manager = com.bumptech.glide.Glide.get(activity).e.c(activity);
+        settings.setMaxZoom(6.0f);
+        settings.setDoubleTapZoom(3.0f);
+        Preconditions.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        RequestManager manager = com.bumptech.glide.Glide.with(activity);
         // Loads request a 900x900 size with the default disk cache mode.
-        LoadOptions loadOptions = (LoadOptions) ((LoadOptions) ((LoadOptions) new LoadOptions().diskCache(DiskCacheMode.DEFAULT)).resize(900, 900)).withDefaults();
+        RequestOptions loadOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(900, 900);
         synchronized (manager) {
-            manager.o(loadOptions);
+            manager.applyDefaultRequestOptions(loadOptions);
         }
         RequestBuilder builder = (RequestBuilder) manager.load(data.get(position).getPath()).placeholder(activity.getDrawable(R.drawable.iv_placeholder));
         builder.into(show_image);

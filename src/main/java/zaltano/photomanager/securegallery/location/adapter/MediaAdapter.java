@@ -18,11 +18,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import imaging.CacheStrategy;
-import imaging.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import options.BaseLoadOptions;
-import options.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import zaltano.photomanager.securegallery.R;
 import zaltano.photomanager.securegallery.activities.ActionClickListener;
@@ -30,7 +29,7 @@ import zaltano.photomanager.securegallery.location.activity.Image_Activity;
 import zaltano.photomanager.securegallery.location.activity.Imageshow_Activity;
 import zaltano.photomanager.securegallery.location.model.MediaItem;
 
-import util.Guards;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Grid mixing date header rows (String, view type 1) and MediaItem rows (view type 2) in one list.
@@ -150,14 +149,14 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // intExtra 5 loads with a resize and extra options. Other values load the path with
             // only a placeholder.
             if (intExtra == 5) {
-                Guards.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                RequestBuilder builder = (RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.get(activity).e.c(activity).load(mediaItem.getPath()).withDefaults()).resize(headerHeight, footerHeight);
-                BaseLoadOptions loadOptions = new LoadOptions();
-                CacheStrategy strategy = CacheStrategy.DEFAULT;
-                builder.apply(((LoadOptions) loadOptions.transform(new ImageOptions())).placeholder(activity.getDrawable(R.drawable.piclist_icon_default))).into(imageHolder.image);
+                Preconditions.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                RequestBuilder builder = com.bumptech.glide.Glide.with(activity).load(mediaItem.getPath()).override(headerHeight, footerHeight);
+                RequestOptions loadOptions = new RequestOptions();
+                DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
+                builder.apply(loadOptions.transform(new CenterCrop()).placeholder(activity.getDrawable(R.drawable.piclist_icon_default))).into(imageHolder.image);
             } else {
-                Guards.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                ((RequestBuilder) com.bumptech.glide.Glide.get(activity).e.c(activity).load(mediaItem.getPath()).placeholder(activity.getDrawable(R.drawable.piclist_icon_default))).into(imageHolder.image);
+                Preconditions.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                com.bumptech.glide.Glide.with(activity).load(mediaItem.getPath()).placeholder(activity.getDrawable(R.drawable.piclist_icon_default)).into(imageHolder.image);
             }
             // The tick icon shows only in long-click mode. It appears checked when the item is in
             // Image_Activity.selected_hide_image_data.

@@ -73,9 +73,8 @@ public class ProcessWorker extends Worker {
      * Initializing data
      */
     private void initialize() {
-        // Resetting stopCount to 0 means processMedia starts at index 1, so the item at index 0 is
-        // never visited.
-        stopCount = 0;
+        // processMedia resumes one past stopCount, so -1 starts it at the first item.
+        stopCount = -1;
         progress = 0;
         database = new Database(getApplicationContext());
         database1 = new Database1(getApplicationContext());
@@ -111,8 +110,8 @@ public class ProcessWorker extends Worker {
     private void processMedia() {
 
         if (media_datas != null) {
-            // Resumes one past the last already-known item; with a list of one or zero items the
-            // loop body never runs and completeWork is not called.
+            // Resumes one past the last already-known item; with an empty list the loop body never
+            // runs and completeWork is not called.
             for (int i = stopCount + 1; i < media_datas.size(); i++) {
                 MediaItem media_data = media_datas.get(i);
 

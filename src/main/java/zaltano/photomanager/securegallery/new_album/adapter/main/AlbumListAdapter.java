@@ -179,7 +179,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
                             return false;
                         }
                     })
-                    .a(coverImage.getGlideRequestOptions(mActivity))
+                    .apply(coverImage.getGlideRequestOptions(mActivity))
                     .into(getBinding(holder).image);
 
             // The listener keeps the position bound here.

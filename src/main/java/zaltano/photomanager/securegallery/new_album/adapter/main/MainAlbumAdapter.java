@@ -212,7 +212,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                 return false;
                             }
                         })
-                        .a(coverImage.getGlideRequestOptions(mActivity))
+                        .apply(coverImage.getGlideRequestOptions(mActivity))
                         .into(getBinding(holder).image);
                 // Only non-empty albums get a click listener from this bind. The position is fixed
                 // into the listener when the cell is bound.
@@ -273,7 +273,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                     return false;
                                 }
                             })
-                            .a(coverImage1.getGlideRequestOptions(mActivity))
+                            .apply(coverImage1.getGlideRequestOptions(mActivity))
                             .into(getBinding(holder).image1);
                     com.bumptech.glide.Glide.with(mActivity)
                             .load(coverImage2.getPath())
@@ -299,7 +299,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                     return false;
                                 }
                             })
-                            .a(coverImage2.getGlideRequestOptions(mActivity))
+                            .apply(coverImage2.getGlideRequestOptions(mActivity))
                             .into(getBinding(holder).image2);
                     com.bumptech.glide.Glide.with(mActivity)
                             .load(coverImage3.getPath())
@@ -325,7 +325,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                     return false;
                                 }
                             })
-                            .a(coverImage3.getGlideRequestOptions(mActivity))
+                            .apply(coverImage3.getGlideRequestOptions(mActivity))
                             .into(getBinding(holder).image3);
                     com.bumptech.glide.Glide.with(mActivity)
                             .load(coverImage4.getPath())
@@ -351,7 +351,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                                     return false;
                                 }
                             })
-                            .a(coverImage4.getGlideRequestOptions(mActivity))
+                            .apply(coverImage4.getGlideRequestOptions(mActivity))
                             .into(getBinding(holder).image4);
                     // The more-albums button gets its listener only when all four covers were
                     // loaded in this branch.
