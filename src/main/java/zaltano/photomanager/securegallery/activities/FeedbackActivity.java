@@ -153,6 +153,8 @@ public class FeedbackActivity extends AppCompatActivity {
                     .baseUrl(System.getProperty("feedback.base.url", BASE_URL))
                     .client(new OkHttpClient.Builder().addInterceptor(FeedbackActivity::addAuthHeaders).connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).build())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // The answer touches the screen, so it is handed back on the main thread.
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -9,7 +9,7 @@ import okhttp3.Response;
 public final class FeedbackInterceptor implements Interceptor {
 
   @Override
-  public final Response intercept(Interceptor.Chain chain) {
+  public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
     return FeedbackActivity.addAuthHeaders(chain);
   }
 }

@@ -22,15 +22,15 @@ public class DialogUtils
     View textPrompt = activity.getLayoutInflater().inflate(R.layout.dialog_rename_rounded, null);
     EditText edtPromptText = textPrompt.findViewById(R.id.edit_text);
     edtPromptText.setHint(text);
-    ((ViewGroup) textPrompt).removeView(edtPromptText);
-    ((ViewGroup) textPrompt).addView(insertEditText);
-    insertEditText.setHint(text);
 
     insertEditText.requestFocus();
     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
     insertEditText.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
     insertEditText.setSingleLine(true);
     insertEditText.setTextColor(activity.getApplicationContext().getColor(R.color.textColorPrimary));
+    insertEditText.setHint(text);
+    ((ViewGroup) textPrompt).removeView(edtPromptText);
+    ((ViewGroup) textPrompt).addView(insertEditText);
     dialogBuilder.setView(textPrompt);
     return dialogBuilder.create();
   }
