@@ -1,6 +1,7 @@
 package zaltano.photomanager.securegallery.util;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -12,8 +13,8 @@ import zaltano.photomanager.securegallery.R;
 public class DialogUtils
 {
   /**
-   * The dialog shows the inflated layout, whose field gets text as its hint; insertEditText is
-   * styled and focused but is not added to the dialog.
+   * The dialog shows the inflated layout with insertEditText in place of the layout's own field,
+   * and text as its hint; the caller reads the name typed there.
    */
   public static AlertDialog getInsertTextDialog(AppCompatActivity activity, EditText insertEditText, String text)
   {
@@ -27,6 +28,9 @@ public class DialogUtils
     insertEditText.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
     insertEditText.setSingleLine(true);
     insertEditText.setTextColor(activity.getApplicationContext().getColor(R.color.textColorPrimary));
+    insertEditText.setHint(text);
+    ((ViewGroup) textPrompt).removeView(edtPromptText);
+    ((ViewGroup) textPrompt).addView(insertEditText);
     dialogBuilder.setView(textPrompt);
     return dialogBuilder.create();
   }
