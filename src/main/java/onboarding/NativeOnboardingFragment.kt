@@ -86,7 +86,7 @@ class NativeOnboardingFragment : BaseNativeAdFragment() {
                 }
             }
             // preload full ads for onboarding step 4
-            if (AdConfigKeys.getBoolean(EnableOnb4Screen.instance) && AdConfigKeys.isFullScrPreloadEnabled()) {
+            if (AdConfigKeys.getBoolean(EnableOnb4Screen.INSTANCE) && AdConfigKeys.isFullScrPreloadEnabled()) {
                 // Step index 3 is passed for the fourth onboarding screen.
                 lifecycleScope.launch {
                     OnboardingAdHelper.loadOnboardingAd(
@@ -134,8 +134,8 @@ class NativeOnboardingFragment : BaseNativeAdFragment() {
         super.onViewCreated(view, savedInstanceState)
         val nextButton = requireView().findViewById<VslOnboardingNextButton>(R.id.btnNextOnboarding)
         // The button starts in its two request state if either screen 3 or screen 4 is enabled.
-        val hasSecondRequestFullScr = AdConfigKeys.getBoolean(EnableOnb3Screen.instance)
-                || AdConfigKeys.getBoolean(EnableOnb4Screen.instance)
+        val hasSecondRequestFullScr = AdConfigKeys.getBoolean(EnableOnb3Screen.INSTANCE)
+                || AdConfigKeys.getBoolean(EnableOnb4Screen.INSTANCE)
         nextButton.setFirstState(hasSecondRequestFullScr)
         nextButton.setOnClickListener {
             // trigger show full scr

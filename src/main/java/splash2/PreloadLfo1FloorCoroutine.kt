@@ -6,8 +6,8 @@ import app.ads.preload.NativePreloader
 private suspend fun preloadLfo1FloorCoroutine(activity: VslTemplate4SplashActivity) {
     // Preloads under the floor key, with the "_1" floor key as the fallback.
     NativePreloader.preloadNativeWithFallback(
-        context = activity,
-        primaryUnitName = "PRELOAD_KEY_NATIVE_LFO1_2FLOOR",
-        fallbackUnitName = "PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1"
+        activity,
+        "PRELOAD_KEY_NATIVE_LFO1_2FLOOR",
+        "PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1"
     )
 }

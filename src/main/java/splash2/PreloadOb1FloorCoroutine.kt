@@ -6,8 +6,8 @@ import app.adconfig.OnboardingAdHelper
 private suspend fun preloadOb1FloorCoroutine(activity: VslTemplate4SplashActivity) {
     // Uses the single onboarding ad helper with the floor key and the "_1" fallback.
     OnboardingAdHelper.showSingleOnboardingAd(
-        context = activity,
-        primaryUnitName = "PRELOAD_KEY_NATIVE_OB1_2FLOOR",
-        fallbackUnitName = "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1"
+        activity,
+        "PRELOAD_KEY_NATIVE_OB1_2FLOOR",
+        "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1"
     )
 }

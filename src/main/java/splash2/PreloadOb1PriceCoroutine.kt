@@ -6,8 +6,8 @@ import app.adconfig.OnboardingAdHelper
 private suspend fun preloadOb1PriceCoroutine(activity: VslTemplate4SplashActivity) {
     // Uses the single onboarding ad helper with the primary key and the all-price fallback.
     OnboardingAdHelper.showSingleOnboardingAd(
-        context = activity,
-        primaryUnitName = "PRELOAD_KEY_NATIVE_OB1_2FLOOR_2",
-        fallbackUnitName = "PRELOAD_KEY_NATIVE_OB1_ALL_PRICE"
+        activity,
+        "PRELOAD_KEY_NATIVE_OB1_2FLOOR_2",
+        "PRELOAD_KEY_NATIVE_OB1_ALL_PRICE"
     )
 }

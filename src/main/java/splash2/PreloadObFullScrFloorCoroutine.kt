@@ -6,8 +6,8 @@ import app.adconfig.OnboardingAdHelper
 private suspend fun preloadObFullScrFloorCoroutine(activity: VslTemplate4SplashActivity) {
     // This is the only caller of the double onboarding ad helper; it falls back to the "_1" key.
     OnboardingAdHelper.showDoubleOnboardingAd(
-        context = activity,
-        primaryUnitName = "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR",
-        fallbackUnitName = "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1"
+        activity,
+        "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR",
+        "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1"
     )
 }

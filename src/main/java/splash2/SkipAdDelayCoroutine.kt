@@ -11,11 +11,11 @@ import kotlinx.coroutines.delay
 /**
  * Delays then shows the skip-ad text view after fetching the exit delay from remote config
  */
-private suspend fun skipAdDelayCoroutine(activity: VslNativeSplashFullScrActivity) {
-    val remoteConfigCache = AdConfigKeys.remoteConfigCache
+internal suspend fun skipAdDelayCoroutine(activity: VslNativeSplashFullScrActivity) {
+    val remoteConfigCache = AdConfigKeys.defaults
 
     // A negative remote value falls back to five seconds; zero shows the text at once.
-    val delaySeconds = if (remoteConfigCache.readLong(NativeExitButtonDelay) < 0L) 5L else remoteConfigCache.readLong(NativeExitButtonDelay)
+    val delaySeconds = if (remoteConfigCache.readLong(NativeExitButtonDelay.INSTANCE) < 0L) 5L else remoteConfigCache.readLong(NativeExitButtonDelay.INSTANCE)
     // The value is in seconds, so 5 becomes a 5000 ms wait.
     delay(delaySeconds * 1000L)
 

@@ -1,16 +1,16 @@
 package ad.preload
 
-import ad.callback.AdCallbackList
+import t8.AdCallbackList
 import ad.event.AdErrorEvent
-import ad.result.PreloadResult
+import h8.PreloadResult
 import ads.nativeflow.ActionLambda
 import android.app.Activity
 import app.ads3.AdRepository
 import app.onboarding.flow.FlagWaitCoroutine
 import com.ads.control.helper.adnative.params.NativeResult
-import ps.f2_2
+import kotlinx.coroutines.withTimeoutOrNull
 
-private class PreloadLoop(
+internal class PreloadLoop(
     private val queue: PreloadQueue,
     private val amount: Int,
     private val adLoader: AdRepository,
@@ -18,15 +18,15 @@ private class PreloadLoop(
 ) {
     suspend fun run() {
         if (queue.isLoading.get()) {
-            queue.logDebugMessage("Waiting preload...")
+            queue.logDebug("Waiting preload...")
         }
 
-        f2_2.c(10 * 1000L, FlagWaitCoroutine(queue.isLoading, null))
+        withTimeoutOrNull(10 * 1000L, FlagWaitCoroutine(queue.isLoading))
 
-        queue.logDebugMessage("Starting preload...")
+        queue.logDebug("Starting preload...")
         // Equal counts mean every earlier request has finished, so a new batch starts in LOADING.
         if (queue.requestCount.get() == queue.pendingCount.get()) {
-            queue.setState(Request2.LOADING)
+            queue.executeState(Request2.LOADING)
         }
         // The whole batch is added up front so that the completion check compares against all
         // requested loads.
@@ -42,17 +42,17 @@ private class PreloadLoop(
                     if (pending <= requested) {
                         queue.queue.addLast(result)
                         queue.logQueueSize()
-                        queue.setState(LoadedState(result.nativeAd))
+                        queue.executeState(LoadedState(result.nativeAd))
                         val callback = AdCallbackList.wrap(protection, false, 3)
                         result.adHolder.show(callback)
-                        queue.logDebugMessage("Native loaded with result: $result")
+                        queue.logDebug("Native loaded with result: $result")
                     }
-                    protection.post(ActionLambda(2))
+                    protection.forEachCallback(ActionLambda(2))
                 }
 
                 is NativeResult.FailToLoad -> {
-                    queue.stateHolder.post(AdErrorEvent(result, 3))
-                    queue.logDebugMessage("Native (${result.b}) fail to load with message: ${result.a?.e()}")
+                    queue.stateHolder.forEachCallback(AdErrorEvent(result, 3))
+                    queue.logDebug("Native (${result.adUnitId}) fail to load with message: ${result.error?.message}")
                 }
             }
             queue.isRunning.set(false)
@@ -65,7 +65,7 @@ private class PreloadLoop(
             if (pendingCount.get() <= requestsCount.get()
                 && pendingCount.incrementAndGet() == requestsCount.get()
             ) {
-                queue.setState(Request2.COMPLETED)
+                queue.executeState(Request2.COMPLETED)
                 queue.isLoading.set(false)
             }
         }

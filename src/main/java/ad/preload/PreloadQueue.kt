@@ -1,7 +1,7 @@
 package ad.preload
 
 import android.util.Log
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 import h8.PreloadResult
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -10,7 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import t7.AdConfig
+import ads.AdConfig
+import helpers.FlagWaiter
 import t8.AdCallbackList
 
 /**
@@ -24,7 +25,7 @@ class PreloadQueue(
 
     val stateFlow = MutableStateFlow<PreloadState>(IdleState)
 
-    val scope = l0_2<PreloadState>(IdleState)
+    val scope = MutableLiveData<PreloadState>(IdleState)
 
     val queue = ArrayDeque<PreloadResult>()
 
@@ -39,7 +40,7 @@ class PreloadQueue(
     suspend fun poll(): PreloadResult? {
         // Suspends until isRunning allows, so a poll never takes from the queue mid-run; then
         // removes the head, or returns null when empty.
-        app.view.util.AwaitFlag(isRunning)
+        FlagWaiter.await(isRunning)
         return queue.removeFirstOrNull().also {
             logMessage("POLL => $it")
             logQueueSize()
@@ -58,7 +59,7 @@ class PreloadQueue(
     }
 
     suspend fun awaitAndPeek(): PreloadResult? {
-        app.view.util.AwaitFlag(isRunning)
+        FlagWaiter.await(isRunning)
         return peekCurrent()
     }
 
@@ -67,7 +68,7 @@ class PreloadQueue(
      */
     fun executeState(state: PreloadState) {
         logDebug("state execute =>> $state")
-        scope.f(state)
+        scope.postValue(state)
         stateFlow.update { state }
     }
 

@@ -1,39 +1,40 @@
 package ads.banner
 
 import android.app.Activity
+import android.graphics.Color
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.c_2
 import com.ads.control.ads.AdUnit
-import com.ads.control.helper.banner.params.BannerResult.FailToLoad
+import app.ads.banner.BannerResult.FailToLoad
 import com.facebook.shimmer.ShimmerFrameLayout
-import app.ads.banner.AdBanner
+import app.ads.banner.AdmobBanner
 import app.ads.banner.AdEvent
+import app.ads.banner.BannerDivider
 import app.ads.banner.BannerPosition
-import app.ads.banner.BannerResult
+import bannerparams.BannerLoadResult
 import app.ads.banner.LoadedBanner
-import app.ads.banner.MaxBannerLoaded
+import app.ads.banner.MaxBanner
 import ads.nativeflow.SwitchAdCallback
-import app.onboarding.ad.AdCallbackList
-import app.onboarding.ad.CallbackAction
-import app.onboarding.ad.SettingsClickListener
+import t8.AdCallbackList
+import ads.nativeflow.AdCallbackAction
 import ads.banner.admob.AdmobBannerLoader
-import ads.banner.loader.BannerAdLoader
-import ads.banner.loader.DualUnitBannerLoader
-import ads.banner.loader.SingleUnitBannerLoader
+import app.ads.banner2.BannerLoader as BannerAdLoader
+import app.ads.banner2.BannerFallbackLoader as DualUnitBannerLoader
+import app.ads.banner2.SingleBannerLoader as SingleUnitBannerLoader
 import ads.banner3.MaxBannerLoader
 import ads.banner.shared.SharedManager
 import ads.banner2.AdViewPopulateConfig
-import ads.helper.BaseAdHelper
-import ads.request.AdRequestParam
+import connectivity.guard.ReloadGuard as BaseAdHelper
+import app.view.util.NativeRequestParams as AdRequestParam
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ss.k1_2
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -42,15 +43,15 @@ import java.util.concurrent.atomic.AtomicInteger
  * lifecycle of [lifecycleOwner].
  */
 class BannerAdController(
-    private val activity: Activity,
-    private val lifecycleOwner: LifecycleOwner,
-    private val config: c_2,
-) : BaseAdHelper(activity, lifecycleOwner, config) {
+    activity: Activity,
+    lifecycleOwner: LifecycleOwner,
+    private val bannerConfig: c_2,
+) : BaseAdHelper(activity, lifecycleOwner, bannerConfig) {
 
     private val callbacks = AdCallbackList()
 
     // Passes the loader's events on to the callbacks registered here.
-    private val forwardingCallback = callbacks.toForwardingCallback()
+    private val forwardingCallback = callbacks.asAdCallback()
 
     /**
      * Starts idle; the variant depends on whether reloading is allowed when the controller is
@@ -87,22 +88,25 @@ class BannerAdController(
 
     private val position = BannerPosition.TOP
     private val index = -1
-    private val utilContainerId = config.u()
+    private val utilContainerId = bannerConfig.u()
 
     var pendingAd: LoadedBanner? = null
 
+    /** When the shown banner made its last impression. */
+    var startTime = 0L
+
     init {
-        adLoader.loadListener.value.register(forwardingCallback)
-        callbacks.register(SettingsClickListener(this, 1))
+        adLoader.loadListener.value.addAdCallback(forwardingCallback)
+        callbacks.addAdCallback(SwitchAdCallback(this, 1))
         // Reload when the screen resumes after a banner was shown in the background.
-        lifecycleEventFlow
+        connectionState
             .onEach { event ->
                 if (event == Lifecycle.Event.ON_RESUME && !hasPendingAd.getAndSet(true)) {
                     refresh()
                 }
             }
             .launchIn(lifecycleOwner.lifecycleScope)
-        lifecycleEventFlow
+        connectionState
             .onEach { event ->
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     // Destroy clears the banner and returns the state to idle.
@@ -110,7 +114,7 @@ class BannerAdController(
                 }
             }
             .launchIn(lifecycleOwner.lifecycleScope)
-        k1_2.m(lifecycleEventFlow, config.b)
+        connectionState.debounce(bannerConfig.b)
             .onEach { log("reload trigger: $it") }
             .launchIn(lifecycleOwner.lifecycleScope)
         adEvent
@@ -130,22 +134,22 @@ class BannerAdController(
     }
 
     private fun createLoader(): BannerAdLoader {
-        return when (config) {
+        return when (bannerConfig) {
             is DualUnitBannerConfig -> {
                 DualUnitBannerLoader(
-                    config.highFloorUnitId,
-                    config.allPriceUnitId,
-                    config.bannerType,
-                    config.bannerSize
+                    bannerConfig.highFloorUnitId,
+                    bannerConfig.allPriceUnitId,
+                    bannerConfig.bannerType,
+                    bannerConfig.bannerSize
                 )
             }
 
             else -> {
                 // Any config that is not dual-unit must carry a single id here; otherwise the cast
                 // throws while creating the loader.
-                val unitId = config.c as AdUnit.OnlyId
-                val size = config.s()
-                val type = config.t()
+                val unitId = bannerConfig.c as AdUnit.OnlyId
+                val size = bannerConfig.s()
+                val type = bannerConfig.t()
                 SingleUnitBannerLoader(unitId, type, size)
             }
         }
@@ -154,18 +158,23 @@ class BannerAdController(
     /**
      * Loads a banner with a fresh loader and returns its result.
      */
-    suspend fun awaitBannerResult(): BannerResult {
+    suspend fun awaitBannerResult(): BannerLoadResult {
         // Each call builds a new loader, separate from adLoader, so its events do not reach the
         // registered callbacks.
         val loader = createLoader()
         val result = loader.load(activity)
         if (result is FailToLoad) {
-            val tracker = SwitchAdCallback.getInstance()
-            val message = result.b
-            tracker.delegate
-            isReloadAllowed()
+            log("banner failed to load: ${result.error?.message}")
+        } else if (result is LoadedBanner && ::container.isInitialized) {
+            showBanner(container, result, index)
         }
+        adEvent.update { AdEvent.Idle.DEFAULT }
         return result
+    }
+
+    /** Registers a listener of this slot's banner events. */
+    fun addCallback(callback: t7.AdListenerBase) {
+        callbacks.addAdCallback(callback)
     }
 
     /**
@@ -183,7 +192,7 @@ class BannerAdController(
         }
         // Offline with reload disabled sends action 6 and keeps the current state.
         if (!isNetworkConnected()) {
-            callbacks.dispatch(CallbackAction(6))
+            callbacks.forEachCallback(AdCallbackAction(0))
             return
         }
         adEvent.update { AdEvent.Idle.DEFAULT }
@@ -194,7 +203,7 @@ class BannerAdController(
      */
     fun cancel() {
         log("cancel() called")
-        isRequestActive.compareAndSet(true, false)
+        userEnableReload.compareAndSet(true, false)
         pendingAd = null
         lifecycleOwner.lifecycleScope.launch {
             adEvent.emit(AdEvent.Idle.DEFAULT)
@@ -205,7 +214,7 @@ class BannerAdController(
         log("requestAds with param:" + param.javaClass.simpleName)
         // Both the config flag and the reload check must hold to load here; otherwise the state
         // goes idle.
-        if (config.i() && isReloadAllowed()) {
+        if (bannerConfig.i() && isReloadAllowed()) {
             lifecycleOwner.lifecycleScope.launch {
                 awaitBannerResult()
             }
@@ -214,7 +223,7 @@ class BannerAdController(
         // The network is checked twice; a change between the checks can send action 5 without
         // cancelling.
         if (!isNetworkConnected()) {
-            callbacks.dispatch(CallbackAction(5))
+            callbacks.forEachCallback(AdCallbackAction(0))
         }
         // Offline with no banner held cancels; offline with a banner held keeps it and only goes
         // idle.
@@ -230,11 +239,11 @@ class BannerAdController(
     fun showBanner(layout: FrameLayout, banner: LoadedBanner, index: Int) {
         // False when the banner arrives while the screen is not resumed, which arms the reload on
         // the next ON_RESUME.
-        hasPendingAd.set(lifecycleEventFlow.value == Lifecycle.Event.ON_RESUME)
-        val viewConfig = AdViewPopulateConfig(layout, index, position)
-        when (banner.source) {
-            is AdBanner -> AdmobBannerLoader.populate(viewConfig, banner)
-            is MaxBannerLoaded -> MaxBannerLoader.populate(viewConfig, banner)
+        hasPendingAd.set(connectionState.value == Lifecycle.Event.ON_RESUME)
+        val viewConfig = AdViewPopulateConfig(layout, Color.WHITE, BannerDivider.TOP)
+        when (banner.bannerAd) {
+            is AdmobBanner -> AdmobBannerLoader.populateBanner(viewConfig, banner)
+            is MaxBanner -> MaxBannerLoader.populateBanner(viewConfig, banner)
         }
         // Assigned on the UI thread, so a read right after showBanner returns may still see the
         // previous banner.

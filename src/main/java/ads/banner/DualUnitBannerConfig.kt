@@ -55,6 +55,6 @@ class DualUnitBannerConfig private constructor(
      * Reports the all-price id; the high-floor id is never returned here.
      */
     override fun u(): String {
-        return allPriceUnitId.a
+        return allPriceUnitId.adUnitId
     }
 }

@@ -1,6 +1,6 @@
 package ads.banner3
 
-import ads.callback.AdLoadListener
+import t7.AdListenerBase as AdLoadListener
 import app.core2.AdErrorInfo
 import com.applovin.mediation.MaxError
 

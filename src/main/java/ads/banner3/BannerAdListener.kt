@@ -1,6 +1,6 @@
 package ads.banner3
 
-import com.ads.control.helper.banner.params.BannerResult
+import app.ads.banner.BannerResult
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
@@ -10,8 +10,7 @@ import app.ads.banner.LoadedBanner
 import app.ads.banner.MaxBanner
 import app.core2.AdErrorInfo
 import ads.banner2.BannerCallback
-import ads.callback.AdLoadHelper
-import ads.dispatch.AdCallbackList
+import t8.AdCallbackList
 
 /**
  * Forwards MAX banner events to the callback list, and load outcomes to the banner callback's
@@ -28,7 +27,7 @@ internal class BannerAdListener(
   override fun onAdClicked(ad: MaxAd) {
     // Codes 11, 12 and 13 select the impression, click and loaded events that ActionLambda
     // dispatches.
-    callback.dispatch(ActionLambda(12))
+    callback.forEachCallback(ActionLambda(12))
   }
 
   override fun onAdCollapsed(ad: MaxAd) {
@@ -37,11 +36,11 @@ internal class BannerAdListener(
 
   override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
     // Kind 1 makes AdErrorAction report a show failure rather than a load failure.
-    callback.dispatch(AdErrorAction(error, 1))
+    callback.forEachCallback(AdErrorAction(error, 1))
   }
 
   override fun onAdDisplayed(ad: MaxAd) {
-    callback.dispatch(ActionLambda(11))
+    callback.forEachCallback(ActionLambda(11))
   }
 
   override fun onAdExpanded(ad: MaxAd) {
@@ -55,8 +54,8 @@ internal class BannerAdListener(
   override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
     // Load failures go both to the registered callbacks and, as FailToLoad with no extra payload,
     // to the requester.
-    callback.dispatch(AdErrorAction(error, 0))
-    AdLoadHelper.deliver(failCallback.listener, BannerResult.FailToLoad(AdErrorInfo(error), null))
+    callback.forEachCallback(AdErrorAction(error, 0))
+    failCallback.deliver(BannerResult.FailToLoad(AdErrorInfo(error), adUnitId))
   }
 
   override fun onAdLoaded(ad: MaxAd) {
@@ -65,11 +64,11 @@ internal class BannerAdListener(
     val responseTimeMs = System.currentTimeMillis() - startTime
     val result = LoadedBanner(
       responseTimeMs,
-      MaxBanner(adView, null),
+      MaxBanner(adView, adView.adUnitId),
       callback,
     )
     // Listeners hear about the load before the result is handed over for display.
-    callback.dispatch(ActionLambda(13))
-    AdLoadHelper.deliver(failCallback.listener, result)
+    callback.forEachCallback(ActionLambda(13))
+    failCallback.deliver(result)
   }
 }

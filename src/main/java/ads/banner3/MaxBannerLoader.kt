@@ -8,27 +8,24 @@ import ads.banner2.AdViewPopulateConfig
 import ads.banner2.BannerAdPresenter
 import ads.banner2.BannerCallback
 import ads.banner2.BannerRequest
-import ads.dispatch.AdCallback
-import ads.dispatch.AdCallbackList
+import t7.AdListenerBase
+import t8.AdCallbackList
 
 object MaxBannerLoader : BannerAdPresenter() {
   override fun bindAd(
     banner: BannerRequest,
     callback: BannerCallback,
-    outAdCallback: AdCallback?,
+    outAdCallback: AdListenerBase?,
   ) {
     // Only MaxBannerRequest is accepted; any other request type fails this cast.
     val request = banner as MaxBannerRequest
     val startTime = System.currentTimeMillis()
-    val context: Context? = null
-    val adView = MaxAdView(null as String?, context)
+    val context: Context = request.activity
+    val adView = MaxAdView(request.getAdUnitId(), context)
     val adCallbackList = AdCallbackList()
-    adCallbackList.addCallback(outAdCallback)
-    // This method always ends by throwing a NullPointerException, so none of the objects built
-    // above are used.
-    val throwable: Throwable = NullPointerException()
-
-    throw throwable
+    adCallbackList.addAdCallback(outAdCallback)
+    adView.setListener(BannerAdListener(startTime, adView, request, adCallbackList, callback))
+    adView.loadAd()
   }
 
   override fun populateBanner(

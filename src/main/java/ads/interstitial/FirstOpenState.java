@@ -3,7 +3,7 @@ package ads.interstitial;
 import com.elrino.firstopen.core.ads.AdLoader;
 import com.elrino.firstopen.pelletix.admanager.PositionPriority;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the values loadAd keeps while suspended, along with its resume label and result.

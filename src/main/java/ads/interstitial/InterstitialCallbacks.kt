@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.elrino.firstopen.core.ads.AdShowHelper
 import kotlinx.coroutines.launch
 import app.core2.AdErrorInfo
-import ads.callback.AdLoadListener
+import t7.AdListenerBase as AdLoadListener
 import ads.config.AdUnitConfig
 
 /**

@@ -43,8 +43,11 @@ internal class InterstitialFlowAction private constructor(
 
   override fun invoke() {
     when (kind) {
-      // The first constructor's form is never run; invoking it always throws.
-      0 -> throw NoWhenBranchMatchedException()
+      // The app-open form keeps no ad of its own, so it goes straight on.
+      0 -> {
+        onNextAction()
+        return
+      }
     }
     val activity = activity
     // Only reached for kind 1, where this field holds an AdUnitConfig or null.

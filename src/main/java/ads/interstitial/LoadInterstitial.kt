@@ -4,13 +4,13 @@ import android.content.Context
 import com.elrino.firstopen.pelletix.admanager.PositionPriority
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.internal.ads.yb0
-import ads.model.AdType
+import d8.AdType
 import app.ads.AdEventLogger
 import app.res2.R
 import billing.BillingManager
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.ads2.AdsManager
-import ads.callback.AdConfig
+import ads.AdConfig
 import ads.callback.AdLoadCallbackImpl
 import ads.config.AdUnitConfig
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elrino.firstopen.core.ads.AdLoader;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the values showAd keeps while suspended. adLoader is the object re-entered, while loader

@@ -5,6 +5,9 @@ import com.ads.control.ads.AdUnit
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.LoadAdError
+import com.ads.control.helper.adnative.params.NativeResult
+import app.core2.AdErrorInfo
 import com.google.android.gms.internal.ads.xb0
 import app.ads.AdEventLogger
 import d8.AdType
@@ -19,8 +22,8 @@ import app.res2.R
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Suspends until NativeLoadCallback resumes. When the user has purchased, no load is sent, so the
- * caller waits until it is cancelled.
+ * Suspends until NativeLoadCallback resumes. When the user has purchased, no load is sent and the
+ * caller gets a failed load.
  */
 internal suspend fun loadNativeAd(
     adCallbacks: AdCallbackList?,
@@ -52,7 +55,10 @@ internal suspend fun loadNativeAd(
                 context, 5, adUnitId
             )
         }
-        if (!BillingManager.getInstance().isPurchased) {
+        if (BillingManager.getInstance().isPurchased) {
+            // An owner of premium gets no ad; the caller hears it as a failed load.
+            continuation.resumeWith(Result.success(NativeResult.FailToLoad(AdErrorInfo(LoadAdError(1999, "App isPurchased", "", null, null)), adUnitId)))
+        } else {
             // Video ads start muted, and several images are requested for each native ad.
             val videoOptions = VideoOptions.Builder().setStartMuted(true).build()
             val nativeAdOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions)
@@ -64,7 +70,7 @@ internal suspend fun loadNativeAd(
                 .build()
             // The request is tracked just before loadAd, so each tracked request matches one load
             // call.
-            AdEventLogger.trackAdRequest(context, AdType.NATIVE, adUnitId)
+            AdEventLogger.logAdRequest(context, AdType.NATIVE, adUnitId)
             adLoader.loadAd(buildAdRequest(null, adUnitId))
         }
     }

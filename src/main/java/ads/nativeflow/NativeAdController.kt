@@ -3,7 +3,9 @@ package ads.nativeflow
 import android.app.Activity
 import android.util.Log
 import android.view.View
+import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -12,6 +14,10 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import connectivity.guard.ReloadGuard
 import connectivity.guard.Visibility
 import app.view.util.NativeRequestParams
+import com.google.android.gms.ads.nativead.NativeAdView
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import h8.AdState
 import h8.AdStateHidden
 import h8.AdStateLoaded
@@ -29,9 +35,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
-import t7.AdConfig
+import ads.AdConfig
+import t7.AdListenerBase
 import t8.AdCallbackList
 import v7.NativeAdHolder
+import zaltano.photomanager.securegallery.R
 import app.ads.config.HighFloorAdConfig
 
 /**
@@ -83,15 +91,15 @@ class NativeAdController(
      */
     init {
         // assign to preload manager
-        preloadManager.getEntry(preloadKey)?.addAdCallback(adCallback)
+        preloadManager.getEntry(preloadKey)?.stateHolder?.addAdCallback(adCallback)
         adRepository.stateFlow.value.addAdCallback(adCallback)
 
-        this.highFloor.launchCollectState(lifecycleOwner)
+        this.connectionState.launchCollectState(lifecycleOwner)
         // Debouncing by reloadDebounceMillis collapses bursts of high-floor changes into one
         // reload.
-        this.highFloor.debounce(config.reloadDebounceMillis).launchCollectHighFloor(lifecycleOwner)
-        this.adState.launchCollectHidden<NativeAdStateHidden>(lifecycleOwner)
-        this.adState.launchCollectReady<NativeAdStateReady>(lifecycleOwner)
+        this.connectionState.debounce(config.reloadDebounceMillis).launchCollectHighFloor(lifecycleOwner)
+        this.adState.launchCollectHidden(lifecycleOwner)
+        this.adState.launchCollectReady(lifecycleOwner)
 
         // Type 0 makes SwitchAdCallback record startTime on this controller at each impression.
         this.adCallbacks.addAdCallback(SwitchAdCallback(this, 0))
@@ -119,9 +127,9 @@ class NativeAdController(
                         // during the fetch drops the result instead of showing it.
                         if (userEnableReload.get()) {
                             showNativeAd(nativeLoadResult)
-                            logD("onNativeAdLoaded")
+                            log("onNativeAdLoaded")
                         } else {
-                            logReloadDisabled("onNativeAdLoaded")
+                            logCancelled("onNativeAdLoaded")
                         }
                     }
 
@@ -130,13 +138,13 @@ class NativeAdController(
                             // A preload is tried only when nothing is on screen yet; a failed
                             // refresh keeps the ad already shown.
                             if (loadedAd == null) lifecycleOwner2.lifecycleScope.launch { preloadAdNative() }
-                            logD("onAdFailedToLoad")
+                            log("onAdFailedToLoad")
                         } else {
-                            logReloadDisabled("onAdFailedToLoad")
+                            logCancelled("onAdFailedToLoad")
                         }
                     }
                 }
-                logD("createNativeAds")
+                log("createNativeAds")
             }
             return
         }
@@ -190,7 +198,7 @@ class NativeAdController(
     }
 
     fun cancel() {
-        logD("cancel() called")
+        log("cancel() called")
         // compareAndSet only turns the reload flag off. Calling cancel again does nothing further,
         // but the preload is still cancelled each time.
         userEnableReload.compareAndSet(true, false)
@@ -208,7 +216,7 @@ class NativeAdController(
         // Only one request runs at a time. A call made while adState is loading is dropped, not
         // queued.
         if (adState.value is AdStateLoading) {
-            logD("Previous request not finish, cancel new request")
+            log("Previous request not finish, cancel new request")
             return
         }
         lifecycleOwner2.lifecycleScope.launch {
@@ -224,7 +232,7 @@ class NativeAdController(
         keepAlive = autoReload
         this.preloadKey = preloadKey
         // assign to preload manager
-        preloadManager.getEntry(preloadKey)?.addAdCallback(
+        preloadManager.getEntry(preloadKey)?.stateHolder?.addAdCallback(
             adCallback
         )
     }
@@ -272,8 +280,113 @@ class NativeAdController(
      */
     suspend fun pollOrAwaitAdNative(): PreloadResult? = if (preloadManager.contains(preloadKey)) {
         preloadManager.getEntry(preloadKey)?.poll()?.also {
-            logD("pollOrAwaitAdNative")
+            log("pollOrAwaitAdNative")
         }
     } else null
 
+
+    /** Registers a listener of this slot's ad events. */
+    fun addCallback(callback: AdListenerBase) {
+        adCallbacks.addAdCallback(callback)
+    }
+
+    private suspend fun requestAd(param: NativeRequestParams) {
+        log("requestAd($param)")
+        preloadAd()
+    }
+
+    /**
+     * After a failed load with nothing on screen: shows an ad preloaded under the slot's key if
+     * one is waiting, otherwise hides the slot.
+     */
+    private suspend fun preloadAdNative() {
+        val preloaded = pollOrAwaitAdNative()
+        if (preloaded != null) showNativeAd(preloaded) else adState.emit(AdStateHidden)
+    }
+
+    private fun cancelPreload() {
+        preloadManager.getEntry(preloadKey)?.stateHolder?.removeAdCallback(adCallback)
+        adState.update { AdStateHidden }
+    }
+
+    /** The slot stops when its screen is destroyed. */
+    private fun Flow<Lifecycle.Event>.launchCollectState(owner: LifecycleOwner) {
+        onEach { if (it == Lifecycle.Event.ON_DESTROY) cancel() }.launchIn(owner.lifecycleScope)
+    }
+
+    /**
+     * A slot whose ad was seen (startTime is set at each impression) loads a new one when its
+     * screen comes back, if reloading is allowed.
+     */
+    private fun Flow<Lifecycle.Event>.launchCollectHighFloor(owner: LifecycleOwner) {
+        onEach { event ->
+            if (event == Lifecycle.Event.ON_RESUME && startTime > 0L) {
+                logReloadCondition(isReloadAllowed()) { "reload is off for this slot" }
+                if (isReloadAllowed()) {
+                    startTime = 0L
+                    requestNativeAd(NativeRequestParams.DEFAULT)
+                }
+            }
+        }.launchIn(owner.lifecycleScope)
+    }
+
+    private fun Flow<AdState>.launchCollectHidden(owner: LifecycleOwner) {
+        onEach { state ->
+            if (state is AdStateHidden) {
+                nativeContentView?.let { setViewVisibility(it, false) }
+                shimmerLayout?.let {
+                    it.stopShimmer()
+                    setViewVisibility(it, false)
+                }
+            }
+        }.launchIn(owner.lifecycleScope)
+    }
+
+    /**
+     * The shimmer shows while loading; a loaded ad then takes its place. With nothing to show
+     * (ready, offline or purchased) the shimmer goes and the container keeps only an ad already
+     * shown.
+     */
+    private fun Flow<AdState>.launchCollectReady(owner: LifecycleOwner) {
+        onEach { state ->
+            when (state) {
+                is AdStateLoading -> shimmerLayout?.let {
+                    setViewVisibility(it, true)
+                    it.startShimmer()
+                }
+
+                is AdStateLoaded -> {
+                    populate(state.result.adHolder)
+                    shimmerLayout?.let {
+                        it.stopShimmer()
+                        setViewVisibility(it, false)
+                    }
+                }
+
+                is AdStateReady -> {
+                    shimmerLayout?.let {
+                        it.stopShimmer()
+                        setViewVisibility(it, false)
+                    }
+                    nativeContentView?.let { setViewVisibility(it, loadedAd != null) }
+                }
+
+                else -> Unit
+            }
+        }.launchIn(owner.lifecycleScope)
+    }
+
+    /** Inflates the ad's layout into the content view and fills in its texts. */
+    private fun populate(holder: NativeAdHolder) {
+        val container = nativeContentView ?: return
+        val adView = LayoutInflater.from(activity2).inflate(holder.layoutId, container, false) as? NativeAdView ?: return
+        val nativeAd = holder.nativeAd
+        adView.headlineView = adView.findViewById<TextView>(R.id.ad_headline)?.apply { text = nativeAd?.headline }
+        adView.bodyView = adView.findViewById<TextView>(R.id.ad_body)?.apply { text = nativeAd?.body }
+        adView.callToActionView = adView.findViewById<TextView>(R.id.ad_call_to_action)?.apply { text = nativeAd?.callToAction }
+        adView.nativeAd = nativeAd
+        container.removeAllViews()
+        container.addView(adView)
+        setViewVisibility(container, true)
+    }
 }

@@ -7,7 +7,6 @@ import app.core2.AdErrorInfo
 import t7.AdListenerBase
 import pelletix.config.FirstOpenInitializer
 import ads.banner.BannerAdController
-import app.ads.banner.BannerEventState
 
 /**
  * type selects how trackingObj is cast: 0 is NativeAdController, 1 BannerAdController, 2
@@ -32,12 +31,7 @@ class SwitchAdCallback(private val trackingObj: Any?, private val type: Int) : A
     override fun onAdImpression() {
         when (type) {
             0 -> (trackingObj as NativeAdController).startTime = System.currentTimeMillis()
-            1 -> (trackingObj as BannerAdController).run {
-                startTime = System.currentTimeMillis()
-                // A banner impression is forwarded only once the shimmer has gone and the banner
-                // reports ready.
-                if (uiState.value != BannerEventState.STATE_SHOW_SHIMMER && isReady()) adEvents.onAdImpression()
-            }
+            1 -> (trackingObj as BannerAdController).startTime = System.currentTimeMillis()
             2 -> (trackingObj as NativeAdFullScreenFragment).onImpressionAd()
             3 -> {
                 FirstOpenInitializer.log("Native splash impression")

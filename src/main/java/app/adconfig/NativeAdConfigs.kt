@@ -30,8 +30,8 @@ object NativeAdConfigs {
         return when (screenStep) {
             1 -> {
                 val actualAdUnitIds =
-                    if (config.isEnabled(ShowOnb2NativeHigh.instance) &&
-                        config.isEnabled(EnableAllAds.instance)
+                    if (config.isEnabled(ShowOnb2NativeHigh.INSTANCE) &&
+                        config.isEnabled(EnableAllAds.INSTANCE)
                     ) {
                         adUnitIds
                     } else {
@@ -82,8 +82,8 @@ object NativeAdConfigs {
 
             3 -> {
                 val actualAdUnitIds =
-                    if (config.isEnabled(ShowOnb4NativeHigh.instance) &&
-                        config.isEnabled(EnableAllAds.instance)
+                    if (config.isEnabled(ShowOnb4NativeHigh.INSTANCE) &&
+                        config.isEnabled(EnableAllAds.INSTANCE)
                     ) {
                         adUnitIds
                     } else {
@@ -212,20 +212,20 @@ object NativeAdConfigs {
             "PRELOAD_KEY_NATIVE_OB1_2FLOOR" -> {
                 // Floor keys map by position to ids 0, 1 and 2, so the first item needs at least
                 // three ids for the FLOOR_2 key.
-                adIds.nativeAd.adUnitIds[0] to AdConfigKeys.defaults.nativeOb1FloorFlag()
+                adIds.nativeAd.nativeAdIds[0] to AdConfigKeys.defaults.nativeOb1FloorFlag()
             }
 
             "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1" -> {
-                adIds.nativeAd.adUnitIds[1] to AdConfigKeys.defaults.nativeOb1Floor1Flag()
+                adIds.nativeAd.nativeAdIds[1] to AdConfigKeys.defaults.nativeOb1Floor1Flag()
             }
 
             "PRELOAD_KEY_NATIVE_OB1_2FLOOR_2" -> {
-                adIds.nativeAd.adUnitIds[2] to AdConfigKeys.defaults.nativeOb1Floor2Flag()
+                adIds.nativeAd.nativeAdIds[2] to AdConfigKeys.defaults.nativeOb1Floor2Flag()
             }
 
             else -> {
                 // Any other key takes the last id and the plain ob1 flag.
-                adIds.nativeAd.adUnitIds.last() to AdConfigKeys.defaults.nativeOb1Flag()
+                adIds.nativeAd.nativeAdIds.last() to AdConfigKeys.defaults.nativeOb1Flag()
             }
         }
 
@@ -239,10 +239,10 @@ object NativeAdConfigs {
         val config =
             NativeConfig(
                 adUnitIdArray,
-                layoutRes = OnboardingAdHelper.resolveLayoutForStep(0),
-                screenShownEvent = null,
-                preLoad = true,
-                preloadKey = key, revenueTrackingEnable = btStep
+                layoutId = OnboardingAdHelper.resolveLayoutForStep(0),
+                limit = null,
+                preload = true,
+                preloadKey = key, cacheable = btStep
             )
         return config
     }
@@ -261,16 +261,16 @@ object NativeAdConfigs {
         // id 3.
         val (adUnitId, revenueTrackEnable) = when (preloadKey) {
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR" ->
-                onboardingConfig.nativeAd.adUnitIds[0] to AdConfigKeys.defaults.nativeObFullScreenFloorFlag()
+                onboardingConfig.nativeAd.nativeAdIds[0] to AdConfigKeys.defaults.nativeObFullScreenFloorFlag()
 
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1" ->
-                onboardingConfig.nativeAd.adUnitIds[1] to AdConfigKeys.defaults.nativeObFullScreenFloor1Flag()
+                onboardingConfig.nativeAd.nativeAdIds[1] to AdConfigKeys.defaults.nativeObFullScreenFloor1Flag()
 
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2" ->
-                onboardingConfig.nativeAd.adUnitIds[2] to AdConfigKeys.defaults.nativeObFullScreenFloor2Flag()
+                onboardingConfig.nativeAd.nativeAdIds[2] to AdConfigKeys.defaults.nativeObFullScreenFloor2Flag()
 
             else -> {
-                onboardingConfig.nativeAd.adUnitIds[3] to AdConfigKeys.defaults.nativeObFullScreenFlag()
+                onboardingConfig.nativeAd.nativeAdIds[3] to AdConfigKeys.defaults.nativeObFullScreenFlag()
             }
         }
         val adUnitIdArray = arrayOf(adUnitId).let {
@@ -282,11 +282,11 @@ object NativeAdConfigs {
 
         return NativeConfig(
             adUnitId = adUnitIdArray,
-            layoutRes = onboardingConfig.nativeAd.layoutIdFor(LayoutType.LAYOUT_1),
-            screenShownEvent = null,
-            preLoad = true,
+            layoutId = onboardingConfig.nativeAd.resolveLayoutId(LayoutType.LAYOUT_1),
+            limit = null,
+            preload = true,
             preloadKey = preloadKey,
-            revenueTrackingEnable = revenueTrackEnable
+            cacheable = revenueTrackEnable
         )
     }
 
@@ -337,11 +337,11 @@ object NativeAdConfigs {
         // The key is one-based: index 0 gives "PRELOAD_KEY_OB_CONTENT_BY_INDEX_1".
         return NativeConfig(
             adUnitId = adUnitIdArray,
-            layoutRes = layoutRes,
-            screenShownEvent = null,
-            preLoad = true,
+            layoutId = layoutRes,
+            limit = null,
+            preload = true,
             preloadKey = "PRELOAD_KEY_OB_CONTENT_BY_INDEX_${index + 1}",
-            revenueTrackingEnable = isRevenueTrackEnable
+            cacheable = isRevenueTrackEnable
         )
     }
 
@@ -355,7 +355,7 @@ object NativeAdConfigs {
             .onboardingConfig.items[0] as OnboardingConfig.IOnboardingData
 
         // Always the first id of the first item, whatever key is passed.
-        val adUnitIdArray = arrayOf(firstItem.nativeAd.adUnitIds[0]).let {
+        val adUnitIdArray = arrayOf(firstItem.nativeAd.nativeAdIds[0]).let {
             AdUnitId.AdUnitIdSingle(
                 it[0]
             )
@@ -364,11 +364,11 @@ object NativeAdConfigs {
         val config =
             NativeConfig(
                 adUnitIdArray,
-                layoutRes = OnboardingAdHelper.resolveLayoutForStep(0),
-                screenShownEvent = null,
-                preLoad = true,
+                layoutId = OnboardingAdHelper.resolveLayoutForStep(0),
+                limit = null,
+                preload = true,
                 preloadKey = key,
-                revenueTrackingEnable = AdConfigKeys.defaults.nativeOb1Flag()
+                cacheable = AdConfigKeys.defaults.nativeOb1Flag()
             )
         return config
     }

@@ -7,10 +7,11 @@ import app.remoteconfig.keys.AdConfigKeys
 import app.remoteconfig.keys.LayoutNativeAdsOnb1
 import app.remoteconfig.keys.LayoutNativeAdsOnb2
 import app.remoteconfig.keys.LayoutNativeAdsOnb4
+import ad.preload.AdManager
+import com.elrino.firstopen.core.ads.AdShowHelper
 import com.elrino.firstopen.core.ads.AdUnitId
-import com.elrino.firstopen.core.ads.d_2
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
-import request.PreloadRequest
+import app.ads3.PreloadRequest
 import remotekeys.LayoutType
 import pelletix.config.FirstOpenInitializer
 
@@ -21,8 +22,7 @@ object OnboardingAdHelper {
      * loading.
      */
     fun hasPreloadedAd(preloadKey: String): Boolean {
-        val result = ad.preload.AdManager.store.adManager.requestsFor(preloadKey)
-        return !result.isEmpty()
+        return AdManager.getInstance().contains(preloadKey)
     }
 
     fun hasPreloadedOb1Ads(): Boolean =
@@ -42,19 +42,15 @@ object OnboardingAdHelper {
 
     fun isPreloadReady(preloadKey: String): Boolean {
         // A key with no queue counts as not ready, the same as an idle queue.
-        return ad.preload.AdManager.store.adManager.queues[preloadKey]?.isLoading?.get() ?: false
+        return AdManager.getInstance().isPreloading(preloadKey)
     }
 
     fun showAd(activity: Activity, preloadKey: String) {
-        ad.preload.AdManager.store.adManager.let {
-            d_2.a(it, activity, NativeAdConfigs.configForPreloadKey(preloadKey))
-        }
+        AdShowHelper.showNative(AdManager.getInstance(), activity, NativeAdConfigs.configForPreloadKey(preloadKey))
     }
 
     fun showAdAlternate(activity: Activity, preloadKey: String) {
-        ad.preload.AdManager.store.adManager.let {
-            d_2.a(it, activity, NativeAdConfigs.fullScreenConfigForKey(preloadKey))
-        }
+        AdShowHelper.showNative(AdManager.getInstance(), activity, NativeAdConfigs.fullScreenConfigForKey(preloadKey))
     }
 
     suspend fun loadOnboardingAd(
@@ -63,18 +59,18 @@ object OnboardingAdHelper {
         preloadKey: String,
         altPreloadKey: String
     ) {
-        val onboardingConfig = FirstOpenInitializer.getOnboardingBundle()
+        val onboardingConfig = FirstOpenInitializer.getConfig()
 
         // The cast throws if the item at this step is not onboarding data, and indexing throws if
         // the step is out of range; callers must pass a valid step.
         val nativeAdConfig = (onboardingConfig.onboardingConfig.items[step] as OnboardingConfig.IOnboardingData)
-            .n()
+            .nativeAd
 
         // With no ad unit ids configured for the step there is nothing to load, so the step is
         // skipped without queueing.
-        if (nativeAdConfig.a.isEmpty()) return
+        if (nativeAdConfig.nativeAdIds.isEmpty()) return
 
-        val adUnitIds = nativeAdConfig.a
+        val adUnitIds = nativeAdConfig.nativeAdIds
 
         val (prioConfig, isValidConfig) = NativeAdConfigs.loadAdUnitsPair(step, adUnitIds)
         // An invalid unit pair from the config leaves both keys untouched.
@@ -85,18 +81,18 @@ object OnboardingAdHelper {
         // A single unit id is queued under the alternate key, not the primary one, so a single-id
         // step fills the same slot the double-id backup would use.
         if (prioConfig is AdUnitId.AdUnitIdSingle) {
-            val request = PreloadRequest(prioConfig.a, layoutType)
-            ad.preload.AdManager.store.adManager.enqueue(altPreloadKey, activity, request)
+            val request = PreloadRequest(prioConfig.adUnitId, layoutType)
+            AdManager.getInstance().preload(activity, altPreloadKey, request, 1)
         } else if (prioConfig is AdUnitId.AdUnitIdDouble) {
-            val request = PreloadRequest(prioConfig.a, layoutType)
-            ad.preload.AdManager.store.adManager.enqueue(preloadKey, activity, request)
+            val request = PreloadRequest(prioConfig.highFloorAdUnitId, layoutType)
+            AdManager.getInstance().preload(activity, preloadKey, request, 1)
 
             // Suspends until the primary request settles; a null result is taken as a failed
             // primary and is the only case that enqueues the backup unit under the alternate key.
-            val result = ad.preload.AdManager.store.adManager.awaitPreload(preloadKey)
+            val result = AdManager.getInstance().awaitPreload(preloadKey)
             if (result == null) {
-                val backupRequest = PreloadRequest(prioConfig.b, layoutType)
-                ad.preload.AdManager.store.adManager.enqueue(altPreloadKey, activity, backupRequest)
+                val backupRequest = PreloadRequest(prioConfig.lowFloorAdUnitId, layoutType)
+                AdManager.getInstance().preload(activity, altPreloadKey, backupRequest, 1)
             }
         }
     }
@@ -111,17 +107,17 @@ object OnboardingAdHelper {
 
         // Each key is shown only when its config flag is set; with both flags off nothing is
         // shown.
-        if (configPrimary.f && !configBackup.f) {
+        if (configPrimary.cacheable && !configBackup.cacheable) {
             showAd(activity, preloadKey)
-        } else if (configPrimary.f && configBackup.f){
+        } else if (configPrimary.cacheable && configBackup.cacheable){
             showAd(activity, preloadKey)
             // Shows the primary first, then waits for its preload; only a null result falls back
             // to the alternate key, so both may be requested in turn.
-            val result = ad.preload.AdManager.store.adManager.awaitPreload(preloadKey)
+            val result = AdManager.getInstance().awaitPreload(preloadKey)
             if (result == null) {
                 showAd(activity, altPreloadKey)
             }
-        } else if (!configPrimary.f && configBackup.f) {
+        } else if (!configPrimary.cacheable && configBackup.cacheable) {
             showAd(activity, altPreloadKey)
         }
     }
@@ -134,32 +130,31 @@ object OnboardingAdHelper {
         val configPrimary = NativeAdConfigs.fullScreenConfigForKey(preloadKey)
         val configBackup = NativeAdConfigs.fullScreenConfigForKey(altPreloadKey)
 
-        if (configPrimary.f && !configBackup.f) {
+        if (configPrimary.cacheable && !configBackup.cacheable) {
             showAdAlternate(activity, preloadKey)
-        } else if (configPrimary.f && configBackup.f) {
+        } else if (configPrimary.cacheable && configBackup.cacheable) {
             showAdAlternate(activity, preloadKey)
-            val result = ad.preload.AdManager.store.adManager.awaitPreload(preloadKey)
-            // Unlike the single variant, a result without doubleIds also counts as a miss and
-            // triggers the alternate key.
-            if (result?.doubleIds == null) {
+            val result = AdManager.getInstance().awaitPreload(preloadKey)
+            // As in the single variant, only a missing result triggers the alternate key.
+            if (result == null) {
                 Log.d("NativeAd", "KEY[$altPreloadKey] preloadNativeOB3DoubleIds: ")
                 showAdAlternate(activity, altPreloadKey)
             }
-        } else if (!configPrimary.f && configBackup.f) {
+        } else if (!configPrimary.cacheable && configBackup.cacheable) {
             showAdAlternate(activity, altPreloadKey)
         }
     }
 
     fun resolveLayoutForStep(step: Int): Int {
-        val onboardingConfig = FirstOpenInitializer.getOnboardingBundle()
-        val nativeAdConfig = (onboardingConfig.onboardingConfig.items[step] as OnboardingConfig.IOnboardingData).n()
+        val onboardingConfig = FirstOpenInitializer.getConfig()
+        val nativeAdConfig = (onboardingConfig.onboardingConfig.items[step] as OnboardingConfig.IOnboardingData).nativeAd
 
         // Falls back to the default layout when the stored value is blank, unknown or unreadable.
         fun readRemoteLayout(key: String, defaultValue: LayoutType): LayoutType {
             // Any exception while reading preferences also yields the default, so layout
             // resolution never throws here.
             return kotlin.runCatching {
-                val raw = AdConfigKeys.preferences.getString(key, defaultValue.value)
+                val raw = AdConfigKeys.defaults.getPreferences().getString(key, defaultValue.value)
                     ?.takeUnless { it.isBlank() } ?: defaultValue.value
                 // A stored value matching no LayoutType falls back to the default rather than
                 // failing.
@@ -169,24 +164,21 @@ object OnboardingAdHelper {
 
         // Only steps 0, 1 and 3 read a remotely set layout; every other step always uses LAYOUT_1.
         val layoutType = when {
-            step == 0 -> nativeAdConfig.a(
-                readRemoteLayout(LayoutNativeAdsOnb1.instance.key, LayoutNativeAdsOnb1.instance.defaultValue)
+            step == 0 -> nativeAdConfig.resolveLayoutId(
+                readRemoteLayout(LayoutNativeAdsOnb1.INSTANCE.key, LayoutNativeAdsOnb1.INSTANCE.defaultValue)
             )
-            step == 1 -> nativeAdConfig.a(
-                readRemoteLayout(LayoutNativeAdsOnb2.instance.key, LayoutNativeAdsOnb2.instance.defaultValue)
+            step == 1 -> nativeAdConfig.resolveLayoutId(
+                readRemoteLayout(LayoutNativeAdsOnb2.INSTANCE.key, LayoutNativeAdsOnb2.INSTANCE.defaultValue)
             )
-            step == 3 -> nativeAdConfig.a(
-                readRemoteLayout(LayoutNativeAdsOnb4.instance.key, LayoutNativeAdsOnb4.instance.defaultValue)
+            step == 3 -> nativeAdConfig.resolveLayoutId(
+                readRemoteLayout(LayoutNativeAdsOnb4.INSTANCE.key, LayoutNativeAdsOnb4.INSTANCE.defaultValue)
             )
-            else -> nativeAdConfig.a(LayoutType.LAYOUT_1)
+            else -> nativeAdConfig.resolveLayoutId(LayoutType.LAYOUT_1)
         }
 
         return layoutType
     }
 
     fun isAnyFeatureEnabled(): Boolean =
-        AdConfigKeys.isFeature1Enabled() ||
-        AdConfigKeys.isFeature2Enabled() ||
-        AdConfigKeys.isFeature3Enabled() ||
-        AdConfigKeys.isFeature4Enabled()
+        AdConfigKeys.defaults.shouldPreloadOb3()
 }

@@ -3,8 +3,8 @@ package app.ads
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import app.config.AdConfig
-import app.model.AdType
+import ads.AdConfig
+import d8.AdType
 import app.tracking.AppsFlyerTracker
 import app.util.PaidAd001Utils
 import app.view.util.InstallTimeUtil
@@ -12,7 +12,6 @@ import app.view.util.NetworkUtil
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustEvent
-import com.android.billingclient.api.q_2
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
@@ -84,10 +83,10 @@ object AdEventLogger {
         cloneBundle.putString("ad_source", adSource)
         // Adjust revenue events are sent only when an Adjust config is present. With no config,
         // this step is skipped silently.
-        val adjustRevenueConfig = AdConfig.getInstance().ecpmTracking.adjustConfig as q_2?
+        val adjustRevenueConfig = AdConfig.getInstance().ecpmTracking.adjustConfig
         if (adjustRevenueConfig != null) {
             val adjustEvent =
-                AdjustEvent(adjustRevenueConfig.c)
+                AdjustEvent(adjustRevenueConfig.eventToken)
             // This uses the converted valuePaid, so Admob revenue reaches Adjust in USD rather
             // than in micros.
             adjustEvent.setRevenue(valuePaid, "USD")
@@ -178,7 +177,7 @@ object AdEventLogger {
 
         )
 
-        val adjustRevenueConfig = AdConfig.getInstance().ecpmTracking.adjustConfig as q_2?
+        val adjustRevenueConfig = AdConfig.getInstance().ecpmTracking.adjustConfig
         if (adjustRevenueConfig != null) {
             val adjustAdRevenue = AdjustAdRevenue("admob_sdk")
             // AdjustAdRevenue uses the currency reported by the SDK, while the events above always

@@ -5,7 +5,7 @@ import android.util.Log
 import com.ads.control.admob.AdRequestParam
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
-import app.adconfig.AdConfig
+import ads.AdConfig
 import java.util.Locale
 
 object AdRequestUtils {
@@ -56,7 +56,7 @@ object AdRequestUtils {
                 }
             }
             // Only logged for tester builds
-            if (AdConfig.getInstance().enableTesterLog) {
+            if (AdConfig.getInstance().isLogEnabled) {
                 Log.i("FOR_TESTER_KEY_WORD".uppercase(Locale.ROOT), log)
             }
         }

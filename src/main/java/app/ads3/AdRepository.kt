@@ -2,15 +2,15 @@ package app.ads3
 
 import android.content.Context
 import android.util.Log
-import ads.nativeflow.LoadNativeAdCoroutine
-import adcallback.AdCallbackList
-import adconfig.AdConfig
+import ads.nativeflow.loadNativeAd
+import t8.AdCallbackList
+import ads.AdConfig
 import com.ads.control.ads.AdUnit
 import com.ads.control.helper.adnative.params.NativeResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nativeresult.NativeLoadResult
-import nativeresult.PreloadResult
+import h8.NativeLoadResult
+import h8.PreloadResult
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class AdRepository {
@@ -18,7 +18,7 @@ abstract class AdRepository {
     /**
      * One callback list per repository, created on first load and shared by every later load.
      */
-    private val adConfig by lazy { AdCallbackList() }
+    protected val adConfig by lazy { AdCallbackList() }
 
     abstract suspend fun loadNativeAd(context: Context): NativeLoadResult
 
@@ -36,13 +36,13 @@ abstract class AdRepository {
         val callbacks = adConfig
         // The load runs on the main thread while the caller suspends.
         return withContext(Dispatchers.Main) {
-            LoadNativeAdCoroutine(
+            loadNativeAd(
                 callbacks,
                 context,
                 adUnitId,
                 requestCode,
-                fromHighFloor = fromHighFloor
-            ).load()
+                fromHighFloor
+            )
         }
             .also {
                 loading.compareAndSet(true, false)
@@ -62,7 +62,7 @@ abstract class AdRepository {
     protected fun logTesterAdState(message: String) {
         // Logging happens only for tester configurations, at error level so it shows under default
         // filters.
-        if (AdConfig.instance.isTester) {
+        if (AdConfig.getInstance().isLogEnabled) {
             Log.e("FOR_TESTER_AD_STATE".uppercase(), message)
         }
     }

@@ -3,7 +3,7 @@ package app.ads3
 import android.content.Context
 import com.ads.control.ads.AdUnit
 import com.ads.control.helper.adnative.params.NativeResult
-import nativeresult.NativeLoadResult
+import h8.NativeLoadResult
 
 class FallbackNativeAdLoader(
     private val adUnitIdHighFloor: AdUnit.OnlyId,

@@ -2,7 +2,7 @@ package app.ads3
 
 import android.content.Context
 import com.ads.control.ads.AdUnit
-import nativeresult.NativeLoadResult
+import h8.NativeLoadResult
 
 class PreloadRequest(
     private val adUnitId: AdUnit.OnlyId,

@@ -100,7 +100,7 @@ open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
         // The next button is optional in the layout; the skip button is required by the check
         // above.
         val nextButton = requireView().findViewById<VslOnboardingNextButton?>(ResIdsNative.btnNextOnboarding)
-        nextButton?.setFirstState(AdConfigKeys.defaults.readBoolean(EnableOnb4Screen))
+        nextButton?.setFirstState(AdConfigKeys.defaults.readBoolean(EnableOnb4Screen.INSTANCE))
         nextButton?.setOnClickListener {
             // Disabled at once so repeated taps cannot advance more than one screen.
             it.isEnabled = false

@@ -56,7 +56,7 @@ class OnboardingStateHandler(
                     // otherwise.
                     skip.visibility =
                         if (AdConfigKeys.getDefaults()
-                                .getBoolean(EnableOnb4Screen.getInstance())
+                                .getBoolean(EnableOnb4Screen.INSTANCE)
                         ) {
                             View.GONE
                         } else {

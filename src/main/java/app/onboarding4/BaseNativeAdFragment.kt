@@ -12,7 +12,7 @@ import ads.nativeflow.NativeAdController
 import android.support.v4.media.session.AnalyticsHolder
 import adreload.ReloadTrigger
 import onboarding.OnboardingChildFragment
-import onboarding.OnboardingHost
+import pager.OnboardingHost
 import onboarding.OnboardingPage
 import java.util.concurrent.atomic.AtomicBoolean
 

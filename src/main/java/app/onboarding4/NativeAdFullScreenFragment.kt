@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ads2.AdsConfig
 import onboarding.OnboardingChildFragment
-import onboarding.OnboardingHost
+import pager.OnboardingHost
 import onboarding.OnboardingPage
 import android.support.v4.media.session.AnalyticsHolder
 import java.util.concurrent.atomic.AtomicBoolean

@@ -2,25 +2,23 @@ package app.resources2;
 
 public abstract class StyleableResources {
     /**
-     * Attribute ids for the styleable set. The index constants below are positions in this array
-     * and must follow its order.
+     * Attribute ids for the styleable set, as aapt generates them from attrs.xml. The index
+     * constants below are positions in this array.
      */
-    public static final int[] VslOnboardingNextButton = new int[]{2130969228, 2130969230, 2130969231, 2130969232, 2130969233, 2130969234,
-            2130970033, 2130970034, 2130970035, 2130970036, 2130970037, 2130970038};
+    public static final int[] VslOnboardingNextButton = R.styleable.VslOnboardingNextButton;
     /**
-     * Indices 0 to 5 style the first button state and 6 to 11 the second, matching the array
-     * positions.
+     * The first six attributes style the first button state and the other six the second.
      */
-    public static final int VslOnboardingNextButton_firstBackgroundColor = 0;
-    public static final int VslOnboardingNextButton_firstCornerRadius = 1;
-    public static final int VslOnboardingNextButton_firstHorizontalPadding = 2;
-    public static final int VslOnboardingNextButton_firstText = 3;
-    public static final int VslOnboardingNextButton_firstTextColor = 4;
-    public static final int VslOnboardingNextButton_firstVerticalPadding = 5;
-    public static final int VslOnboardingNextButton_secondBackgroundColor = 6;
-    public static final int VslOnboardingNextButton_secondCornerRadius = 7;
-    public static final int VslOnboardingNextButton_secondHorizontalPadding = 8;
-    public static final int VslOnboardingNextButton_secondText = 9;
-    public static final int VslOnboardingNextButton_secondTextColor = 10;
-    public static final int VslOnboardingNextButton_secondVerticalPadding = 11;
+    public static final int VslOnboardingNextButton_firstBackgroundColor = R.styleable.VslOnboardingNextButton_firstBackgroundColor;
+    public static final int VslOnboardingNextButton_firstCornerRadius = R.styleable.VslOnboardingNextButton_firstCornerRadius;
+    public static final int VslOnboardingNextButton_firstHorizontalPadding = R.styleable.VslOnboardingNextButton_firstHorizontalPadding;
+    public static final int VslOnboardingNextButton_firstText = R.styleable.VslOnboardingNextButton_firstText;
+    public static final int VslOnboardingNextButton_firstTextColor = R.styleable.VslOnboardingNextButton_firstTextColor;
+    public static final int VslOnboardingNextButton_firstVerticalPadding = R.styleable.VslOnboardingNextButton_firstVerticalPadding;
+    public static final int VslOnboardingNextButton_secondBackgroundColor = R.styleable.VslOnboardingNextButton_secondBackgroundColor;
+    public static final int VslOnboardingNextButton_secondCornerRadius = R.styleable.VslOnboardingNextButton_secondCornerRadius;
+    public static final int VslOnboardingNextButton_secondHorizontalPadding = R.styleable.VslOnboardingNextButton_secondHorizontalPadding;
+    public static final int VslOnboardingNextButton_secondText = R.styleable.VslOnboardingNextButton_secondText;
+    public static final int VslOnboardingNextButton_secondTextColor = R.styleable.VslOnboardingNextButton_secondTextColor;
+    public static final int VslOnboardingNextButton_secondVerticalPadding = R.styleable.VslOnboardingNextButton_secondVerticalPadding;
 }

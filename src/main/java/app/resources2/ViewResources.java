@@ -24,6 +24,7 @@ public abstract class ViewResources {
     public static final int recyclerViewLanguageList = R.id.recyclerViewLanguageList;
     public static final int rootLanguageItem = R.id.rootLanguageItem;
     public static final int shimmerContainerNative = R.id.shimmerContainerNative;
+    public static final int shimmer_container_native = R.id.shimmer_container_native;
     public static final int shimmer_container_native_layout2 = R.id.shimmer_container_native_layout2;
     public static final int titleAnswerItem = R.id.titleAnswerItem;
     public static final int titleLanguageItem = R.id.titleLanguageItem;

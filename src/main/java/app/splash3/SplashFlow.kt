@@ -28,7 +28,7 @@ suspend fun SplashFlow(activity: FOCoreSplashActivity) {
         activity.showAdTask.start()
     }
     val timeoutSecs =
-        AdConfigKeys.defaults.readLong(TimeoutAfterSplashAds.instance)
+        AdConfigKeys.defaults.readLong(TimeoutAfterSplashAds.INSTANCE)
     // No full-screen type: reports failure without waiting on showAdTask.
     if (activity.splashFullScreenType == SplashFullScreenNone) {
         activity.onAdFullScreenFailedToLoad()

@@ -22,7 +22,7 @@ abstract class ReloadGuard(
     public val tag: String = activity.javaClass.simpleName
     val cancelled: AtomicBoolean = AtomicBoolean(false)
     public val connectionState: MutableStateFlow<Lifecycle.Event> = MutableStateFlow(Lifecycle.Event.ON_ANY)
-    private var userEnableReload: Boolean = true
+    val userEnableReload = AtomicBoolean(true)
 
     init {
         val lifecycle = lifecycleOwner.lifecycle
@@ -33,7 +33,7 @@ abstract class ReloadGuard(
 
     fun isReloadAllowed(): Boolean {
         // Reload needs both the config switch and the user flag, which starts true.
-        return config.isReloadEnabled() && userEnableReload
+        return config.isReloadEnabled() && userEnableReload.get()
     }
 
     fun canLoad(): Boolean {
@@ -67,7 +67,7 @@ abstract class ReloadGuard(
     }
 
     fun setFlagUserEnableReload(enabled: Boolean) {
-        userEnableReload = enabled
+        userEnableReload.set(enabled)
         log("setFlagUserEnableReload($enabled)")
     }
 }

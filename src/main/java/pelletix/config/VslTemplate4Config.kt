@@ -2,9 +2,9 @@ package pelletix.config
 
 import core.BaseConfig
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig.IOnboardingData
-import config.LanguageConfig
-import config.OnboardingConfig
-import config.SplashConfig
+import templateconfig.LanguageConfig
+import templateconfig.OnboardingData
+import templateconfig.SplashConfig
 import config.SystemConfig
 
 /**
@@ -14,7 +14,7 @@ import config.SystemConfig
 class VslTemplate4Config(
     val splashConfig: SplashConfig,
     val languageConfig: LanguageConfig,
-    val onboardingConfig: OnboardingConfig,
+    val onboardingConfig: OnboardingData,
 ) : BaseConfig() {
 
     /**
@@ -24,11 +24,11 @@ class VslTemplate4Config(
     val systemConfig: SystemConfig = SystemConfig()
 
     init {
-        if (languageConfig.nativeAd1.adUnits.size != 4) {
+        if (languageConfig.lfo1.nativeAdIds.size != 4) {
             throw IllegalArgumentException("[LanguageConfig] Please ensure to provide a total of 4 ad units for native 1")
         }
 
-        if (languageConfig.nativeAd2.adUnits.size != 4) {
+        if (languageConfig.lfo2.nativeAdIds.size != 4) {
             throw IllegalArgumentException("[LanguageConfig] Please ensure to provide a total of 4 ad units for native 2")
         }
 
@@ -36,7 +36,7 @@ class VslTemplate4Config(
         // when there is none, before any of these messages.
         val onboarding1 =
             onboardingConfig.items.first { it is IOnboardingData.OnboardingContent } as IOnboardingData.OnboardingContent
-        if (onboarding1.nativeAd.adUnits.size != 4) {
+        if (onboarding1.nativeAd.nativeAdIds.size != 4) {
             throw IllegalArgumentException("[OnboardingConfig] Please ensure to provide a total of 4 ad units for Onboarding 1")
         } else if (onboarding1.layoutSegments.size != 4) {
             throw IllegalArgumentException("[OnboardingConfig] Please ensure to provide a total of 4 layouts for layoutSegments param at Onboarding 1")
@@ -48,7 +48,7 @@ class VslTemplate4Config(
         if (onboardingFS == null) {
             throw IllegalArgumentException("[OnboardingConfig] Missing FullScreen Onboarding")
         } else {
-            if (onboardingFS.adConfig.adUnits.size != 4) {
+            if (onboardingFS.adConfig.nativeAdIds.size != 4) {
                 throw IllegalArgumentException("[OnboardingConfig] Please ensure to provide a total of 4 ad units for fullscreen")
             }
         }

@@ -1,7 +1,7 @@
 package app.ads.banner2
 
 import android.app.Activity
-import app.ads.banner.BannerResult
+import bannerparams.BannerLoadResult
 import app.ads.banner.BannerSize
 import app.ads.banner.BannerType
 import app.ads.banner.LoadedBanner
@@ -17,7 +17,7 @@ class BannerFallbackLoader(
     private val bannerType: BannerType,
     private val bannerSize: BannerSize,
 ) : BannerLoader() {
-    override suspend fun load(activity: Activity): BannerResult {
+    override suspend fun load(activity: Activity): BannerLoadResult {
         val highFloor = loadBanner(
             activity,
             adUnitIdHighFloor,

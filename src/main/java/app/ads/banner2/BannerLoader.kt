@@ -1,23 +1,21 @@
 package app.ads.banner2
 
-import app.lambdas.AdCallbackListFactory
 import android.app.Activity
 import android.util.Log
 import ads.banner.admob.AdmobBannerLoader
 import ads.banner.admob.AdmobBannerRequest
 import ads.banner2.BannerCallback
 import ads.banner2.BannerRequest
-import app.ads.banner.BannerResult
+import bannerparams.BannerLoadResult
 import app.ads.banner.BannerSize
 import app.ads.banner.BannerType
 import app.ads.banner.LoadedBanner
-import app.ads.callback.AdCallbackList
-import app.ads.config.AdConfig
-import app.ads.config.ContinuationUtils
+import t8.AdCallbackList
+import ads.AdConfig
 import app.core2.AdErrorInfo
 import billing.BillingManager
 import com.ads.control.ads.AdUnit
-import com.ads.control.helper.banner.params.BannerResult.FailToLoad
+import app.ads.banner.BannerResult.FailToLoad
 import com.google.android.gms.ads.LoadAdError
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -29,9 +27,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 abstract class BannerLoader {
     private val loading = AtomicBoolean()
-    private val config = lazy(LazyThreadSafetyMode.SYNCHRONIZED, AdCallbackListFactory(26))
+    val loadListener: Lazy<AdCallbackList> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdCallbackList() }
 
-    abstract suspend fun load(activity: Activity): BannerResult
+    abstract suspend fun load(activity: Activity): BannerLoadResult
 
     protected suspend fun loadBanner(
         activity: Activity,
@@ -39,25 +37,25 @@ abstract class BannerLoader {
         bannerType: BannerType,
         bannerSize: BannerSize,
         isHighFloor: Boolean,
-    ): BannerResult {
+    ): BannerLoadResult {
         // Marks a load as in progress for the length of this call; it is cleared again just before
         // the result is returned.
         loading.compareAndSet(false, true)
         logDebug("Ad with id($adUnit) starting load ad ...")
-        val callbacks = config.value as AdCallbackList
-        val presenter = AdmobBannerLoader.presenter
+        val callbacks = loadListener.value
+        val presenter = AdmobBannerLoader
         val request: BannerRequest = AdmobBannerRequest(activity, adUnit, bannerType, bannerSize)
-        val callback = AdCallbackList.newCallback(callbacks, isHighFloor, 1)
+        val callback = AdCallbackList.wrap(callbacks, isHighFloor, 1)
         // Suspends until the listener resumes the continuation, or resumes at once with a failure
         // when billing is acknowledging.
-        val result = suspendCancellableCoroutine<BannerResult> { cont ->
+        val result = suspendCancellableCoroutine<BannerLoadResult> { cont ->
             val listener = BannerCallback(cont)
             // While a purchase is being acknowledged, no ad request is sent. The caller gets a
             // FailToLoad with error code 1999 for this ad unit.
             if (BillingManager.getInstance().isAcknowledging) {
                 val adErrorInfo =
                     AdErrorInfo(LoadAdError(1999, "App isPurchased", "", null, null))
-                ContinuationUtils.resumeWithResult(cont, FailToLoad(adErrorInfo, request.adUnitId))
+                listener.deliver(FailToLoad(adErrorInfo, request.getAdUnitId()))
             } else {
                 presenter.bindAd(request, listener, callback)
             }
@@ -80,7 +78,7 @@ abstract class BannerLoader {
      * in AdConfig.
      */
     private fun logDebug(message: String) {
-        if (AdConfig.getInstance().isTesterLogEnabled) {
+        if (AdConfig.getInstance().isLogEnabled) {
             Log.e("FOR_TESTER_AD_STATE".uppercase(Locale.ROOT), message)
         }
     }

@@ -1,7 +1,7 @@
 package app.ads.banner2
 
 import android.app.Activity
-import app.ads.banner.BannerResult
+import bannerparams.BannerLoadResult
 import app.ads.banner.BannerSize
 import app.ads.banner.BannerType
 import com.ads.control.ads.AdUnit
@@ -14,7 +14,7 @@ class SingleBannerLoader(
     private val bannerType: BannerType,
     private val bannerSize: BannerSize,
 ) : BannerLoader() {
-    override suspend fun load(activity: Activity): BannerResult = loadBanner(
+    override suspend fun load(activity: Activity): BannerLoadResult = loadBanner(
         activity = activity,
         adUnit = adUnit,
         bannerType = bannerType,

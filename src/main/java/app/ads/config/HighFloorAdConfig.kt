@@ -8,13 +8,13 @@ class HighFloorAdConfig(
     idAdAllPrice: String,
     private val useHighFloor: Boolean,
     private val floorLevel: Int
-) : NativeAdRequest(AdUnit.OnlyId(idAdHighFloor), useHighFloor, floorLevel) {
+) : NativeAdRequest(floorLevel, idAdHighFloor, useHighFloor) {
 
     /**
      * Duplicates the unit already passed to the superclass, so that field is kept readable.
      */
-    val highFloorAdUnit = AdUnit.OnlyId(idAdHighFloor)
-    val allPriceAdUnit = AdUnit.OnlyId(idAdAllPrice)
+    override val highFloorAdUnit = AdUnit.OnlyId(idAdHighFloor)
+    override val allPriceAdUnit = AdUnit.OnlyId(idAdAllPrice)
 
     override fun isEnabled() = true
     override fun getPriority() = floorLevel

@@ -144,4 +144,15 @@ object PreloadNativeConfigs {
             cfg.lfo2AllPriceEnabled
         )
     }
+
+    /** The LFO1 configs, floors first; NativeAdPreloader skips those whose flag is off. */
+    fun lfo1Requests(): List<NativeConfig> =
+        listOf(getLfo1FloorConfig(), getLfo1Floor1Config(), getLfo1Floor2Config(), getLfo1AllPriceConfig())
+
+    /** The LFO2 configs (the second language screen), floors first. */
+    fun languageDupRequests(): List<NativeConfig> =
+        listOf(getLfo2FloorConfig(), getLfo2Floor1Config(), getLfo2Floor2Config(), getLfo2AllPriceConfig())
+
+    /** The LFO2 floor config alone. */
+    fun languageDupFloorRequests(): List<NativeConfig> = listOf(getLfo2FloorConfig())
 }

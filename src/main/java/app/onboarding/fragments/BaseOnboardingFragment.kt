@@ -68,8 +68,8 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
         // The first state depends on whether any later onboarding screen (2, 3 or 4) is enabled.
         btnNextOnboarding.setFirstState(
             AdConfigKeys.current.let { conf ->
-                conf.isEnabled(EnableOnb2Screen) || conf.isEnabled(EnableOnb3Screen) || conf.isEnabled(
-                    EnableOnb4Screen
+                conf.isEnabled(EnableOnb2Screen.INSTANCE) || conf.isEnabled(EnableOnb3Screen.INSTANCE) || conf.isEnabled(
+                    EnableOnb4Screen.INSTANCE
                 )
             }
         )
@@ -90,7 +90,7 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
             val conf = AdConfigKeys.current
             // When screen 2 is enabled, screen 2 ads are preloaded and screen 4 ads are not.
             // Otherwise preloading targets screens 3 and 4.
-            if (conf.isEnabled(EnableOnb2Screen)) {
+            if (conf.isEnabled(EnableOnb2Screen.INSTANCE)) {
                 if (conf.shouldPreloadOb2Floor()) {
                     lifecycleScope.launch {
                         OnboardingAdHelper.loadOnboardingAd(
@@ -104,12 +104,12 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
 
                 // The full-screen preload is skipped when full-screen ads are already preloaded or
                 // a preload is ready, so this does not run twice.
-                if (conf.isEnabled(EnableOnb3Screen) && conf.shouldPreloadOb3() && !OnboardingAdHelper.hasPreloadedFullScrAds() && !OnboardingAdHelper.isFullScrPreloadReady()) {
+                if (conf.isEnabled(EnableOnb3Screen.INSTANCE) && conf.shouldPreloadOb3() && !OnboardingAdHelper.hasPreloadedFullScrAds() && !OnboardingAdHelper.isFullScrPreloadReady()) {
                     OnboardingAdHelper.showAdAlternate(requireActivity(), "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
                 }
 
             } else {
-                if (conf.isEnabled(EnableOnb3Screen) && OnboardingAdHelper.isAnyFeatureEnabled() && !OnboardingAdHelper.hasPreloadedFullScrAds() && !OnboardingAdHelper.isFullScrPreloadReady()) {
+                if (conf.isEnabled(EnableOnb3Screen.INSTANCE) && OnboardingAdHelper.isAnyFeatureEnabled() && !OnboardingAdHelper.hasPreloadedFullScrAds() && !OnboardingAdHelper.isFullScrPreloadReady()) {
                     // This preload runs on the IO dispatcher, while the other preloads use the
                     // default lifecycle dispatcher.
                     lifecycleScope.launch(Dispatchers.IO) {
@@ -120,7 +120,7 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
                         )
                     }
                 }
-                if (conf.isEnabled(EnableOnb4Screen) && conf.shouldPreloadOb4()) {
+                if (conf.isEnabled(EnableOnb4Screen.INSTANCE) && conf.shouldPreloadOb4()) {
                     lifecycleScope.launch {
                         OnboardingAdHelper.loadOnboardingAd(
                             requireActivity(),

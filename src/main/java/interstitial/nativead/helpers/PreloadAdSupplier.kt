@@ -3,6 +3,7 @@ package interstitial.nativead.helpers
 import com.ads.control.ads.interstitial.nativead.InterstitialNativeAdActivity
 
 import ads.nativeflow.NativeAdRequest
+import interstitial.InterstitialNativeStore
 
 class PreloadAdSupplier(
     @JvmField val activity: InterstitialNativeAdActivity,
@@ -15,7 +16,7 @@ class PreloadAdSupplier(
             // any other mode looks up the cached request under the activity's ad key and may
             // return null.
             0 -> activity.intent.getStringExtra("NATIVE_PRELOAD_KEY")!!
-            else -> NativeAdPreloadCache.ads[activity.adKey.value as String] as NativeAdRequest?
+            else -> InterstitialNativeStore.nativeAds[activity.adKey] as NativeAdRequest?
         }
     }
 }

@@ -1,17 +1,11 @@
 package interstitial.nativead.helpers
 
-import app.holder.TaggedHolder
-
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.os.Build
 import android.widget.FrameLayout
 
-import app.viewcompat.ChildViewSequence
-import app.viewcompat.InsetsControllerApi26
-import app.viewcompat.InsetsControllerApi30
-import app.viewcompat.InsetsControllerApi35
-import app.viewcompat.InsetsControllerLegacy
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.children
 
 import com.ads.control.ads.interstitial.nativead.InterstitialNativeAdActivity
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -24,7 +18,7 @@ internal class StatusBarColorUpdater(private val activity: InterstitialNativeAdA
     suspend fun update() {
         val container = activity.findViewById<FrameLayout?>(ResIdsNative.frInterstitialNativeAds)
         // Only the first NativeAdView among the container's children is used.
-        val adView = container?.let { ChildViewSequence(it) }
+        val adView = container?.children
             ?.filterIsInstance<NativeAdView>()
             ?.firstOrNull()
         // Only a solid ColorDrawable background gives a color; any other background, or no ad
@@ -38,16 +32,7 @@ internal class StatusBarColorUpdater(private val activity: InterstitialNativeAdA
             window.statusBarColor = bgColor
 
             val decor = window.decorView
-            val windowInsetsController = TaggedHolder(decor)
-
-            // The inset controller is chosen by API level: 35 and up, 30 and up, 26 and up, or the
-            // legacy one.
-            val controller = when {
-                Build.VERSION.SDK_INT >= 35 -> InsetsControllerApi35(window, windowInsetsController)
-                Build.VERSION.SDK_INT >= 30 -> InsetsControllerApi30(window, windowInsetsController)
-                Build.VERSION.SDK_INT >= 26 -> InsetsControllerApi26(window, windowInsetsController)
-                else -> InsetsControllerLegacy(window, windowInsetsController)
-            }
+            val controller = WindowInsetsControllerCompat(window, decor)
 
             // Perceived luminance weights are 0.299, 0.587 and 0.114. White gives 0 darkness and
             // gets dark icons; black gives 1 and gets light icons.
@@ -57,7 +42,7 @@ internal class StatusBarColorUpdater(private val activity: InterstitialNativeAdA
                 0.114 * Color.blue(bgColor)
             ) / 255.0
             ) >= 0.5
-            controller.setLightStatusBars(!isDark)
+            controller.isAppearanceLightStatusBars = !isDark
         }
     }
 }

@@ -10,6 +10,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import zaltano.photomanager.securegallery.util.AppInfo;
 
 /**
@@ -37,6 +39,7 @@ public class GalleryApp extends Application implements Configuration.Provider {
         super.onCreate();
         instance = this;
         AppInfo.init(this);
+        android.support.v4.media.session.f_2.a = FirebaseAnalytics.getInstance(this);
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -4,6 +4,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
     private final Builder builder;
@@ -29,6 +30,7 @@ public class AdLoader {
         final String adUnitId;
         NativeAd.OnNativeAdLoadedListener nativeListener;
         AdListener adListener;
+        NativeAdOptions nativeAdOptions;
 
         public Builder(Context context, String adUnitId) {
             this.context = context;
@@ -42,6 +44,11 @@ public class AdLoader {
 
         public Builder withAdListener(AdListener listener) {
             adListener = listener;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            nativeAdOptions = options;
             return this;
         }
 

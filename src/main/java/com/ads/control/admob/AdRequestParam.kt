@@ -2,7 +2,6 @@ package com.ads.control.admob
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.creators.ParcelCreator
 
 /**
  * Parcel layout is the keyword list, then the map size, then each key followed by its value; the
@@ -46,8 +45,17 @@ class AdRequestParam(
     }
 
     companion object {
-        // Shared creator; index 9 selects AdRequestParam
+        // Reads back what writeToParcel wrote: the keywords, the map size, then each key and value.
         @JvmField
-        val CREATOR: Parcelable.Creator<AdRequestParam> = ParcelCreator(9)
+        val CREATOR: Parcelable.Creator<AdRequestParam> = object : Parcelable.Creator<AdRequestParam> {
+            override fun createFromParcel(parcel: Parcel): AdRequestParam {
+                val keywords = parcel.createStringArrayList() ?: arrayListOf()
+                val map = LinkedHashMap<String, String>()
+                repeat(parcel.readInt()) { map[parcel.readString()!!] = parcel.readString()!! }
+                return AdRequestParam(keywords, map)
+            }
+
+            override fun newArray(size: Int): Array<AdRequestParam?> = arrayOfNulls(size)
+        }
     }
 }

@@ -5,12 +5,12 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import com.bytedance.sdk.openadsdk.core.RDh.a_2
-import settings.VslPrefsManager
-import systemui.SystemBarsHelper
+import prefs.VslPrefsManager
+import app.ads.SystemBarsHelper
 import java.util.Locale
 
 abstract class CoreFirstOpenActivity : AppCompatActivity() {
@@ -66,7 +66,7 @@ abstract class CoreFirstOpenActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            a_2.q(window.attributes)
+            window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         val darkModeOption =
             getVslPrefsManager().getSystemBarConfig()

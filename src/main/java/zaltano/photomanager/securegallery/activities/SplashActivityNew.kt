@@ -258,7 +258,7 @@ class SplashActivityNew : VslTemplate4SplashActivity() {
         }
         Log.d(TAG, "Selected language code: $languageCode")
         languageCode?.apply {
-            PreferenceHelper.getPrefsInstance().setSelectedLanguageCode(this)
+            PreferenceHelper.getPrefsInstance().setLanguageCode(this)
         }
         // Routing runs whether or not a language code arrived.
         checkNoInterNetOrPurchaseNotEmpty()
@@ -300,8 +300,8 @@ class SplashActivityNew : VslTemplate4SplashActivity() {
                     "ca-app-pub-0000000000000000/0000000023",
                     "ca-app-pub-0000000000000000/0000000024"
                 ),
-                mediumLayoutResId = R.layout.custom_size_native_admob_medium,
-                smallLayoutResId = R.layout.custom_size_native_admob_small
+                R.layout.custom_size_native_admob_medium,
+                R.layout.custom_size_native_admob_small
             ),
             clickToShowOnboardingAd = listOf(
                 "ca-app-pub-0000000000000000/0000000025",
@@ -352,88 +352,88 @@ class SplashActivityNew : VslTemplate4SplashActivity() {
         // edited here no longer matches a choice already stored under the old code.
         val languages = listOf(
             VslTemplate4LanguageModel(
-                languageTitle = "Français",
-                languageIconResId = R.drawable.flag_france,
+                languageName = "Français",
+                flag = R.drawable.flag_france,
                 languageCode = "fr"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "English",
-                languageIconResId = R.drawable.flag_english_usa,
+                languageName = "English",
+                flag = R.drawable.flag_english_usa,
                 languageCode = "en-US"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "मराठी (India)",
-                languageIconResId = R.drawable.flag_india,
+                languageName = "मराठी (India)",
+                flag = R.drawable.flag_india,
                 languageCode = "hi"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "Espanol",
-                languageIconResId = R.drawable.flag_spain,
+                languageName = "Espanol",
+                flag = R.drawable.flag_spain,
                 languageCode = "es"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "Chinese",
-                languageIconResId = R.drawable.flag_china,
+                languageName = "Chinese",
+                flag = R.drawable.flag_china,
                 languageCode = "zh"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "Português (Portugal)",
-                languageIconResId = R.drawable.flag_portugal,
+                languageName = "Português (Portugal)",
+                flag = R.drawable.flag_portugal,
                 languageCode = "pt-PT"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "Русский",
-                languageIconResId = R.drawable.flag_russia,
+                languageName = "Русский",
+                flag = R.drawable.flag_russia,
                 languageCode = "ru"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "Indonesian",
-                languageIconResId = R.drawable.flag_indo,
+                languageName = "Indonesian",
+                flag = R.drawable.flag_indo,
                 languageCode = "in"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "Philippines",
-                languageIconResId = R.drawable.flag_philippines,
+                languageName = "Philippines",
+                flag = R.drawable.flag_philippines,
                 languageCode = "en-PH"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "বাংলা",
-                languageIconResId = R.drawable.flag_bangla,
+                languageName = "বাংলা",
+                flag = R.drawable.flag_bangla,
                 languageCode = "bn"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "Português (Brazil)",
-                languageIconResId = R.drawable.flag_brazil,
+                languageName = "Português (Brazil)",
+                flag = R.drawable.flag_brazil,
                 languageCode = "pt-BR"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "Afrikaans",
-                languageIconResId = R.drawable.flag_africa,
+                languageName = "Afrikaans",
+                flag = R.drawable.flag_africa,
                 languageCode = "af-ZA"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "Deutsch",
-                languageIconResId = R.drawable.flag_germany,
+                languageName = "Deutsch",
+                flag = R.drawable.flag_germany,
                 languageCode = "de"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "Canada",
-                languageIconResId = R.drawable.flag_canada,
+                languageName = "Canada",
+                flag = R.drawable.flag_canada,
                 languageCode = "en-CA"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "English",
-                languageIconResId = R.drawable.flag_english_uk,
+                languageName = "English",
+                flag = R.drawable.flag_english_uk,
                 languageCode = "en-GB"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "Korean",
-                languageIconResId = R.drawable.flag_south_korean,
+                languageName = "Korean",
+                flag = R.drawable.flag_south_korean,
                 languageCode = "ko"
             ),
             VslTemplate4LanguageModel(
-                languageTitle = "Dutch",
-                languageIconResId = R.drawable.flag_netherlands,
+                languageName = "Dutch",
+                flag = R.drawable.flag_netherlands,
                 languageCode = "nl"
             ),
 
@@ -471,7 +471,7 @@ class SplashActivityNew : VslTemplate4SplashActivity() {
 
         val onbData1 = OnboardingConfig.IOnboardingData.OnboardingContent(
             layoutId = R.layout.fragment_onboarding_1,
-            viewPagerScreenList = screenList,
+            layoutSegments = screenList,
             nativeAd = nativeOnb1
         )
 

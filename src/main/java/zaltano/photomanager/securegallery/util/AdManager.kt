@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import ch.FacebookEventHandler
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdLoader
@@ -75,7 +74,7 @@ object AdManager {
     }
     private fun hideExitNativeAd(flNative: FrameLayout, shimmerFrameLayout: ShimmerFrameLayout) {
         flNative.visibility = View.GONE
-        shimmerFrameLayout.c()
+        shimmerFrameLayout.stopShimmer()
         shimmerFrameLayout.visibility = View.GONE
     }
 
@@ -164,11 +163,9 @@ object AdManager {
         }
     }
     fun showRewardAd(activity: Activity, fullscreenRewardAd: RewardAdListener) {
-        // With no ad loaded, the listener is cast to FacebookEventHandler and its showRewardAd is
-        // called, so the caller is never left waiting; a listener of another type throws
-        // ClassCastException.
+        // With no ad loaded, the listener's showRewardAd is called at once, so the caller is never
+        // left waiting.
         if (rewardedAd == null) {
-            fullscreenRewardAd as FacebookEventHandler
             fullscreenRewardAd.showRewardAd()
             return
         }
@@ -183,7 +180,7 @@ object AdManager {
         private val activity: Activity
     ) : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
-            (fullscreenRewardAd as FacebookEventHandler).showRewardAd()
+            fullscreenRewardAd.showRewardAd()
             rewardedAd = null
             // Only dismissal starts a new rewarded load; a failed show clears the ad without
             // reloading.
@@ -191,7 +188,7 @@ object AdManager {
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-            (fullscreenRewardAd as FacebookEventHandler).showRewardAd()
+            fullscreenRewardAd.showRewardAd()
             rewardedAd = null
         }
         override fun onAdShowedFullScreenContent() {
@@ -227,7 +224,7 @@ object AdManager {
         companion object {
             private fun showAdLayout(flNative: FrameLayout, shimmerFrameLayout: ShimmerFrameLayout) {
                 flNative.visibility = View.VISIBLE
-                shimmerFrameLayout.c()
+                shimmerFrameLayout.stopShimmer()
                 shimmerFrameLayout.visibility = View.GONE
             }
         }

@@ -3,13 +3,16 @@
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
+import com.google.android.gms.ads.ResponseInfo;
 
 public class NativeAd {
+    private final ResponseInfo responseInfo = new ResponseInfo();
     public NativeAd(Context context) {}
 
     public String getHeadline() { return "Ad"; }
     public String getBody() { return "Placeholder ad"; }
     public String getCallToAction() { return "Open"; }
+    public ResponseInfo getResponseInfo() { return responseInfo; }
 
     public void destroy() {}
 

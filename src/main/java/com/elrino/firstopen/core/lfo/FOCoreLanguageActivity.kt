@@ -1,6 +1,6 @@
 package com.elrino.firstopen.core.lfo
 
-import adrequest.NativeAdRequest
+import app.view.util.NativeRequestParams
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import language.adapter.LanguageAdapter
+import app.language.LanguageListUpdater
 import app.language.LanguageUiState
 import ads.nativeflow.NativeAdController
 import ad.preload.CacheOption
@@ -32,19 +33,19 @@ abstract class FOCoreLanguageActivity<LanguageModel : FOLanguage>: CoreFirstOpen
         const val DEFAULT_INDEX = 0
     }
     open fun onLanguageSelected(language: LanguageModel) {}
-    abstract val shimmerLayout: ShimmerFrameLayout?
-    abstract val adContainer: FrameLayout?
-    abstract val recyclerView: RecyclerView
-    abstract val getState: LanguageUiState
+    abstract fun getShimmerLayout(): ShimmerFrameLayout?
+    abstract fun getAdContainer(): FrameLayout?
+    abstract fun getRecyclerView(): RecyclerView
+    abstract fun getState(): LanguageUiState
 
-    private val adapter: Lazy<LanguageAdapter> = lazy { createAdapter() }
+    internal val adapter: Lazy<LanguageAdapter> = lazy { createAdapter() }
 
     /**
      * Lazy so the ad controller is only built on the first read, after the subclass's
      * nativeConfig() can be called.
      */
     private val adLoader: Lazy<NativeAdController?> = lazy {
-        val nativeConfig = nativeConfig()
+        val nativeConfig = getNativeConfig() ?: return@lazy null
         val adUnitId = nativeConfig.adUnitId
         val layoutId = nativeConfig.layoutId
         val cacheable = nativeConfig.cacheable
@@ -65,12 +66,12 @@ abstract class FOCoreLanguageActivity<LanguageModel : FOLanguage>: CoreFirstOpen
     )
     internal val readOnlyState = state.asStateFlow()
     abstract fun createAdapter(): LanguageAdapter
-    abstract fun nativeConfig(): NativeConfig
+    abstract fun getNativeConfig(): NativeConfig?
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val nativeContainer = this.adContainer
+        val nativeContainer = getAdContainer()
         if (nativeContainer != null) {
-            val shimmerContainerNative = this.shimmerLayout
+            val shimmerContainerNative = getShimmerLayout()
             if (shimmerContainerNative != null) {
                 // While a purchase is being acknowledged, no ad is requested and only the shimmer
                 // is hidden; the container keeps its visibility.
@@ -84,12 +85,12 @@ abstract class FOCoreLanguageActivity<LanguageModel : FOLanguage>: CoreFirstOpen
                     } else {
                         adLoader.setNativeContentView(nativeContainer)
                         adLoader.setShimmerLayoutView(shimmerContainerNative)
-                        adLoader.requestNativeAd(NativeAdRequest.DEFAULT)
+                        adLoader.requestNativeAd(NativeRequestParams.DEFAULT)
                     }
                 }
             }
         }
-        val recyclerView = this.recyclerView
+        val recyclerView = getRecyclerView()
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         step@ run {
             // -1 is the "absent" sentinel, so a real scroll offset of -1 is treated as none.
@@ -109,7 +110,7 @@ abstract class FOCoreLanguageActivity<LanguageModel : FOLanguage>: CoreFirstOpen
         this@FOCoreLanguageActivity.state
             .map { it.listLanguage }
             .distinctUntilChanged()
-            .onEach { adapter.value.submitList(it) }
+            .onEach { LanguageListUpdater(this@FOCoreLanguageActivity).updateLanguages(it) }
             .launchIn(lifecycleScope)
         this@FOCoreLanguageActivity.state
             .map { it.languageSelected }
@@ -126,7 +127,7 @@ abstract class FOCoreLanguageActivity<LanguageModel : FOLanguage>: CoreFirstOpen
         // Runs after both collectors are launched, so the initial list and selection are delivered
         // through them.
         state.update {
-            val initUI = getState
+            val initUI = getState()
             // A language passed from the previous screen overrides the subclass's default
             // selection.
             val defaultLanguage = intent.getParcelableExtra<FOLanguage>("ARG_LFO_ITEM")
@@ -140,14 +141,14 @@ abstract class FOCoreLanguageActivity<LanguageModel : FOLanguage>: CoreFirstOpen
 
     internal fun navigateTo(clazz: Class<*>) {
         Intent(this, clazz).also {
+            // The incoming extras are copied first, so the new ARG_LFO_ITEM and offset replace
+            // older ones from this intent.
+            it.putExtras(intent)
             it.putExtra("ARG_LFO_ITEM", state.value.languageSelected)
             it.putExtra(
                 "ARG_OFFSET_RECYCLER_VIEW",
-                runCatching { recyclerView.computeVerticalScrollOffset() }.getOrNull()
+                runCatching { getRecyclerView().computeVerticalScrollOffset() }.getOrNull()
             )
-            // The incoming extras are copied after ours, so an older ARG_LFO_ITEM or offset from
-            // this intent replaces the new ones.
-            it.putExtras(intent)
         }.run(::startActivity)
         finish()
         // Called after finish() so the swap between screens has no transition animation.

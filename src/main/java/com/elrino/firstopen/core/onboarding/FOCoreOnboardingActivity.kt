@@ -1,6 +1,5 @@
 package com.elrino.firstopen.core.onboarding
 
-import adenvironment.AdEnvironment
 import android.content.Intent
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
@@ -12,7 +11,7 @@ import com.elrino.firstopen.pelletix.admanager.SplashInventoryManager
 import com.elrino.firstopen.pelletix.onboarding.reuse.VslNativeFullScrReuseActivity
 import ads.nativeflow.NativeAdController
 import ad.preload.CacheOption
-import nativepreload.NativeAdPreload
+import ad.preload.AdManager
 import pager.OnboardingHost
 import pager.OnboardingPage
 import pager.OnboardingPagerAdapter
@@ -52,7 +51,7 @@ abstract class FOCoreOnboardingActivity : CoreFirstOpenActivity(), OnboardingHos
     lateinit var pagerAdapter: OnboardingPagerAdapter
 
     // Throws when the page is not part of the adapter.
-    fun indexOfPage(children: OnboardingPage): Int =
+    fun indexOfPage(children: Any): Int =
         pagerAdapter.pages.indexOfFirst { it.page === children }.takeIf { it != -1 }!!
 
     /**
@@ -70,11 +69,11 @@ abstract class FOCoreOnboardingActivity : CoreFirstOpenActivity(), OnboardingHos
         if (viewPager.currentItem == pagerAdapter.pages.lastIndex) {
             // The full-screen reuse screen opens only if either preload key has a cached ad and
             // the remote flag is on.
-            if (NativeAdPreload.preloader.getCache().isAvailable("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") ||
-                NativeAdPreload.preloader.getCache()
-                    .isAvailable("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
+            if (AdManager.getInstance().getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").isNotEmpty() ||
+                AdManager.getInstance()
+                    .getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1").isNotEmpty()
             ) {
-                if (AdConfigKeys.defaults.readBoolean(EnableOnb5Screen.instance)) {
+                if (AdConfigKeys.defaults.readBoolean(EnableOnb5Screen.INSTANCE)) {
                     startActivity(
                         Intent(
                             this@FOCoreOnboardingActivity,
@@ -87,12 +86,12 @@ abstract class FOCoreOnboardingActivity : CoreFirstOpenActivity(), OnboardingHos
             }
             // The stored list decides whether the splash ad for this position is shown after the
             // tutorial.
-            val showAfterTutorial = ConfigDefaults.reader.readStringList(AfterSplashAdsTutorialBackup.instance)
+            val showAfterTutorial = ConfigDefaults.reader.readStringList(AfterSplashAdsTutorialBackup.INSTANCE)
                 .contains("OBD4-Home")
 
             // setupPages runs in the callback, after the ad flow ends, rather than straight away.
-            SplashInventoryManager.showAd(
-                AdEnvironment.current(), this@FOCoreOnboardingActivity, Position(
+            SplashInventoryManager.instance.value.showAd(
+                this@FOCoreOnboardingActivity, Position(
                     "OBD4-Home"
                 ), showAfterTutorial
             ) { setupPages() }

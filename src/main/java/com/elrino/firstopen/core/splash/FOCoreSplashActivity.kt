@@ -1,9 +1,8 @@
 package com.elrino.firstopen.core.splash
 
-import adconfig.AdConfigManager
-import admodel.LoadedInterstitialAd
-import admodel.LoadedNativeAd
-import adrequest.LoadRequest
+import ads.config.AdUnitConfig
+import h8.PreloadResult
+import app.view.util.NativeRequestParams
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -15,14 +14,13 @@ import com.elrino.billing.ui.VslBillingActivity
 import com.elrino.firstopen.core.CoreFirstOpenActivity
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.InterstitialAdLoader
-import com.elrino.firstopen.vsltemplate1.splash.VslFOSplashActivity
-import com.elrino.firstopen.pelletix.admanager.AdPosition
-import com.elrino.firstopen.pelletix.admanager.NativeAdInventory
+import com.elrino.firstopen.pelletix.admanager.AdInventoryManager
+import com.elrino.firstopen.pelletix.admanager.NativeAdLauncher
+import com.elrino.firstopen.pelletix.admanager.PlacementName
 import com.elrino.firstopen.pelletix.admanager.SplashInventoryManager
-import com.elrino.firstopen.pelletix.admanager.showNativeFullScreenAd
 import com.elrino.firstopen.pelletix.splash.VslNativeSplashFullScrActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import config.ConfigManager
+import prefs.ConfigManager
 import interstitial.showInterstitialAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -35,18 +33,16 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.time.measureTimedValue
 import nativead.loadNativeAd
 import nativead.splashNativeAdUnitId
-import nativelayout.NativeLayoutType
+import remotekeys.LayoutType
+import pelletix.config.FirstOpenInitializer
 import remote.config.ApplicationRegistry
 import remoteconfig.RemoteConfigKey
-import sdk.FirstOpenConfig
-import sdk.FirstOpenSdk
 import app.ads.adunit.AdSpec
 import app.ads.adunit.BannerSpec
-import splashconfig.InterstitialSpec
-import splashconfig.NativeSpec
-import splashconfig.NoAdSpec
-import splashconfig.SplashLoadAdMode
-import subscreen.LegalUrlConfig
+import app.ads.adunit.InterstitialAdUnitId
+import app.ads.adunit.NativeAdUnitId
+import splashads.SplashLoadAdMode
+import legal.LegalUrlConfig
 
 abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
 
@@ -132,7 +128,7 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
     ) {
         // When the sub screen is skipped, the ad is shown directly and the billing check is
         // bypassed.
-        if (ConfigManager.instance.getConfig().skipSubScreen()) {
+        if (ConfigManager.getInstance().getConfig().skipSubScreen()) {
             showAdFullScreen(
                 onAdClicked,
                 onAdImpression,
@@ -192,7 +188,7 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
                     val interstitialAd = adResult.ad
                     // Marked as used before showing, so the inventory does not hand out the same
                     // ad again.
-                    SplashInventoryManager.instance
+                    SplashInventoryManager.instance.value
                         .markAdAsUsed(interstitialAd)
 
                     showInterstitialAd(
@@ -211,15 +207,15 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
                 }
 
                 is AdFullScreenResult.AppOpenAd -> {
-                    // An app open result carries no ad to show, so this path ends in a null reference
-                    throw NullPointerException()
+                    // An app open result carries no ad to show, so the flow moves straight on.
+                    onNextAction.invoke()
                 }
 
                 is AdFullScreenResult.NativeAd2 -> {
                     val id = splashNativeAdUnitId()
                     // The native case marks the unit id as used, not an ad object, because the
                     // full-screen activity takes its ad from the inventory.
-                    SplashInventoryManager.instance.markAdAsUsed(id)
+                    SplashInventoryManager.instance.value.markAdAsUsed(id)
                     startActivity(
                         Intent(
                             this,
@@ -240,7 +236,7 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
         // Any other source, including an unknown one, falls through to onAdFullScreenNextAction().
         when (source) {
             "after_inter_old" -> {
-                FirstOpenSdk.instance.openNextScreen(this, intent.extras)
+                FirstOpenInitializer.onInitialize(this, intent.extras)
                 return
             }
 
@@ -271,9 +267,7 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
             return null
         }
         return when (val splashFullScreenType = getSplashFullScreenType()) {
-            is NoAdSpec -> null
-
-            is InterstitialSpec -> {
+            is InterstitialAdUnitId -> {
                 val timedResult = measureTimedValue {
                     InterstitialAdLoader.loadInterstitial(this, splashFullScreenType.adUnitId)
                         ?.let { AdFullScreenResult.InterstitialAd(it) }
@@ -282,10 +276,10 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
                 timedResult.value
             }
 
-            is NativeSpec -> {
+            is NativeAdUnitId -> {
                 val timedResult = measureTimedValue {
-                    val layoutRes = (FirstOpenSdk.instance.getConfig() as FirstOpenConfig)
-                        .templateConfig.nativeLayouts.getLayoutRes(NativeLayoutType.LAYOUT_1)
+                    val layoutRes = FirstOpenInitializer.getConfig()
+                        .splashConfig.nativeFullScreen.resolveLayoutId(LayoutType.LAYOUT_1)
                     // The native load is capped at 10,000 ms. On timeout the result is null and
                     // the inventory fallback runs.
                     withTimeoutOrNull(10000L) {
@@ -298,6 +292,9 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
                 )
                 timedResult.value
             }
+
+            // No full-screen ad was asked for.
+            else -> null
         }
     }
 
@@ -310,7 +307,7 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
             bannerHelper.setContentView(bannerAdView)
             Log.d("FirstOpenSDK", "Start load ad splash")
             bannerHelper.registerAdListener { onAdBannerLoaded() }
-            bannerHelper.requestAds(LoadRequest)
+            bannerHelper.requestAds(NativeRequestParams.DEFAULT)
             // Called right after the request is sent, not when it completes; completion goes
             // through onAdBannerLoaded.
             onAdBannerRequest()
@@ -321,7 +318,7 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
     }
 
     private suspend fun showAdFromInventory(startTime: Long) {
-        val inventoryAd = NativeAdInventory.getAd(AdPosition.AFTER_SPLASH_NATIVE)
+        val inventoryAd = AdInventoryManager.requestAdKey(PlacementName.AFTER_SPLASH_NATIVE)
         Log.d("FirstOpenSDK", "Try get ad key from native inventory: $inventoryAd")
         // Either no inventory ad or a purchase ends the splash through the failed-load callback,
         // not through next action.
@@ -329,7 +326,7 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
             onAdFullScreenFailedToLoad()
             return
         }
-        val adUnitId = AdConfigManager.instance.getAdRegistry().find(inventoryAd.adKey)?.config?.id
+        val adUnitId = inventoryAd.adUnitId
         Log.d("FirstOpenSDK", "Try get ad unit id from native inventory: $adUnitId")
         if (adUnitId == null) {
             onAdFullScreenFailedToLoad()
@@ -341,7 +338,7 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
         // the delay is 1,800 ms. If 5,000 ms have elapsed, there is no delay. A negative elapsed
         // time is capped at 3,000 ms.
         delay((MAX_TIME_SPLASH_AWAIT - elapsed).coerceIn(0L, MAX_TIME_SPLASH_AWAIT))
-        showNativeFullScreenAd(this, inventoryAd.adKey, AdUnitId.AdUnitIdSingle(adUnitId)) {
+        NativeAdLauncher.launch(this, inventoryAd.localAdKey, AdUnitId.AdUnitIdSingle(adUnitId)) {
             onAdFullScreenNextAction()
         }
     }
@@ -388,8 +385,8 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
     }
 
     open fun autoShowSplashFullScreenTypeWhenReady(): Boolean {
-        // VslFOSplashActivity does not auto-show the ad, so it must start showAdTask itself.
-        return (this !is VslFOSplashActivity)
+        // A template that starts showAdTask itself overrides this with false.
+        return true
     }
 
     open fun afterFetchRemote() {
@@ -404,11 +401,11 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
     abstract fun getBannerAdView(): FrameLayout?
 
     sealed class AdFullScreenResult {
-        class InterstitialAd(val ad: LoadedInterstitialAd) : AdFullScreenResult()
+        class InterstitialAd(val ad: AdUnitConfig) : AdFullScreenResult()
 
         class AppOpenAd : AdFullScreenResult()
 
-        class NativeAd2(val ad: LoadedNativeAd) : AdFullScreenResult()
+        class NativeAd2(val ad: PreloadResult) : AdFullScreenResult()
     }
 
     companion object {

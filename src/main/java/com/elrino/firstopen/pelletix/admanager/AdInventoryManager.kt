@@ -126,7 +126,7 @@ class AdInventoryManager(mode: Int) : AdInventoryBase(mode) {
                     val availableHighKeys = highAdKeys.filter { key ->
                         val preloadKey = PreloadKeyMapper.toPreloadKey(key)
                         val preloadAdResponse =
-                            AdManager.instance.get().getPreloadedAd(preloadKey)
+                            AdManager.getInstance().getPreloadedAds(preloadKey).firstOrNull()
                         preloadAdResponse != null
                     }
 
@@ -224,7 +224,7 @@ class AdInventoryManager(mode: Int) : AdInventoryBase(mode) {
                 val preloadKey = PreloadKeyMapper.toPreloadKey(key)
 
                 val preloadAdResponse =
-                    AdManager.instance.get().getPreloadedAd(preloadKey)
+                    AdManager.getInstance().getPreloadedAds(preloadKey).firstOrNull()
                 preloadAdResponse != null
             }
 
@@ -242,9 +242,9 @@ class AdInventoryManager(mode: Int) : AdInventoryBase(mode) {
                 // The ad is looked up a second time only to read its unit id. If it is gone by
                 // then, adUnitId is null but the key is still returned.
                 val preloadAdResponse =
-                    AdManager.instance.get().getPreloadedAd(preloadKeyResult)
+                    AdManager.getInstance().getPreloadedAds(preloadKeyResult).firstOrNull()
 
-                val adUnitId = preloadAdResponse?.adConfig?.adUnitId
+                val adUnitId = preloadAdResponse?.adHolder?.adUnitId
 
 
                 return PrioritizedAdKeyResult(

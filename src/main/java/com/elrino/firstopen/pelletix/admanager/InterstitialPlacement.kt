@@ -1,7 +1,7 @@
 package com.elrino.firstopen.pelletix.admanager
 
 import com.elrino.firstopen.core.ads.AdUnitId
-import interstitial.AdUnitConfig
+import ads.config.AdUnitConfig
 
 /**
  * Wraps the interstitial config's unit ID as a single ID so the base class sees one ad unit.

@@ -4,12 +4,13 @@ import ad.preload.AdManager
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import ads.interstitial.AdShowCoroutine
 import ads.interstitial.InterstitialCallbacks
 import ads.interstitial.InterstitialFlowAction
+import ads.interstitial.InterstitialShowCallback
 import com.elrino.firstopen.core.ads.AdShowHelper
 import inventory.AdInventoryBase
 import kotlinx.coroutines.launch
+import appopen.AppOpenAdFlow
 
 class SplashInventoryManager : AdInventoryBase(2) {
 
@@ -32,7 +33,7 @@ class SplashInventoryManager : AdInventoryBase(2) {
     ) {
         val onAdFullScreenImpression: () -> Unit = {
         }
-        val onAdClick: (String, String, Double) -> Unit = { _, _, _ -> }
+        val onAdClick: () -> Unit = {}
         val onAdFullScreenClose: () -> Unit = {
 
         }
@@ -62,8 +63,8 @@ class SplashInventoryManager : AdInventoryBase(2) {
         }.mapNotNull { ad ->
             val isAvailable = when (ad) {
                 is NativePlacement -> {
-                    val amz = AdManager.instance.get()
-                    val available = amz.isAdAvailable(ad.preloadKey)
+                    val amz = AdManager.getInstance()
+                    val available = amz.getPreloadedAds(ad.preloadKey).isNotEmpty()
                     Log.v(
                         "SplashInventoryManager",
                         "Native ad availability for key '${ad.preloadKey}': $available"
@@ -97,7 +98,7 @@ class SplashInventoryManager : AdInventoryBase(2) {
         }
 
         // Get the ad with highest priority that hasn't been shown
-        val selectedAd = eligibleAds.maxByOrNull { it.getPriority().value }
+        val selectedAd = eligibleAds.maxByOrNull { it.priority.value }
 
         if (selectedAd == null) {
             Log.e(
@@ -112,7 +113,7 @@ class SplashInventoryManager : AdInventoryBase(2) {
         shownAds.add(selectedAd)
         Log.i(
             "SplashInventoryManager",
-            "Selected ad with priority ${selectedAd.getPriority()} for position ${position.name}"
+            "Selected ad with priority ${selectedAd.priority} for position ${position.name}"
         )
         Log.d("SplashInventoryManager", "Current show count: ${shownAds.size}")
         // The when has no else branch, so any other ad type ends without calling
@@ -120,24 +121,28 @@ class SplashInventoryManager : AdInventoryBase(2) {
         when (selectedAd) {
             is NativePlacement -> {
                 val adUnitId = selectedAd.adUnitId
-                NativeAdLauncher.launch(
-                    activity = activity,
-                    adKey = selectedAd.preloadKey,
-                    adUnitId = adUnitId,
-                    onShowResult = onAdFullScreenNextAction
-                )
+                if (adUnitId == null) {
+                    onAdFullScreenNextAction()
+                } else {
+                    NativeAdLauncher.launch(
+                        context = activity,
+                        preloadKey = selectedAd.preloadKey,
+                        adUnitId = adUnitId,
+                        onClose = onAdFullScreenNextAction
+                    )
+                }
             }
 
             is AppOpenSplashAd -> {
                 activity.lifecycleScope.launch {
                     AdShowHelper.showAppOpenAd(
                         activity, InterstitialFlowAction(
-                            context = null,
+                            flow = AppOpenAdFlow(null),
                             activity = activity,
-                            onAdClicked = onAdClick,
-                            onAdFullScreenImpression = onAdFullScreenImpression,
-                            onAdFullScreenNextAction = onAdFullScreenNextAction,
-                            onAdFullScreenClose = onAdFullScreenClose
+                            onAdClick = onAdClick,
+                            onAdImpression = onAdFullScreenImpression,
+                            onNextAction = onAdFullScreenNextAction,
+                            onAdClose = onAdFullScreenClose
                         )
                     )
                 }
@@ -146,19 +151,18 @@ class SplashInventoryManager : AdInventoryBase(2) {
             is InterstitialPlacement -> {
                 val ad = selectedAd.interstitialAd
                 val interstitialAdResponse = InterstitialCallbacks(
-                    onAdFullScreenNextAction = onAdFullScreenNextAction,
-                    onAdFullScreenImpression = onAdFullScreenImpression,
+                    onNextAction = onAdFullScreenNextAction,
+                    onAdImpression = onAdFullScreenImpression,
                     onAdClicked = onAdClick,
                     activity = activity,
-                    ad = ad,
-                    onAdFullScreenClose = onAdFullScreenClose
+                    adResult = ad,
+                    onAdClose = onAdFullScreenClose
                 )
                 ad?.let { adData ->
                     activity.lifecycleScope.launch {
-                        AdShowCoroutine(
-                            activity = activity,
-                            ad = adData,
-                            callbacks = interstitialAdResponse
+                        AdShowHelper.showAd(
+                            activity,
+                            InterstitialShowCallback(activity, adData, interstitialAdResponse)
                         )
                     }
                 } ?: onAdFullScreenNextAction()

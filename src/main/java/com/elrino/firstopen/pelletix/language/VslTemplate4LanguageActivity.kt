@@ -7,11 +7,19 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import appconfig.ConfigManager
+import prefs.ConfigManager
+import android.content.Intent
+import app.language.LanguageSelectionUpdater
+import app.remoteconfig.keys.AfterSplashAdsTutorialBackup
+import app.support.buildLanguageList
+import billing.BillingManager
+import com.elrino.firstopen.pelletix.admanager.Position
+import com.elrino.firstopen.pelletix.admanager.SplashInventoryManager
+import com.elrino.firstopen.pelletix.onboarding.VslTemplate4OnboardingActivity
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.elrino.firstopen.core.lfo.FOCoreLanguageActivity
 import com.elrino.firstopen.pelletix.model.VslTemplate4LanguageModel
 import com.facebook.shimmer.ShimmerFrameLayout
-import db.LanguageStateSource
 import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 import kotlinx.coroutines.flow.launchIn
@@ -23,8 +31,6 @@ import recovery.FirstOpenRecovery
 import app.remoteconfig.keys.AdConfigKeys
 import app.remoteconfig.keys.ConfigDefaults
 import app.remoteconfig.keys.ListLanguage
-import screenconfig.LanguageScreenConfig
-import app.support.UiComponents
 import app.language.LanguageUiState
 import app.resources2.ViewResources
 
@@ -37,17 +43,15 @@ abstract class VslTemplate4LanguageActivity : FOCoreLanguageActivity<VslTemplate
      * Created on first access, so reading layoutRes is what builds the LanguageScreenConfig
      * instance.
      */
-    private val lazyHelper = lazy { LanguageScreenConfig() }
+    private val lazyHelper = lazy { FirstOpenInitializer.getConfig().languageConfig }
 
-    final override val layoutRes: Int
-        get() {
-            // Touching the lazy value here forces that construction before the layout is inflated.
-            lazyHelper.value
-            return R.layout.activity_language
-        }
+    final override fun getLayoutRes(): Int {
+        // Touching the lazy value here forces that construction before the layout is inflated.
+        lazyHelper.value
+        return R.layout.activity_language
+    }
 
-    final override val vslPrefsManager: VslPrefsManager
-        get() = ConfigManager.instance.prefsManager()
+    final override fun getVslPrefsManager(): VslPrefsManager = ConfigManager.getPrefsManager()
 
     final override fun createAdapter() = LanguageAdapter(1)
 
@@ -63,7 +67,7 @@ abstract class VslTemplate4LanguageActivity : FOCoreLanguageActivity<VslTemplate
     override fun onCreate(savedInstanceState: Bundle?) {
         // Recovery runs before super.onCreate so the base activity never starts with an unapplied
         // config or a null holder field.
-        if (!FirstOpenInitializer.isConfigApplied || FirstOpenInitializer.configHolder.a == null) {
+        if (!FirstOpenInitializer.configApplied) {
             FirstOpenRecovery.recover(this)
         }
         super.onCreate(savedInstanceState)
@@ -77,7 +81,7 @@ abstract class VslTemplate4LanguageActivity : FOCoreLanguageActivity<VslTemplate
 
         // Read the language order setting, fall back to the configured languages if empty/invalid
         val firebaseLanguageOrderRaw = AdConfigKeys.defaults
-            .readStringValue(ListLanguage.instance)
+            .readStringValue(ListLanguage.INSTANCE)
         val firebaseLanguageOrder = firebaseLanguageOrderRaw.replace("\\s".toRegex(), "")
 
         // The shared list is cleared and refilled on every call, so repeated calls never add
@@ -93,7 +97,7 @@ abstract class VslTemplate4LanguageActivity : FOCoreLanguageActivity<VslTemplate
             )
         ) {
             // Get from config languageConfig as fallback
-            val config = FirstOpenInitializer.configHolder.h() as VslTemplate4Config
+            val config = FirstOpenInitializer.getConfig() as VslTemplate4Config
             // This cast throws if the holder returns a config other than VslTemplate4Config.
             config.languageConfig.languages.map { it.code }
         } else {
@@ -104,9 +108,9 @@ abstract class VslTemplate4LanguageActivity : FOCoreLanguageActivity<VslTemplate
         ConfigDefaults.languageCodes.addAll(languageOrder)
 
         // Build language models from languageOrder
-        val models = UiComponents.buildLanguageList(
+        val models = buildLanguageList(
             this@VslTemplate4LanguageActivity, ConfigDefaults.languageCodes, VslTemplate4LanguageModel::class
-        ).toMutableList()
+        ).filterIsInstance<VslTemplate4LanguageModel>().toMutableList()
 
         when {
             systemLang == "fr" -> {
@@ -149,6 +153,30 @@ abstract class VslTemplate4LanguageActivity : FOCoreLanguageActivity<VslTemplate
     open fun onLanguageSelectionDone() {
     }
 
+    /**
+     * Done: stores the picked language, shows the inventory ad the remote tutorial list names for
+     * this step (not to an owner of premium), then opens onboarding or, with onboarding done, the
+     * app. A screen with nothing picked stays.
+     */
+    protected fun confirmLanguage(adPosition: String) {
+        val language = readOnlyState.value.languageSelected as? VslTemplate4LanguageModel ?: return
+        val prefs = getVslPrefsManager()
+        prefs.markLanguageSelected()
+        prefs.setLanguageCode(language.languageCode)
+        val showAd = ConfigDefaults.reader.readStringList(AfterSplashAdsTutorialBackup.INSTANCE).contains(adPosition) &&
+            !BillingManager.getInstance().isPurchased
+        SplashInventoryManager.instance.value.showAd(this, Position(adPosition), showAd) {
+            if (prefs.shouldShowOnboarding()) {
+                startActivity(Intent(this, VslTemplate4OnboardingActivity::class.java))
+            } else {
+                val extras = intent.extras ?: Bundle()
+                extras.putString(FirstOpenInitializer.ARG_KEY_SELECTED_LANGUAGE_CODE, prefs.getSelectedLanguageCode())
+                FirstOpenInitializer.onInitialize(this, extras)
+            }
+            finish()
+        }
+    }
+
     // ── UI wiring ─────────────────────────────────────────────────────────
     final override fun updateUI(savedInstanceState: Bundle?) {
         // Validate required views
@@ -171,12 +199,10 @@ abstract class VslTemplate4LanguageActivity : FOCoreLanguageActivity<VslTemplate
             onLanguageSelectionDone()
         }
 
-        // Collect UI state
-        ss.k1_2.n(LanguageStateSource(uiStateFlow, 2))
+        // Collect UI state: the row of the selected language is marked
+        readOnlyState.distinctUntilChanged()
             .onEach { state ->
-                updateUiState(
-                    uiState = state.uiState, adapter = languageAdapter
-                )
+                LanguageSelectionUpdater(this).updateLanguage(state.languageSelected)
             }
             .launchIn(lifecycleScope)
     }

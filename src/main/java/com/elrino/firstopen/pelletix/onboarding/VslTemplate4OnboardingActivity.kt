@@ -72,11 +72,11 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
         val adConfigKeys = AdConfigKeys.defaults
         
         // Add onboarding screen 1 with native ad
-        if (adConfigKeys.isEnabled(EnableOnb1Screen)) {
+        if (adConfigKeys.isEnabled(EnableOnb1Screen.INSTANCE)) {
             // Items are read by fixed index and cast to a fixed type, so the OnboardingScreens
             // list must keep this order and these types or the cast throws.
             val item = onboardingConfig.value.items[0] as OnboardingConfig.IOnboardingData.OnboardingContent
-            val isEnableContent = adConfigKeys.isEnabled(ShowLfo2NativeOnboard)
+            val isEnableContent = adConfigKeys.isEnabled(ShowLfo2NativeOnboard.INSTANCE)
             
             // Resolve native config for Onboarding 1
             val nativeOb1: NativeConfig? = run {
@@ -149,7 +149,7 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
                 adUnitId = finalUnitId,
                 layoutId = nativeOb1Layout,
                 preloadKey = nativePreload,
-                cache = isNativeCacheable
+                cacheable = isNativeCacheable
             )
             
             // The fragment class picked depends only on which OB1 floor key has remote config
@@ -193,7 +193,7 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
         }
         
         // Add content screen 2
-        if(adConfigKeys.isEnabled(EnableOnb2Screen)) {
+        if(adConfigKeys.isEnabled(EnableOnb2Screen.INSTANCE)) {
             val item = onboardingConfig.value.items[1] as OnboardingConfig.IOnboardingData.OnboardingContent
             val segments = item.nativeAd.segments
             // Index 1 and step 1 match the items index of this screen.
@@ -217,7 +217,7 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
         }
         
         // Add Full screen native ad screen 3
-        if (adConfigKeys.isEnabled(EnableOnb3Screen)) {
+        if (adConfigKeys.isEnabled(EnableOnb3Screen.INSTANCE)) {
             // Full-screen ad page: its item must be OnboardingAdFullScreen, and the page carries
             // no native config.
             val item = onboardingConfig.value.items[2] as OnboardingConfig.IOnboardingData.OnboardingAdFullScreen
@@ -236,7 +236,7 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
         }
         
         // Add content screen 4
-        if(adConfigKeys.isEnabled(EnableOnb4Screen)) {
+        if(adConfigKeys.isEnabled(EnableOnb4Screen.INSTANCE)) {
             val item = onboardingConfig.value.items[3] as OnboardingConfig.IOnboardingData.OnboardingContent
             val segments = item.nativeAd.segments
             // Index 3 and step 3 match the items index of this screen.

@@ -3,26 +3,25 @@ package com.elrino.firstopen.pelletix.splash
 import android.os.Bundle
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import ba.LegalUrlConfig
+import legal.LegalUrlConfig
 import com.elrino.firstopen.core.CoreFirstOpenActivity
-import pelletix.config.FirstOpenInit
+import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
-import jc.ConfigManager
+import prefs.ConfigManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.resources2.ViewResources
 import lg.LegalUrlHandler
 import zaltano.photomanager.securegallery.R
-import splash2.NativeAdLoadCoroutine
-import splash2.SkipAdDelayCoroutine
-import wc.VslPrefsManager
-import y3.BundleUtils
+import splash2.nativeAdLoadCoroutine
+import splash2.skipAdDelayCoroutine
+import prefs.VslPrefsManager
 
 class VslNativeSplashFullScrActivity : CoreFirstOpenActivity() {
 
     override fun getLayoutRes(): Int {
         // the splash config is read, but this screen always uses the full-screen native layout
-        (FirstOpenInit.getConfig() as VslTemplate4Config).splashConfig
+        (FirstOpenInitializer.getConfig() as VslTemplate4Config).splashConfig
         return R.layout.layout_native_full_spl
     }
 
@@ -32,15 +31,15 @@ class VslNativeSplashFullScrActivity : CoreFirstOpenActivity() {
         // Ad loading and the skip delay run in separate coroutines, so neither waits for the
         // other.
         lifecycleScope.launch(Dispatchers.Main) {
-            NativeAdLoadCoroutine(
+            nativeAdLoadCoroutine(
                 activity = this@VslNativeSplashFullScrActivity
-            ).execute()
+            )
         }
 
         lifecycleScope.launch {
-            SkipAdDelayCoroutine(
+            skipAdDelayCoroutine(
                 activity = this@VslNativeSplashFullScrActivity,
-            ).execute()
+            )
         }
 
         // Legal links opened from the splash are handled by a handler bound to this activity.
@@ -49,9 +48,9 @@ class VslNativeSplashFullScrActivity : CoreFirstOpenActivity() {
         findViewById<TextView>(ViewResources.txtSkipAd).setOnClickListener {
             // Skipping passes the launch extras, or an empty bundle, plus the saved language code
             // to first-open initialization.
-            FirstOpenInit.onInitialize(
+            FirstOpenInitializer.onInitialize(
                 this@VslNativeSplashFullScrActivity,
-                (intent.extras ?: BundleUtils.createBundle()).apply {
+                (intent.extras ?: Bundle()).apply {
                     putString(
                         "ARG_KEY_SELECTED_LANGUAGE_CODE",
                         ConfigManager.getPrefsManager().getLanguageCode()

@@ -79,7 +79,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import app.ads.GalleryAppHolder
+import zaltano.photomanager.securegallery.GalleryApp
 import appcommon.InterAdUnits
 import billing.BillingManager
 import billing.PurchaseInfo
@@ -105,12 +105,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ads.preload.NativePreloader
 import app.ads.preload.PreloadNativeConfigs
-import nativead.NativeAdCallback
+import t7.AdListenerBase
+import app.core2.AdErrorInfo
+import app.adconfig.NativeAdConfigs
+import app.adconfig.OnboardingAdHelper
 import nativeinter.NativeInterAdUnits
 import remotekeys.LayoutType
-import nativeload.LoadAdRequest
-import onboardingpreload.ObNativePreloader
-import onboardingpreload.ObNativeRequests
+import app.view.util.NativeRequestParams
+import splash2.splashCompleteCoroutine
 import app.view.util.VslConfigLoader
 import prefs.ConfigManager
 import remote.config.ApplicationRegistry
@@ -177,7 +179,7 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
      * Both flags must be true before the full-screen ad is shown. Whichever callback sets the
      * second flag and then calls startSplashFlow is the one that triggers showing it.
      */
-    private fun isBannerAndInterAdsLoadCompleted(): Boolean {
+    internal fun isBannerAndInterAdsLoadCompleted(): Boolean {
         return interAdFinished.get() && bannerAdFinished.get()
     }
 
@@ -189,87 +191,87 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
     override fun afterFetchRemote() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         AdConfigKeys.defaults.apply {
-            cacheRemoteTypedValue(remoteConfig, ShowSplABanner)
-            cacheRemoteTypedValue(remoteConfig, ShowSplABannerHigh)
-            cacheRemoteTypedValue(remoteConfig, SplashBannerChange)
-            cacheRemoteTypedValue(remoteConfig, ShowSplNNative)
-            cacheRemoteTypedValue(remoteConfig, ShowSplNNativeHigh)
-            cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsSplash)
+            cacheRemoteTypedValue(remoteConfig, ShowSplABanner.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowSplABannerHigh.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, SplashBannerChange.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowSplNNative.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowSplNNativeHigh.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsSplash.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, ShowSplAInter)
-            cacheRemoteTypedValue(remoteConfig, ShowSplAInterHigh)
-            cacheRemoteTypedValue(remoteConfig, ShowSplNInterHigh)
-            cacheRemoteTypedValue(remoteConfig, ShowSplNInterHigh1)
-            cacheRemoteTypedValue(remoteConfig, ShowSplNInter)
-            cacheRemoteTypedValue(remoteConfig, ShowSplOInterHigh)
-            cacheRemoteTypedValue(remoteConfig, ShowSplOInter)
+            cacheRemoteTypedValue(remoteConfig, ShowSplAInter.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowSplAInterHigh.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowSplNInterHigh.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowSplNInterHigh1.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowSplNInter.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowSplOInterHigh.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowSplOInter.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, ListLanguage)
+            cacheRemoteTypedValue(remoteConfig, ListLanguage.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, ShowLfo1Native)
-            cacheRemoteTypedValue(remoteConfig, ShowLfo1NativeHigh)
-            cacheRemoteTypedValue(remoteConfig, ShowLfo1NativeHigh1)
-            cacheRemoteTypedValue(remoteConfig, ShowLfo1NativeHigh2)
-            cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsLanguage1)
+            cacheRemoteTypedValue(remoteConfig, ShowLfo1Native.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowLfo1NativeHigh.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowLfo1NativeHigh1.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowLfo1NativeHigh2.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsLanguage1.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, EnableLanguageDup)
+            cacheRemoteTypedValue(remoteConfig, EnableLanguageDup.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, ShowLfo2NativeHigh)
-            cacheRemoteTypedValue(remoteConfig, ShowLfo2NativeHigh1)
-            cacheRemoteTypedValue(remoteConfig, ShowLfo2NativeHigh2)
-            cacheRemoteTypedValue(remoteConfig, ShowLfo2Native)
-            cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsLanguage2)
+            cacheRemoteTypedValue(remoteConfig, ShowLfo2NativeHigh.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowLfo2NativeHigh1.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowLfo2NativeHigh2.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowLfo2Native.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsLanguage2.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, ShowOnb1Native)
-            cacheRemoteTypedValue(remoteConfig, ShowOnb1NativeHigh)
-            cacheRemoteTypedValue(remoteConfig, ShowOnb1NativeHigh1)
-            cacheRemoteTypedValue(remoteConfig, ShowOnb1NativeHigh2)
-            cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsOnb1)
+            cacheRemoteTypedValue(remoteConfig, ShowOnb1Native.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowOnb1NativeHigh.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowOnb1NativeHigh1.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowOnb1NativeHigh2.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsOnb1.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, ShowOnb2Native)
-            cacheRemoteTypedValue(remoteConfig, ShowOnb2NativeHigh)
-            cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsOnb2)
+            cacheRemoteTypedValue(remoteConfig, ShowOnb2Native.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowOnb2NativeHigh.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsOnb2.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, ShowOnb3NativeHigh)
-            cacheRemoteTypedValue(remoteConfig, ShowOnb3NativeHigh1)
-            cacheRemoteTypedValue(remoteConfig, ShowOnb3NativeHigh2)
-            cacheRemoteTypedValue(remoteConfig, ShowOnb3Native)
+            cacheRemoteTypedValue(remoteConfig, ShowOnb3NativeHigh.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowOnb3NativeHigh1.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowOnb3NativeHigh2.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowOnb3Native.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, ShowOnb4Native)
-            cacheRemoteTypedValue(remoteConfig, ShowOnb4NativeHigh)
-            cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsOnb4)
+            cacheRemoteTypedValue(remoteConfig, ShowOnb4Native.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowOnb4NativeHigh.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsOnb4.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, EnableOnb1Screen)
-            cacheRemoteTypedValue(remoteConfig, EnableOnb2Screen)
-            cacheRemoteTypedValue(remoteConfig, EnableOnb3Screen)
-            cacheRemoteTypedValue(remoteConfig, EnableOnb4Screen)
+            cacheRemoteTypedValue(remoteConfig, EnableOnb1Screen.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, EnableOnb2Screen.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, EnableOnb3Screen.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, EnableOnb4Screen.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, PassLfoCriteria)
+            cacheRemoteTypedValue(remoteConfig, PassLfoCriteria.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, SplashInterChange)
-            cacheRemoteTypedValue(remoteConfig, SplashInterNId)
-            cacheRemoteTypedValue(remoteConfig, SplashInterHighNId)
-            cacheRemoteTypedValue(remoteConfig, SplashInterHigh1NId)
-            cacheRemoteTypedValue(remoteConfig, SplashInterOId)
-            cacheRemoteTypedValue(remoteConfig, SplashInterHighOId)
-            cacheRemoteTypedValue(remoteConfig, InterNativeChange)
+            cacheRemoteTypedValue(remoteConfig, SplashInterChange.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, SplashInterNId.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, SplashInterHighNId.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, SplashInterHigh1NId.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, SplashInterOId.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, SplashInterHighOId.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, InterNativeChange.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, ShowSplONativeHigh)
-            cacheRemoteTypedValue(remoteConfig, ShowSplONativeHigh1)
-            cacheRemoteTypedValue(remoteConfig, ShowSplONative)
-            cacheRemoteTypedValue(remoteConfig, NativeExitButtonDelay)
-            cacheRemoteTypedValue(remoteConfig, ShowInterSplashHome)
-            cacheRemoteTypedValue(remoteConfig, ShowInterSplashOb1)
-            cacheRemoteTypedValue(remoteConfig, EnableAllAds)
-            cacheRemoteTypedValue(remoteConfig, EnableOnb5Screen)
-            cacheRemoteTypedValue(remoteConfig, ShowLfo2NativeOnboard)
+            cacheRemoteTypedValue(remoteConfig, ShowSplONativeHigh.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowSplONativeHigh1.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowSplONative.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, NativeExitButtonDelay.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowInterSplashHome.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowInterSplashOb1.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, EnableAllAds.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, EnableOnb5Screen.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, ShowLfo2NativeOnboard.INSTANCE)
 
-            cacheRemoteTypedValue(remoteConfig, AdPositionsHighRank)
-            cacheRemoteTypedValue(remoteConfig, AdUnitsHighRank)
-            cacheRemoteTypedValue(remoteConfig, AdPositionsLowRank)
-            cacheRemoteTypedValue(remoteConfig, AdUnitsLowRank)
-            cacheRemoteTypedValue(remoteConfig, AfterSplashAdsTutorialBackup)
-            cacheRemoteTypedValue(remoteConfig, TimeoutAfterSplashAds)
+            cacheRemoteTypedValue(remoteConfig, AdPositionsHighRank.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, AdUnitsHighRank.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, AdPositionsLowRank.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, AdUnitsLowRank.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, AfterSplashAdsTutorialBackup.INSTANCE)
+            cacheRemoteTypedValue(remoteConfig, TimeoutAfterSplashAds.INSTANCE)
         }
 
         // This is the same FirebaseRemoteConfig singleton. The paywall keys are cached into
@@ -285,9 +287,9 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
 
         // Billing is wired up only when an application context is available. With no context,
         // products are not registered and billingInitialized stays false.
-        if (GalleryAppHolder.context != null) {
+        if (GalleryApp.getInstance() != null) {
             val billingManager = BillingManager.getInstance()
-            val context = GalleryAppHolder.context
+            val context: android.content.Context? = GalleryApp.getInstance()
             // Builds one PurchaseInfo for each paywall package that has an id. Packages with no id
             // are skipped, and a missing trialId becomes an empty string. Lifetime is added with
             // type 1 and all the others with type 2. Together with the isInAppType check below,
@@ -374,13 +376,13 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
 
         // AdInventoryManager
         val highAdPositions =
-            AdConfigKeys.defaults.readStringList(AdPositionsHighRank)
+            AdConfigKeys.defaults.readStringList(AdPositionsHighRank.INSTANCE)
         val highAdUnits =
-            AdConfigKeys.defaults.readStringList(AdUnitsHighRank)
+            AdConfigKeys.defaults.readStringList(AdUnitsHighRank.INSTANCE)
         val lowAdPositions =
-            AdConfigKeys.defaults.readStringList(AdPositionsLowRank)
+            AdConfigKeys.defaults.readStringList(AdPositionsLowRank.INSTANCE)
         val lowAdUnits =
-            AdConfigKeys.defaults.readStringList(AdUnitsLowRank)
+            AdConfigKeys.defaults.readStringList(AdUnitsLowRank.INSTANCE)
 
         // Every remote ad-unit string is wrapped as a rank item, keeping the order from the remote
         // list.
@@ -389,18 +391,18 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
         // Position strings are matched to PlacementName keys, ignoring case. Unknown positions are
         // dropped.
         val highPriorityPlacements = highAdPositions.mapNotNull { inventoryKey ->
-            PlacementName.entries.firstOrNull { it.key.equals(inventoryKey, ignoreCase = true) }
-                ?.let { AdPlacementConfig(it, priority = AdPriority.HIGH) }
+            PlacementName.entries.firstOrNull { it.position.equals(inventoryKey, ignoreCase = true) }
+                ?.let { AdPlacementConfig(it, currentPriority = AdPriority.HIGH) }
         }
         // A low-rank position that also appears in the high list becomes SHARED instead of LOW.
         // This containment check is case-sensitive, unlike the name match above it.
         val lowPriorityPlacements = lowAdPositions.mapNotNull { inventoryKey ->
             val placement =
-                PlacementName.entries.firstOrNull { it.key.equals(inventoryKey, ignoreCase = true) }
-            if (AdConfigKeys.defaults.readStringList(AdPositionsHighRank).contains(inventoryKey)) {
-                placement?.let { AdPlacementConfig(it, priority = AdPriority.SHARED) }
+                PlacementName.entries.firstOrNull { it.position.equals(inventoryKey, ignoreCase = true) }
+            if (AdConfigKeys.defaults.readStringList(AdPositionsHighRank.INSTANCE).contains(inventoryKey)) {
+                placement?.let { AdPlacementConfig(it, currentPriority = AdPriority.SHARED) }
             } else {
-                placement?.let { AdPlacementConfig(it, priority = AdPriority.LOW) }
+                placement?.let { AdPlacementConfig(it, currentPriority = AdPriority.LOW) }
             }
         }
         // A placement listed as both high and low keeps only its low-list entry, which is SHARED.
@@ -408,7 +410,7 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
         val placements =
             (highPriorityPlacements.filterNot { highItem -> lowPriorityPlacements.any { it.name == highItem.name } } + lowPriorityPlacements + AdPlacementConfig(
                 name = PlacementName.AFTER_SPLASH_NATIVE,
-                priority = AdPriority.HIGH,
+                currentPriority = AdPriority.HIGH,
             )).toSet()
 
         // If either rank list contains one of these two splash-native keys, both key lists fall
@@ -469,7 +471,7 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
             AdInventoryManager.placements.clear()
             AdInventoryManager.fallbackPlacements.clear()
             placements.forEach { placement ->
-                if (placement.priority == AdPriority.LOW) {
+                if (placement.currentPriority == AdPriority.LOW) {
                     AdInventoryManager.fallbackPlacements.add(placement)
                 } else {
                     AdInventoryManager.placements.add(placement)
@@ -494,53 +496,53 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
             "LOW priority placements: ${AdInventoryManager.fallbackPlacements}"
         )
         Log.d(
-            "AdInventoryManager", "INTER TUTORIAL BACKUP: " + ConfigDefaults.instance.readStringList(
-                AfterSplashAdsTutorialBackup
+            "AdInventoryManager", "INTER TUTORIAL BACKUP: " + ConfigDefaults.reader.readStringList(
+                AfterSplashAdsTutorialBackup.INSTANCE
             )
         )
 
         // Native ads are preloaded for the first screen the user will actually see: language if it
         // is pending, otherwise onboarding.
         val isLfo = getVslPrefsManager().shouldShowLanguage()
-        val adStore = AdManager.store
+        val adStore = AdManager.getInstance()
         if (isLfo) {
             // The first language native is preloaded on IO. The duplicate-language and OB1
             // preloads below run on the calling thread.
             lifecycleScope.launch(Dispatchers.IO) {
                 NativeAdPreloader.preload(
-                    adStore.adLoader,
+                    adStore,
                     this@VslTemplate4SplashActivity,
                     PreloadNativeConfigs.lfo1Requests()
                 )
             }
 
             val d = AdConfigKeys.defaults
-            if (d.readBoolean(EnableLanguageDup) && d.isLfo1FloorEnabled()) {
+            if (d.readBoolean(EnableLanguageDup.INSTANCE) && d.isLfo1FloorEnabled()) {
                 NativeAdPreloader.preload(
-                    adStore.adLoader,
+                    adStore,
                     this@VslTemplate4SplashActivity,
                     PreloadNativeConfigs.languageDupRequests(),
                 )
             }
 
-            if (d.readBoolean(EnableOnb1Screen) && d.isOb1FloorEnabled()) {
+            if (d.readBoolean(EnableOnb1Screen.INSTANCE) && d.isOb1FloorEnabled()) {
                 NativeAdPreloader.preload(
-                    adStore.adLoader,
+                    adStore,
                     this@VslTemplate4SplashActivity,
-                    ObNativeRequests.ob1Requests("PRELOAD_KEY_NATIVE_OB1_2FLOOR")
+                    listOf(NativeAdConfigs.configForPreloadKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR"))
                 )
             }
         } else if (getVslPrefsManager().shouldShowOnboarding()) {
             val d = AdConfigKeys.defaults
             // 🔹 Preload Ob1
-            if (d.readBoolean(EnableOnb1Screen) &&
+            if (d.readBoolean(EnableOnb1Screen.INSTANCE) &&
                 (d.isOb1FloorEnabled() ||
                         d.isOb1Enabled() ||
                         d.isOb2Enabled() ||
                         d.isOb4Enabled())
             ) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    ObNativePreloader.preloadOb1(
+                    OnboardingAdHelper.showAd(
                         this@VslTemplate4SplashActivity,
                         "PRELOAD_KEY_NATIVE_OB1_2FLOOR"
                     )
@@ -548,7 +550,7 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
             }
 
             // 🔹 Preload full screen onboarding native
-            if (d.readBoolean(EnableOnb3Screen) &&
+            if (d.readBoolean(EnableOnb3Screen.INSTANCE) &&
                 (d.isObFullScrFloorEnabled()
                         || d.isObFullScrEnabled()
                         || d.isOb3Enabled()
@@ -556,20 +558,20 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
             ) {
                 // With screen 2 enabled, the preload happens only if the floor variant is on, and
                 // it runs on the calling thread. Without screen 2, it always preloads, on IO.
-                if (d.readBoolean(EnableOnb2Screen)) {
+                if (d.readBoolean(EnableOnb2Screen.INSTANCE)) {
                     if (d.isObFullScrFloorEnabled()) {
                         NativeAdPreloader.preload(
-                            adStore.adLoader,
+                            adStore,
                             this@VslTemplate4SplashActivity,
-                            ObNativeRequests.obFullScreenRequests("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
+                            listOf(NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR"))
                         )
                     }
                 } else {
                     lifecycleScope.launch(Dispatchers.IO) {
                         NativeAdPreloader.preload(
-                            adStore.adLoader,
+                            adStore,
                             this@VslTemplate4SplashActivity,
-                            ObNativeRequests.obFullScreenRequests("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
+                            listOf(NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR"))
                         )
                     }
                 }
@@ -580,14 +582,14 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
     /**
      * Sets the language before the base context is attached so that the locale applies to this
      * activity. A template language always wins. Otherwise en-US is forced only on first open, and
-     * only if PassLfoCriteria is off. That flag is read from the cache, which afterFetchRemote has
+     * only if PassLfoCriteria.INSTANCE is off. That flag is read from the cache, which afterFetchRemote has
      * not yet refreshed at this point.
      */
     override fun attachBaseContext(newBase: Context?) {
         // template language first, otherwise en-US on first open
         val language = initDefaultLanguage()
         if (language == null) {
-            if (!AdConfigKeys.defaults.readBoolean(PassLfoCriteria) && getVslPrefsManager().isFirstOpen()) {
+            if (!AdConfigKeys.defaults.readBoolean(PassLfoCriteria.INSTANCE) && getVslPrefsManager().isFirstOpen()) {
                 getVslPrefsManager().setLanguage("en-US")
             }
         } else {
@@ -616,20 +618,20 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
     }
 
     /**
-     * When SplashBannerChange is on, no banner is used. loadAnotherAd shows a splash native in its
+     * When SplashBannerChange.INSTANCE is on, no banner is used. loadAnotherAd shows a splash native in its
      * place and sets bannerAdFinished itself.
      */
     override fun getSplashBannerType(): BannerSpec {
         val d = AdConfigKeys.defaults
-        return if (d.readBoolean(SplashBannerChange)) BannerNone else {
-            if (d.readBoolean(ShowSplABanner) && d.readBoolean(EnableAllAds)) {
+        return if (d.readBoolean(SplashBannerChange.INSTANCE)) BannerNone else {
+            if (d.readBoolean(ShowSplABanner.INSTANCE) && d.readBoolean(EnableAllAds.INSTANCE)) {
                 val defaultValue = FirstOpenInitializer.getConfig().splashConfig
                 // The high variant uses every configured id; otherwise only the last id is used.
                 // Sizes 2 and 3 map to double and triple. Any other non-zero size, including 4 or
                 // more, uses only the first id. Zero throws.
-                val list = if (d.readBoolean(ShowSplABannerHigh) && d.readBoolean(EnableAllAds)) {
-                    defaultValue.adUnitIds
-                } else listOf(defaultValue.adUnitIds.last())
+                val list = if (d.readBoolean(ShowSplABannerHigh.INSTANCE) && d.readBoolean(EnableAllAds.INSTANCE)) {
+                    defaultValue.banner
+                } else listOf(defaultValue.banner.last())
                 val adUnitIds = list.toTypedArray()
                 val adUnitId = when (adUnitIds.size) {
                     0 -> throw Throwable("No ad unit id provided")
@@ -647,34 +649,34 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
     }
 
     /**
-     * Chooses the full-screen ad. With SplashInterChange on, returning users get a native or an
-     * inter depending on InterNativeChange, and new users get an inter. Every show flag also
+     * Chooses the full-screen ad. With SplashInterChange.INSTANCE on, returning users get a native or an
+     * inter depending on InterNativeChange.INSTANCE, and new users get an inter. Every show flag also
      * requires EnableAllAds.
      */
     override fun getSplashFullScreenType(): AdSpec {
         val d = AdConfigKeys.defaults
-        return if (d.readBoolean(SplashInterChange)) {
+        return if (d.readBoolean(SplashInterChange.INSTANCE)) {
             if (ConfigManager.getInstance().isReturningUser()) {
-                if (d.readBoolean(InterNativeChange)) {
-                    if (d.readBoolean(ShowSplONative) && d.readBoolean(EnableAllAds)) {
+                if (d.readBoolean(InterNativeChange.INSTANCE)) {
+                    if (d.readBoolean(ShowSplONative.INSTANCE) && d.readBoolean(EnableAllAds.INSTANCE)) {
                         NativeAdUnitId(NativeInterAdUnits.splashAdUnitId())
                     } else NoFullScreen
                 } else {
-                    if (d.readBoolean(ShowSplOInter) && d.readBoolean(EnableAllAds)) InterstitialAdUnitId(
+                    if (d.readBoolean(ShowSplOInter.INSTANCE) && d.readBoolean(EnableAllAds.INSTANCE)) InterstitialAdUnitId(
                         InterAdUnits.splashAdUnitId()
                     ) else NoFullScreen
                 }
             } else {
-                if (d.readBoolean(ShowSplNInter) && d.readBoolean(EnableAllAds)) InterstitialAdUnitId(
+                if (d.readBoolean(ShowSplNInter.INSTANCE) && d.readBoolean(EnableAllAds.INSTANCE)) InterstitialAdUnitId(
                     InterAdUnits.splashAdUnitId()
                 ) else NoFullScreen
             }
         } else {
-            if (d.readBoolean(ShowSplAInter) && d.readBoolean(EnableAllAds)) InterstitialAdUnitId(
+            if (d.readBoolean(ShowSplAInter.INSTANCE) && d.readBoolean(EnableAllAds.INSTANCE)) InterstitialAdUnitId(
                 InterAdUnits.splashAdUnitId()
             ) else {
                 // Only this branch opens the inter gate on NoFullScreen. The NoFullScreen results
-                // under SplashInterChange leave interAdFinished unset here.
+                // under SplashInterChange.INSTANCE leave interAdFinished unset here.
                 interAdFinished.set(true)
                 NoFullScreen
             }
@@ -709,7 +711,7 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
     fun startSplashFlow() {
         lifecycleScope.launch {
             if (isBannerAndInterAdsLoadCompleted()) {
-                showSplashFullScreen()
+                splashCompleteCoroutine(this@VslTemplate4SplashActivity)
             }
         }
     }
@@ -720,7 +722,7 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
         val d = AdConfigKeys.defaults
         // Used only when the native replaces the banner, and skipped while a purchase is being
         // acknowledged.
-        if (d.readBoolean(SplashBannerChange) && !BillingManager.getInstance().isAcknowledging) {
+        if (d.readBoolean(SplashBannerChange.INSTANCE) && !BillingManager.getInstance().isAcknowledging) {
             if (d.isNativeSplashEnabled()) {
                 // The shimmer container is chosen to match the native layout type. onCreate
                 // guarantees that both ids exist.
@@ -731,8 +733,8 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
                         findViewById<ShimmerFrameLayout>(R.id.shimmer_container_native_layout2)
                     }
                 val loadAd = findViewById<FrameLayout>(R.id.nativeAdView)
-                val callback = object : NativeAdCallback() {
-                    override fun onAdFailedToLoad() {
+                val callback = object : AdListenerBase() {
+                    override fun onAdFailedToLoad(errorInfo: AdErrorInfo) {
                         bannerAdFinished.set(true)
                         startSplashFlow()
                     }
@@ -741,28 +743,28 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
                 val nativeAdRequest = if (!d.isNativeSplashEnabled()) {
                     null
                 } else {
-                    val config = FirstOpenInitializer.getConfig().splashConfig.nativeAdConfig
-                    val adUnitIds = config.adUnitIds
+                    val config = FirstOpenInitializer.getConfig().splashConfig.nativeAd
+                    val adUnitIds = config.nativeAdIds
                     // The high variant needs at least two configured ids and uses the first two.
                     // Otherwise the last id is used. An empty list throws index errors.
-                    val adUnit = if (d.readBoolean(ShowSplNNativeHigh) && d.readBoolean(EnableAllAds)) {
+                    val adUnit = if (d.readBoolean(ShowSplNNativeHigh.INSTANCE) && d.readBoolean(EnableAllAds.INSTANCE)) {
                         AdUnitId.AdUnitIdDouble(adUnitIds[0], adUnitIds[1])
                     } else {
                         AdUnitId.AdUnitIdSingle(adUnitIds.last())
                     }
-                    NativeAdFactory.createRequest(
-                        adUnit = adUnit,
-                        reloadAd = d.isNativeSplashEnabled(),
-                        layoutResId = config.resolveLayoutId(d.getLayoutType()),
+                    NativeAdFactory.createAdOptions(
+                        adUnit,
+                        d.isNativeSplashEnabled(),
+                        config.resolveLayoutId(d.getLayoutType()),
                     )
                 }
 
                 if (nativeAdRequest != null) {
-                    val builder = NativeAdFactory.createController(this, this, nativeAdRequest)
+                    val builder = NativeAdFactory.createNativeAd(this, this, nativeAdRequest)
                     builder.setNativeContentView(loadAd)
                     builder.setShimmerLayoutView(loadGg)
                     builder.addCallback(callback)
-                    builder.requestNativeAd(LoadAdRequest)
+                    builder.requestNativeAd(NativeRequestParams.DEFAULT)
                 }
                 // The banner gate opens right after the native request, without waiting for it to
                 // load. The failure callback may call startSplashFlow again, which is harmless
@@ -822,13 +824,13 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
         if (getVslPrefsManager().shouldShowLanguage()) {
             // The language natives are reloaded only if none of the three floor keys has been
             // preloaded.
-            if (!NativePreloader.isPreloaded("PRELOAD_KEY_NATIVE_LFO1_2FLOOR") &&
-                !NativePreloader.isPreloaded("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1") &&
-                !NativePreloader.isPreloaded("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2")
+            if (!NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO1_2FLOOR") &&
+                !NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1") &&
+                !NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2")
             ) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     NativeAdPreloader.preload(
-                        AdManager.store.adLoader,
+                        AdManager.getInstance(),
                         this@VslTemplate4SplashActivity,
                         PreloadNativeConfigs.lfo1Requests()
                     )
@@ -836,19 +838,19 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
             }
             val d = AdConfigKeys.defaults
             if (d.isOb1Enabled()) {
-                if (d.readBoolean(EnableOnb1Screen)) {
-                    if (!ObNativePreloader.isOb1Preloaded()) {
-                        ObNativePreloader.preloadOb1(
+                if (d.readBoolean(EnableOnb1Screen.INSTANCE)) {
+                    if (!OnboardingAdHelper.hasPreloadedOb1Ads()) {
+                        OnboardingAdHelper.showAd(
                             this@VslTemplate4SplashActivity,
                             "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1"
                         )
                     }
                 }
             }
-            if (d.readBoolean(EnableLanguageDup) && d.isLfo2FloorEnabled()) {
-                if (!NativePreloader.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
+            if (d.readBoolean(EnableLanguageDup.INSTANCE) && d.isLfo2FloorEnabled()) {
+                if (!NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
                     NativeAdPreloader.preload(
-                        AdManager.store.adLoader,
+                        AdManager.getInstance(),
                         this@VslTemplate4SplashActivity,
                         PreloadNativeConfigs.languageDupFloorRequests(),
                     )
@@ -856,9 +858,9 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
             }
         } else if (getVslPrefsManager().shouldShowOnboarding()) {
             val d = AdConfigKeys.defaults
-            if (d.readBoolean(EnableOnb1Screen) && !ObNativePreloader.isOb1Preloaded()) {
+            if (d.readBoolean(EnableOnb1Screen.INSTANCE) && !OnboardingAdHelper.hasPreloadedOb1Ads()) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    ObNativePreloader.preloadOb1(
+                    OnboardingAdHelper.showAd(
                         this@VslTemplate4SplashActivity,
                         "PRELOAD_KEY_NATIVE_OB1_2FLOOR"
                     )

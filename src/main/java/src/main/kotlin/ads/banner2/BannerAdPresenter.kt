@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 import app.ads.banner.BannerDivider
 import app.ads.banner.LoadedBanner
 import app.res2.Dimens
-import t8.AdCallback
+import t7.AdListenerBase
 
 abstract class BannerAdPresenter {
-    abstract fun bindAd(request: BannerRequest, callback: BannerCallback, adCallback: AdCallback)
+    abstract fun bindAd(request: BannerRequest, callback: BannerCallback, adCallback: AdListenerBase?)
 
     /**
      * Does nothing if the ad view is already a child of the container; all exceptions are logged,

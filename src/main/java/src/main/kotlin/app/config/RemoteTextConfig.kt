@@ -2,33 +2,34 @@ package app.config
 
 import remotekeys.LayoutType
 import pelletix.config.VslTemplate4Config
-import ib.AppContainer
+import pelletix.config.FirstOpenInitializer
+import remotekeys.BooleanRemoteKey
 import remote.config.RemoteConfigCache
 
 object RemoteTextConfig : RemoteConfigCache() {
-    override val preferencesName = "vsl_template2_remote_first_open"
+    override fun preferencesName() = "vsl_template4_remote_first_open"
+
+    fun isEnabled(key: BooleanRemoteKey): Boolean = readBoolean(key)
 
     /**
      * Falls back to the splash config texts when the stored value is empty.
      */
     fun getBottomText(): String {
-        val key = SplashInterOIdKey
-        val text = getStringValue(key)
+        val key = SplashInterOIdKey.INSTANCE
+        val text = readStringValue(key)
         if (text.isEmpty()) {
             // Cast throws if the container's config is not a VslTemplate4Config; index 4 must
             // exist in texts.
-            return (AppContainer
-                .container.vslTemplate4Config as VslTemplate4Config)
+            return (FirstOpenInitializer.getConfig() as VslTemplate4Config)
                 .splashConfig.texts[4]
         }
         return text
     }
     fun getTitleText(): String {
-        val key = SplashInterHighNIdKey
-        var text = getStringValue(key)
+        val key = SplashInterHighNIdKey.INSTANCE
+        var text = readStringValue(key)
         if (text.isEmpty()) {
-            return (AppContainer
-                .container.vslTemplate4Config as VslTemplate4Config)
+            return (FirstOpenInitializer.getConfig() as VslTemplate4Config)
                 .splashConfig.texts[0]
         }
         return text
@@ -38,9 +39,9 @@ object RemoteTextConfig : RemoteConfigCache() {
      * Blank, unknown or unreadable stored values all yield the key's default layout.
      */
     fun getStoredTemplate(): LayoutType {
-        val defaults = LayoutNativeAdsLanguage2
+        val defaults = LayoutNativeAdsLanguage2.INSTANCE
         return runCatching {
-            val v = preferences.getString(defaults.key, defaults.defaultValue.value)
+            val v = getPreferences().getString(defaults.key, defaults.defaultValue.value)
             val normalized = if (v.isNullOrBlank()) defaults.defaultValue.value else v
             LayoutType.values().firstOrNull { it.value == normalized } ?: defaults.defaultValue
         }.getOrDefault(defaults.defaultValue)

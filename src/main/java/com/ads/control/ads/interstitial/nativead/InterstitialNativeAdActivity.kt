@@ -1,13 +1,11 @@
 package com.ads.control.ads.interstitial.nativead
 
 import app.ads2.AdsConfig
-import adstate.AdStateHolder
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import callback.AdCallback
 import com.ads.control.ads.Ads
 import com.facebook.shimmer.ShimmerFrameLayout
 import interstitial.InterstitialNativeStore
@@ -17,12 +15,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import math.ceilToInt
+import kotlin.math.ceil
 import ads.nativeflow.NativeAdController
 import ads.nativeflow.NativeAdRequest
-import nativeflow.NativeAdState
-import nativeparams.NativeLoadResult
-import nativeparams.NativeRequestType
+import h8.AdStateLoaded
+import app.view.util.NativeRequestParams
 import app.res2.ResIdsNative
 import res.ResLayouts
 
@@ -37,10 +34,10 @@ open class InterstitialNativeAdActivity : ComponentActivity() {
     /**
      * Throws if the intent has no key extra, because every store lookup depends on it.
      */
-    private val adKey: String by lazy {
+    internal val adKey: String by lazy {
         requireNotNull(intent.getStringExtra(Ads.NATIVE_INTERSTITIAL_KEY))
     }
-    private var startTime: Long = System.currentTimeMillis()
+    internal var startTime: Long = System.currentTimeMillis()
     private val nativeAd by lazy {
         InterstitialNativeStore.nativeAds[adKey] as? NativeAdRequest
     }
@@ -56,10 +53,10 @@ open class InterstitialNativeAdActivity : ComponentActivity() {
         // Before the activity finishes, the stored callback gets onAdLoaded and then onAdClosed,
         // and its entry is removed afterwards, so it is reported once per finish that goes
         // through.
-        if (remainingTime.ceilToInt() <= DEFAULT_VALUE) {
+        if (ceil(remainingTime).toInt() <= DEFAULT_VALUE) {
             InterstitialNativeStore.callbacks[adKey]?.let { callback ->
                 callback.onAdLoaded()
-                callback.onAdClosed()
+                callback.onAdClose()
             }
             super.finish()
             InterstitialNativeStore.callbacks.remove(adKey)
@@ -91,14 +88,14 @@ open class InterstitialNativeAdActivity : ComponentActivity() {
 
         val controller = NativeAdController(this, this, nativeAd!!)
 
-        controller.setPreloadKey(adKey, retryProcessedRequest = true)
-        controller.nativeContentView = frAdsNativeInterstitial
-        controller.shimmerLayoutView = shmFakeAdsNative
+        controller.setPreloadKey(adKey, true)
+        controller.setNativeContentView(frAdsNativeInterstitial)
+        controller.setShimmerLayoutView(shmFakeAdsNative)
 
         // The close icon is shown only while the ad is in the Loaded state; distinctUntilChanged
         // skips repeated states that would not change visibility.
         controller.adState
-            .map { it is NativeAdState.Loaded }
+            .map { it is AdStateLoaded }
             .distinctUntilChanged()
             .onEach { isLoaded ->
                 findViewById<View>(ResIdsNative.iconInterstitialNativeClose).visibility =
@@ -108,15 +105,15 @@ open class InterstitialNativeAdActivity : ComponentActivity() {
 
         // Forwards load events to the caller's callback registered under the same key.
         InterstitialNativeStore.callbacks[adKey]
-            ?.let { controller.adCallbacks.add(it as AdCallback<NativeLoadResult>) }
+            ?.let { controller.addCallback(it) }
 
-        controller.requestNativeAd(NativeRequestType.NATIVE_INTERSTITIAL_AD)
+        controller.requestNativeAd(NativeRequestParams.DEFAULT)
 
         // Counts down from 5 in one-second steps, then forces the close icon visible so the user
         // can leave even if the ad never loads.
         this.lifecycleScope.launch {
             var currentValue: Float = 5000L / 1000F
-            while (currentValue.ceilToInt() > DEFAULT_VALUE) {
+            while (ceil(currentValue).toInt() > DEFAULT_VALUE) {
                 delay(1000L)
                 currentValue--
             }
@@ -130,15 +127,12 @@ open class InterstitialNativeAdActivity : ComponentActivity() {
 
     final override fun onStart() {
         super.onStart()
-        // Marks a full-screen ad as showing in both holders while visible; onStop clears both
-        // flags.
-        AdStateHolder.getInstance().isFullScreenAdShowing = true
+        // Marks a full-screen ad as showing while visible; onStop clears the flag.
         AdsConfig.getInstance().isFullScreenAdShowing = true
     }
 
     final override fun onStop() {
         super.onStop()
-        AdStateHolder.getInstance().isFullScreenAdShowing = false
         AdsConfig.getInstance().isFullScreenAdShowing = false
     }
 

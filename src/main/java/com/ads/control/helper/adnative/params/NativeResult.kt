@@ -1,7 +1,7 @@
 package com.ads.control.helper.adnative.params
 
 import app.core2.AdErrorInfo
-import nativeparams.NativeLoadResult
+import h8.NativeLoadResult
 
 /**
  * Object representing possible native ad loading results

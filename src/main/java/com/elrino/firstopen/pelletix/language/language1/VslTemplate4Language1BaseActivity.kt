@@ -57,12 +57,12 @@ open class VslTemplate4Language1BaseActivity : VslTemplate4LanguageActivity() {
         } else if (NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2")) {
             PreloadNativeConfigs.getLfo1Floor2Config()
         } else {
-            val adManager = AdManager.instance
-            if (adManager.preloadCache().hasAd("PRELOAD_KEY_NATIVE_LFO1_2FLOOR")) {
+            val adManager = AdManager.getInstance()
+            if (adManager.isPreloading("PRELOAD_KEY_NATIVE_LFO1_2FLOOR")) {
                 PreloadNativeConfigs.getLfo1FloorConfig()
-            } else if (adManager.preloadCache().hasAd("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1")) {
+            } else if (adManager.isPreloading("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1")) {
                 PreloadNativeConfigs.getLfo1Floor1Config()
-            } else if (adManager.preloadCache().hasAd("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2")) {
+            } else if (adManager.isPreloading("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2")) {
                 PreloadNativeConfigs.getLfo1Floor2Config()
             } else null
         }
@@ -71,7 +71,7 @@ open class VslTemplate4Language1BaseActivity : VslTemplate4LanguageActivity() {
         val allPriceDefault = PreloadNativeConfigs.getLfo1AllPriceConfig()
         
         // Lấy ID quảng cáo theo ưu tiên
-        val adKeyResult = AdInventoryManager.instance.requestAdKey(PlacementName.LFO1_NATIVE)
+        val adKeyResult = AdInventoryManager.requestAdKey(PlacementName.LFO1_NATIVE)
         // A key from the ad inventory takes precedence over any preloaded or default unit.
         val adUnitId = adKeyResult?.adUnitId?.let { AdUnitId.AdUnitIdSingle(it) }
             ?: if (preloadedAd != null) {
@@ -79,8 +79,8 @@ open class VslTemplate4Language1BaseActivity : VslTemplate4LanguageActivity() {
                 if (defaults.isNativeDoubleEnabled()) {
                     // Both have fallback: [preloaded_ad, allPriceDefault]
                     AdUnitId.AdUnitIdDouble(
-                        (preloadedAd.adUnitId as AdUnitId.AdUnitIdSingle).id,
-                        (allPriceDefault.adUnitId as AdUnitId.AdUnitIdSingle).id
+                        (preloadedAd.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                        (allPriceDefault.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
                     )
                 } else {
                     preloadedAd.adUnitId
@@ -93,8 +93,8 @@ open class VslTemplate4Language1BaseActivity : VslTemplate4LanguageActivity() {
                     // Sử dụng Double để có cả FLOOR và ALL PRICE
                     val floorConfig = PreloadNativeConfigs.getLfo1FloorConfig()
                     AdUnitId.AdUnitIdDouble(
-                        (floorConfig.adUnitId as AdUnitId.AdUnitIdSingle).id,
-                        (allPriceDefault.adUnitId as AdUnitId.AdUnitIdSingle).id
+                        (floorConfig.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                        (allPriceDefault.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
                     )
                 } else {
                     allPriceDefault.adUnitId
@@ -118,21 +118,21 @@ open class VslTemplate4Language1BaseActivity : VslTemplate4LanguageActivity() {
             adUnitId = adUnitId,
             layoutId = layoutId,
             preloadKey = preloadKey,
-            shouldCache = shouldCache
+            cacheable = shouldCache
         )
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The subclass screen name is logged each time this screen is created.
-        FirstOpenInitializer.configHolder.p("${getScreenName()} is showing")
+        FirstOpenInitializer.log("${getScreenName()} is showing")
         f_2.a?.logEvent("lfo1_view", null)
         lifecycleScope.launch {
             runLanguageScreenTasks(this@VslTemplate4Language1BaseActivity)
         }
         val defaults = AdConfigKeys.defaults
         // The duplicate-language task only runs when the remote flag enables it.
-        if (defaults.isEnabled(EnableLanguageDup.instance)) {
+        if (defaults.isEnabled(EnableLanguageDup.INSTANCE)) {
             lifecycleScope.launch {
                 handleLanguageDup(this@VslTemplate4Language1BaseActivity)
             }
@@ -140,19 +140,19 @@ open class VslTemplate4Language1BaseActivity : VslTemplate4LanguageActivity() {
 
         // Onboarding-1 ads are preloaded on the IO dispatcher only when the screen is enabled and
         // none are cached.
-        if (!OnboardingAdHelper.hasPreloadedOb1Ads() && defaults.isEnabled(EnableOnb1Screen.instance)) {
+        if (!OnboardingAdHelper.hasPreloadedOb1Ads() && defaults.isEnabled(EnableOnb1Screen.INSTANCE)) {
             lifecycleScope.launch(Dispatchers.IO) {
                 preloadOnboarding1Ads(this@VslTemplate4Language1BaseActivity)
             }
         }
 
         // nếu chưa có preloaded ad và ad feature onboarding được enable thì mới show ads
-        if (defaults.isEnabled(EnableOnb3Screen.instance) && OnboardingAdHelper.isAnyFeatureEnabled() &&
+        if (defaults.isEnabled(EnableOnb3Screen.INSTANCE) && OnboardingAdHelper.isAnyFeatureEnabled() &&
             !OnboardingAdHelper.hasPreloadedFullScrAds()
         ) {
             // When onboarding 2 is enabled, the full-screen ad is shown here directly, but only if
             // its own flag allows it. Otherwise the full-screen ads are only preloaded.
-            if (defaults.isEnabled(EnableOnb2Screen.instance)) {
+            if (defaults.isEnabled(EnableOnb2Screen.INSTANCE)) {
                 if (defaults.isObFullScreenEnabled()) {
                     OnboardingAdHelper.showAdAlternate(
                         this,
@@ -172,7 +172,7 @@ open class VslTemplate4Language1BaseActivity : VslTemplate4LanguageActivity() {
         val defaults = AdConfigKeys.defaults
         // With language dup enabled, tapping a language logs completion and goes straight to
         // Language24, skipping the Done button. Without it, the tap does nothing here.
-        if (defaults.isEnabled(EnableLanguageDup.instance)) {
+        if (defaults.isEnabled(EnableLanguageDup.INSTANCE)) {
             f_2.a?.logEvent("complete_lfo1", null)
             // Elapsed time in milliseconds since this activity object was created.
             val engagementTime = System.currentTimeMillis() - startTime
@@ -185,12 +185,14 @@ open class VslTemplate4Language1BaseActivity : VslTemplate4LanguageActivity() {
 
     final override fun onLanguageSelectionDone() {
         f_2.a?.logEvent("complete_lfo1", null)
-        // Only the Done path logs complete_lfo_flow, and it does not navigate anywhere by itself.
+        // Only the Done path logs complete_lfo_flow; confirmLanguage then stores the language and
+        // moves on.
         f_2.a?.logEvent("complete_lfo_flow", null)
         val engagementTime = System.currentTimeMillis() - startTime
         f_2.a?.logEvent(
             "lfo1_complete", bundleOf("engagement_time" to engagementTime)
         )
+        confirmLanguage("LFO1-OBD1")
     }
 
     open fun getScreenName(): String = screenName

@@ -25,7 +25,7 @@ open class VslTemplate4Language2BaseActivity : VslTemplate4LanguageActivity() {
     /**
      * Returns null when no LFO flag is on, so the language screen gets no native config at all.
      */
-    final override fun provideNativeConfig(): NativeConfig? {
+    final override fun getNativeConfig(): NativeConfig? {
         val keys = AdConfigKeys.defaults
         val useLfo2Config = keys.isLfoFloorOne ||
                 keys.isLfoFloorTwo ||
@@ -38,26 +38,26 @@ open class VslTemplate4Language2BaseActivity : VslTemplate4LanguageActivity() {
         // 2FLOOR key wins over _1, then _2.
         val floorConfig: NativeConfig? = when {
             NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO2_2FLOOR") ->
-                PreloadNativeConfigs.lfo2FloorConfig()
+                PreloadNativeConfigs.getLfo2FloorConfig()
 
             NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1") ->
-                PreloadNativeConfigs.lfo2Floor1Config()
+                PreloadNativeConfigs.getLfo2Floor1Config()
 
             NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2") ->
-                PreloadNativeConfigs.lfo2Floor2Config()
+                PreloadNativeConfigs.getLfo2Floor2Config()
 
-            AdManager.instance.remoteConfig().hasKey("PRELOAD_KEY_NATIVE_LFO2_2FLOOR") ->
-                PreloadNativeConfigs.lfo2FloorConfig()
+            AdManager.getInstance().isPreloading("PRELOAD_KEY_NATIVE_LFO2_2FLOOR") ->
+                PreloadNativeConfigs.getLfo2FloorConfig()
 
-            AdManager.instance.remoteConfig().hasKey("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1") ->
-                PreloadNativeConfigs.lfo2Floor1Config()
+            AdManager.getInstance().isPreloading("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1") ->
+                PreloadNativeConfigs.getLfo2Floor1Config()
 
-            AdManager.instance.remoteConfig().hasKey("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2") ->
-                PreloadNativeConfigs.lfo2Floor2Config()
+            AdManager.getInstance().isPreloading("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2") ->
+                PreloadNativeConfigs.getLfo2Floor2Config()
 
             else -> null
         }
-        val allPriceConfig = PreloadNativeConfigs.lfo2AllPriceConfig()
+        val allPriceConfig = PreloadNativeConfigs.getLfo2AllPriceConfig()
 
         // An inventory key with a unit id overrides every floor and all-price choice below.
         val fsKey = AdInventoryManager.requestAdKey(PlacementName.LFO2_NATIVE)
@@ -72,8 +72,8 @@ open class VslTemplate4Language2BaseActivity : VslTemplate4LanguageActivity() {
                 // throw if either config holds a double unit id.
                 floorConfig != null && keys.isLfoAllPrice ->
                     AdUnitId.AdUnitIdDouble(
-                        (floorConfig.adUnitId as AdUnitId.AdUnitIdSingle).value,
-                        (fbAllPrice as AdUnitId.AdUnitIdSingle).value
+                        (floorConfig.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                        (fbAllPrice as AdUnitId.AdUnitIdSingle).adUnitId
                     )
 
                 floorConfig != null -> floorConfig.adUnitId
@@ -81,8 +81,8 @@ open class VslTemplate4Language2BaseActivity : VslTemplate4LanguageActivity() {
                 // paired with the all-price unit.
                 keys.isLfoFloorOne || keys.isLfoFloorTwo || keys.isLfoFloorThree ->
                     AdUnitId.AdUnitIdDouble(
-                        (PreloadNativeConfigs.lfo2FloorConfig().adUnitId as AdUnitId.AdUnitIdSingle).value,
-                        (fbAllPrice as AdUnitId.AdUnitIdSingle).value
+                        (PreloadNativeConfigs.getLfo2FloorConfig().adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                        (fbAllPrice as AdUnitId.AdUnitIdSingle).adUnitId
                     )
 
                 else -> fbAllPrice
@@ -99,7 +99,7 @@ open class VslTemplate4Language2BaseActivity : VslTemplate4LanguageActivity() {
             adUnitId = adUnitId,
             layoutId = floorConfig?.layoutId ?: allPriceConfig.layoutId,
             preloadKey = nativeAdKey,
-            cache = keys.isLfoFloorOne ||
+            cacheable = keys.isLfoFloorOne ||
                     keys.isLfoFloorTwo ||
                     keys.isLfoFloorThree ||
                     keys.isLfoAllPrice
@@ -119,5 +119,6 @@ open class VslTemplate4Language2BaseActivity : VslTemplate4LanguageActivity() {
         f_2.a?.logEvent("complete_lfo_flow", null)
         val bundle = bundleOf("engagement_time" to (System.currentTimeMillis() - createdAt))
         f_2.a?.logEvent("lfo2_complete", bundle)
+        confirmLanguage("LFO2-OBD1")
     }
 }

@@ -5,50 +5,49 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import ba.LegalUrlConfig
+import legal.LegalUrlConfig
 import com.elrino.billing.ui.VslBillingActivity
 import com.elrino.firstopen.core.CoreFirstOpenActivity
 import remote.config.ApplicationRegistry
-import remote.config.RemoteKeys
-import pelletix.config.FirstOpenInit
+import remote.FlowSourceKey
+import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 import ad.preload.AdManager
-import jc.ConfigManager
+import prefs.ConfigManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.resources2.ViewResources
-import app.dispatch.DelegatingHandler
+import lg.LegalUrlHandler
 import zaltano.photomanager.securegallery.R
 import uc.ReuseAdLoadCoroutine
-import wc.VslPrefsManager
+import prefs.VslPrefsManager
 import billing.BillingManager
-import y3.BundleUtils
 
 class VslNativeFullScrReuseActivity : CoreFirstOpenActivity() {
 
     override fun getLayoutRes(): Int {
         // the splash config is read, but this screen always uses the full-screen native layout
-        (FirstOpenInit.getConfig() as VslTemplate4Config).splashConfig
+        (FirstOpenInitializer.getConfig() as VslTemplate4Config).splashConfig
         return R.layout.layout_native_full_spl
     }
 
     override fun getVslPrefsManager(): VslPrefsManager = ConfigManager.getPrefsManager()
 
     fun navigateNext() {
-        val source = ApplicationRegistry.remoteConfigCache
-            .readRemoteString(RemoteKeys.SOURCE)
+        val source = ApplicationRegistry.instance
+            .readRemoteString(FlowSourceKey)
         // Goes to billing only when the remote source mentions "after_onboarding" and the purchase
         // is not acknowledged; otherwise first-open initialization continues.
-        if (source.contains("after_onboarding") && !BillingManager.getInstance().isAcknowledged) {
+        if (source.contains("after_onboarding") && !BillingManager.getInstance().isAcknowledging) {
             val intent = Intent(this@VslNativeFullScrReuseActivity, VslBillingActivity::class.java)
             intent.putExtra("source", "after_onboarding")
             startActivity(intent)
         } else {
             // Reuses the launching intent's extras when present, else a fresh bundle, and always
             // adds the saved language code.
-            FirstOpenInit.onInitialize(
+            FirstOpenInitializer.onInitialize(
                 this@VslNativeFullScrReuseActivity,
-                (intent.extras ?: BundleUtils.createBundle()).apply {
+                (intent.extras ?: Bundle()).apply {
                     putString(
                         "ARG_KEY_SELECTED_LANGUAGE_CODE",
                         ConfigManager.getPrefsManager().getLanguageCode()
@@ -70,14 +69,14 @@ class VslNativeFullScrReuseActivity : CoreFirstOpenActivity() {
         }
         findViewById<TextView>(ViewResources.txtSkipAd).isVisible = true
         // Legal links opened from this screen are routed through a handler bound to this activity.
-        LegalUrlConfig.urlHandler = DelegatingHandler(this)
+        LegalUrlConfig.urlHandler = LegalUrlHandler(this)
         findViewById<TextView>(ViewResources.txtSkipAd).setOnClickListener {
             navigateNext()
         }
-        with(AdManager.adConfigStore) {
+        with(AdManager.getInstance()) {
             // nothing preloaded for this screen, so move on
-            if (!preloadStore.hasKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") &&
-                !preloadStore.hasKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
+            if (getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").isEmpty() &&
+                getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1").isEmpty()
             ) {
                 navigateNext()
             }

@@ -6,9 +6,9 @@ import app.ads.banner.AdmobBanner
 import app.ads.banner.BannerSize
 import app.ads.banner.BannerType
 import app.ads.banner.LoadedBanner
-import app.ads.callback.AdCallback
-import app.ads.callback.AdCallbackList
-import app.ads.model.AdType
+import t7.AdListenerBase
+import t8.AdCallbackList
+import d8.AdType
 import app.ads2.AdRequestUtils
 import ads.banner2.AdViewPopulateConfig
 import ads.banner2.BannerAdPresenter
@@ -22,14 +22,14 @@ internal object AdmobBannerLoader : BannerAdPresenter() {
     override fun bindAd(
         request: BannerRequest,
         callback: BannerCallback,
-        adCallback: AdCallback?
+        adCallback: AdListenerBase?
     ) {
         // Throws ClassCastException if handed any other BannerRequest type.
         val admobRequest = request as AdmobBannerRequest
         val startTime = System.currentTimeMillis()
         // A null adCallback is passed to add as it stands; the list is shared with the listener
         // and the loaded result.
-        val eventSink = AdCallbackList().apply { add(adCallback) }
+        val eventSink = AdCallbackList().apply { addAdCallback(adCallback) }
         val activity = admobRequest.activity
         val adView = AdView(activity)
         adView.adUnitId = admobRequest.adUnit.adUnitId

@@ -2,16 +2,15 @@ package ads.banner.admob
 
 import app.ads.event.FacebookEventHandler
 import app.ads.AdEventLogger
-import app.ads.bus.ResultBus
-import app.ads.callback.AdCallbackList
-import app.ads.model.AdType
+import t8.AdCallbackList
+import d8.AdType
 import app.ads.banner.AdmobBanner
 import app.ads.banner.LoadedBanner
 import app.core2.AdErrorInfo
 import app.ads2.AdsConfig
 import app.ads2.AdsManager
 import ads.banner2.BannerCallback
-import com.ads.control.helper.banner.params.BannerResult
+import app.ads.banner.BannerResult
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -27,16 +26,16 @@ internal class BannerAdListener(
         super.onAdClicked()
         // Skipping the next app-open ad only applies while ads are enabled, so a click does not
         // change app-open state otherwise.
-        if (AdsManager.get().isEnabled) {
-            AdsConfig.get().skipNextAppOpen = true
+        if (AdsManager.getInstance().isEnabled) {
+            AdsConfig.getInstance().skipNextAppOpen = true
         }
         AdEventLogger.logUserClickAd(request.activity, request.adUnit.adUnitId)
-        eventSink.dispatch { onAdClicked() }
+        eventSink.forEachCallback { onAdClicked() }
     }
 
     override fun onAdClosed() {
         super.onAdClosed()
-        eventSink.dispatch { onAdClosed() }
+        eventSink.forEachCallback { onAdClose() }
     }
 
     /**
@@ -45,14 +44,14 @@ internal class BannerAdListener(
      */
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
-        eventSink.dispatch { onAdFailedToLoad(error) }
+        eventSink.forEachCallback { onAdFailedToLoad(AdErrorInfo(error)) }
         val result = BannerResult.FailToLoad(AdErrorInfo(error), request.adUnit.adUnitId)
-        ResultBus.post(loadCallback.owner, result)
+        loadCallback.deliver(result)
     }
 
     override fun onAdImpression() {
         super.onAdImpression()
-        eventSink.dispatch { onAdImpression() }
+        eventSink.forEachCallback { onAdImpression() }
     }
 
     /**
@@ -68,7 +67,7 @@ internal class BannerAdListener(
             adView.responseInfo
         )
         adView.onPaidEventListener = FacebookEventHandler(adView, request)
-        eventSink.dispatch { onAdLoaded() }
+        eventSink.forEachCallback { onAdLoaded() }
         // Load time is measured from the moment the loader started building the request, not from
         // this callback.
         val result = LoadedBanner(
@@ -76,6 +75,6 @@ internal class BannerAdListener(
             AdmobBanner(adView, request.adUnit.adUnitId, request.bannerType),
             eventSink,
         )
-        ResultBus.post(loadCallback.owner, result)
+        loadCallback.deliver(result)
     }
 }

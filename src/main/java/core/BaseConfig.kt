@@ -1,0 +1,6 @@
+package core
+
+/**
+ * The base of a first-open template's config.
+ */
+abstract class BaseConfig

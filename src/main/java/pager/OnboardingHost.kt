@@ -1,0 +1,6 @@
+package pager
+
+/**
+ * An activity that hosts onboarding pages; its pages find it through their context.
+ */
+interface OnboardingHost

@@ -1,0 +1,37 @@
+package pager
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+
+/**
+ * Pages the onboarding fragments, and tells a page when it is selected and when it is left.
+ */
+class OnboardingPagerAdapter(
+    fragmentManager: FragmentManager,
+    val pages: ArrayList<OnboardingPage>,
+    private val host: OnboardingHost,
+) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+    override fun getCount(): Int = pages.size
+
+    override fun getItem(position: Int): Fragment = pages[position].page
+
+    /**
+     * Shows the pages in the pager, all kept alive, and selects the first one once it is created.
+     */
+    fun setupViewPager(viewPager: ViewPager) {
+        viewPager.offscreenPageLimit = pages.size.coerceAtLeast(1)
+        viewPager.adapter = this
+        var current = viewPager.currentItem
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                (pages.getOrNull(current)?.page as? onboarding.OnboardingPage)?.onFragmentUnselected()
+                current = position
+                (pages[position].page as? onboarding.OnboardingPage)?.onFragmentSelected()
+            }
+        })
+        viewPager.post { (pages.getOrNull(current)?.page as? onboarding.OnboardingPage)?.onFragmentSelected() }
+    }
+}
