@@ -28,7 +28,9 @@ import nativeadui.R as AdsR
 
 import ad.preload.CacheOption
 import ads.nativeflow.NativeAdController
-import bundles.BundleUtils
+import androidx.core.os.bundleOf
+import com.elrino.firstopen.core.ads.NativeAdFactory
+import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
 
 /**
  * ONB2 Native fragment
@@ -40,7 +42,7 @@ class NativeOnboardingFragment : BaseNativeAdFragment() {
      * Resolved lazily on first use and throws if the fragment carries no onboarding content.
      */
     private val onboardingContent by lazy {
-        OBFragmentHelper.getLastOnboardingContent(this)
+        arguments?.getParcelable<OnboardingConfig.IOnboardingData.OnboardingContent>("ARG_SCREEN_TYPE")
             ?: throw IllegalArgumentException("Require OnboardingContent as argument")
     }
 
@@ -57,7 +59,7 @@ class NativeOnboardingFragment : BaseNativeAdFragment() {
         return requireView().findViewById(AdsR.id.shimmer_container_native)
     }
 
-    override fun getOnboardingIndex(): Int {
+    override fun getPageIndex(): Int {
         return onboardingContent.layoutId
     }
 
@@ -68,7 +70,7 @@ class NativeOnboardingFragment : BaseNativeAdFragment() {
         f_2.a?.logEvent("ob2_view", null)
         // user ads
         // preload full ads for onboarding step 2
-        if (isInterPreloadFullPrice.get()) {
+        if (resumeGuard.get()) {
             // The step 2 preload runs only if some feature is enabled and no full screen ad is
             // preloaded or ready.
             if (OnboardingAdHelper.isAnyFeatureEnabled()
@@ -80,26 +82,26 @@ class NativeOnboardingFragment : BaseNativeAdFragment() {
                 lifecycleScope.launch {
                     OnboardingAdHelper.showDoubleOnboardingAd(
                         activity = requireActivity(),
-                        doubleFloorKey = "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2",
-                        noDoubleFloorKey = "PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE"
+                        preloadKey = "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2",
+                        altPreloadKey = "PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE"
                     )
                 }
             }
             // preload full ads for onboarding step 4
-            if (AdConfigKeys.getBoolean(EnableOnb4Screen.INSTANCE) && AdConfigKeys.isFullScrPreloadEnabled()) {
+            if (AdConfigKeys.defaults.getBoolean(EnableOnb4Screen.INSTANCE) && AdConfigKeys.defaults.shouldPreloadOb4()) {
                 // Step index 3 is passed for the fourth onboarding screen.
                 lifecycleScope.launch {
                     OnboardingAdHelper.loadOnboardingAd(
                         activity = requireActivity(),
                         step = 3,
-                        doubleFloorKey = "PRELOAD_KEY_OB4_2FLOOR",
-                        noDoubleFloorKey = "PRELOAD_KEY_OB4_ALL_PRICE"
+                        preloadKey = "PRELOAD_KEY_OB4_2FLOOR",
+                        altPreloadKey = "PRELOAD_KEY_OB4_ALL_PRICE"
                     )
                 }
             }
         }
         // Show indicator
-        (activity as VslTemplate4OnboardingActivity).indicator.isVisible = true
+        (activity as VslTemplate4OnboardingActivity).getIndicator().isVisible = true
         // The base selection runs only after analytics, preloads and the indicator are handled.
         super.onFragmentSelected()
     }
@@ -107,13 +109,13 @@ class NativeOnboardingFragment : BaseNativeAdFragment() {
     override fun onFragmentUnselected() {
         super.onFragmentUnselected()
         // user analytics
-        val bundle = BundleUtils.bundleOf("engagement_time" to (System.currentTimeMillis() - startTimeMillis))
+        val bundle = bundleOf("engagement_time" to (System.currentTimeMillis() - startTimeMillis))
         f_2.a?.logEvent("ob2_complete", bundle)
     }
 
     override fun shouldPreload(): Boolean {
         // Preloading follows the floor flag from remote config.
-        return AdConfigKeys.isFloorEnabled()
+        return AdConfigKeys.defaults.shouldPreloadOb2Floor()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,14 +136,14 @@ class NativeOnboardingFragment : BaseNativeAdFragment() {
         super.onViewCreated(view, savedInstanceState)
         val nextButton = requireView().findViewById<VslOnboardingNextButton>(R.id.btnNextOnboarding)
         // The button starts in its two request state if either screen 3 or screen 4 is enabled.
-        val hasSecondRequestFullScr = AdConfigKeys.getBoolean(EnableOnb3Screen.INSTANCE)
-                || AdConfigKeys.getBoolean(EnableOnb4Screen.INSTANCE)
+        val hasSecondRequestFullScr = AdConfigKeys.defaults.getBoolean(EnableOnb3Screen.INSTANCE)
+                || AdConfigKeys.defaults.getBoolean(EnableOnb4Screen.INSTANCE)
         nextButton.setFirstState(hasSecondRequestFullScr)
         nextButton.setOnClickListener {
             // trigger show full scr
-            (requireActivity() as VslTemplate4OnboardingActivity).showFullScrAds()
+            OnboardingAdHelper.showAdAlternate(requireActivity(), "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
             // proceed to next
-            (activity as VslTemplate4OnboardingActivity).binding.pager.setCurrentItem(1, true)
+            (activity as VslTemplate4OnboardingActivity).onNextClicked()
         }
     }
 
@@ -149,7 +151,7 @@ class NativeOnboardingFragment : BaseNativeAdFragment() {
      * Returns null when no ad unit is found or the remote native config is absent.
      */
     override fun getAdHelper(): NativeAdController? {
-        val adInventoryManager = AdInventoryManager.instance
+        val adInventoryManager = AdInventoryManager
         // 1. Request AdKey from inventory manager:
         val adKey = adInventoryManager.requestAdKey(PlacementName.ONBOARDING_NATIVE_STEP_2)
         // 2. Fallback to remote config if could not get AdKey from inventory manager
@@ -163,31 +165,31 @@ class NativeOnboardingFragment : BaseNativeAdFragment() {
 
         if (adUnitId != null) {
             // 4. Is the floor enabled
-            val isFloorEnabled = AdConfigKeys.isFloorEnabled()
+            val isFloorEnabled = AdConfigKeys.defaults.shouldPreloadOb2Floor()
 
             // 6. create config object for the controller
             remoteNativeConfig?.run {
                 // A controller is built only if the remote config exists, even when the inventory
                 // supplied the unit.
-                val nativeConfig = com.elrino.firstopen.core.ads.NativeAdFactory.createConfig(
-                    adUnitId = adUnitId,
-                    isFloorEnabled = isFloorEnabled,
-                    layoutId = layoutId
+                val nativeConfig = NativeAdFactory.createAdOptions(
+                    adUnitId,
+                    isFloorEnabled,
+                    layoutId
                 )
 
                 // 7. Init NativeAdController
-                val controller = com.elrino.firstopen.core.ads.NativeAdFactory.createController(
-                    context = requireActivity(),
-                    fragment = this@NativeOnboardingFragment,
-                    adConfig = nativeConfig
+                val controller = NativeAdFactory.createNativeAd(
+                    requireActivity(),
+                    this@NativeOnboardingFragment,
+                    nativeConfig
                 )
 
                 // 8. Decide preload key based on the priority
                 // - Preload key from inventory manager -> fallback to the preload key from remote config
                 // - Whether the preload key is enabled depends on the created native config
                 controller.setPreloadKey(
-                    preloadKey = if (adKey != null) adKey.localAdKey else preloadKey,
-                    isEnabled = nativeConfig.isEnabled
+                    if (adKey != null) adKey.localAdKey else preloadKey,
+                    nativeConfig.isEnabled()
                 )
 
                 // 9. Setup other settings

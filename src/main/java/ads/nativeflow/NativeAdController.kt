@@ -65,7 +65,7 @@ class NativeAdController(
 
     private val requestCount = AtomicInteger(0)
     private val adCallback = adCallbacks.asAdCallback()
-    private var visibility = Visibility.GONE
+    var visibility = Visibility.GONE
     private val adRepository by lazy {
         AdRepository(
             adCallbacks,

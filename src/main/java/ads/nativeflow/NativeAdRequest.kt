@@ -1,5 +1,6 @@
 package ads.nativeflow
 
+import ads.mediation.LayoutMediation
 import com.ads.control.ads.AdUnit
 import connectivity.guard.GuardConfig
 
@@ -22,7 +23,9 @@ open class NativeAdRequest(
     val highFloor: Boolean get() = highFloorAdUnit != null && allPriceAdUnit != null
 
     /** Other layouts, for ads a mediated network serves; none by default. */
-    open val adUnitIds: List<NativeAdRequest> = emptyList()
+    var pendingItems: List<LayoutMediation> = emptyList()
+
+    open val adUnitIds: List<LayoutMediation> get() = pendingItems
 
     /** Reloads asked for within this time of each other make one reload. */
     open val reloadDebounceMillis: Long = 500L

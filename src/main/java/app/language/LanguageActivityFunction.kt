@@ -9,7 +9,7 @@ import ad.preload.CacheOption
  * An apiCall of 0 builds the language adapter; any other value builds a native ad controller.
  */
 class LanguageActivityFunction(
-    private val activity: FOCoreLanguageActivity,
+    private val activity: FOCoreLanguageActivity<*>,
     private val apiCall: Int
 ) : () -> Any?{
     override fun invoke(): Any? {
@@ -20,7 +20,7 @@ class LanguageActivityFunction(
             else ->{
                 // With no native config, nothing is created and null is returned.
                 val nativeConfig = activity.getNativeConfig() ?: return null
-                NativeAdFactory.createController(activity, activity, NativeAdFactory.createRequest(nativeConfig.adUnitId, nativeConfig.cacheable, nativeConfig.layoutId).apply {
+                NativeAdFactory.createNativeAd(activity, activity, NativeAdFactory.createAdOptions(nativeConfig.adUnitId, nativeConfig.cacheable, nativeConfig.layoutId).apply {
                     val limit = nativeConfig.limit
                     // A null limit leaves pendingItems at the request's default.
                     if (limit != null){
@@ -28,7 +28,7 @@ class LanguageActivityFunction(
                     }
                 }).apply {
                     setPreloadKey(nativeConfig.preloadKey, nativeConfig.preload)
-                    cacheOption = CacheOption(1, false, false)
+                    setCacheOption(CacheOption(1, false, false))
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.elrino.firstopen.core.data.model.FOLanguage
 import com.elrino.firstopen.core.lfo.FOCoreLanguageActivity
 import language.adapter.LanguageAdapter
 
-class LanguageListUpdater(private val activity: FOCoreLanguageActivity) {
+class LanguageListUpdater(private val activity: FOCoreLanguageActivity<*>) {
 
     fun updateLanguages(listLanguage: List<FOLanguage>) {
         // The cast throws ClassCastException if the adapter is not a LanguageAdapter. Every update

@@ -4,7 +4,7 @@ import com.elrino.firstopen.core.data.model.FOLanguage
 import com.elrino.firstopen.core.lfo.FOCoreLanguageActivity
 import language.adapter.LanguageAdapter
 
-class LanguageSelectionUpdater(private val activity: FOCoreLanguageActivity) {
+class LanguageSelectionUpdater(private val activity: FOCoreLanguageActivity<*>) {
 
     fun updateLanguage(newValue: FOLanguage?) {
         activity.adapter.value.let {

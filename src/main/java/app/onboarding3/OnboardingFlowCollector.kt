@@ -13,7 +13,7 @@ class OnboardingFlowCollector(
     override suspend fun invoke(scope: CoroutineScope) {
 
         // asStateFlow always emits the current state first, so the handler sees it right away.
-        val flow = host.getAdState().asStateFlow()
+        val flow = host.adState.asStateFlow()
 
         // collectLatest cancels a handler still running when a newer state arrives, so only the
         // latest state is applied.

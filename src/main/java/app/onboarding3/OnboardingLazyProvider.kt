@@ -30,20 +30,20 @@ class OnboardingLazyProvider(
                 // All four preload keys must be absent for this to be true; any one present counts
                 // as a preload.
                 val noPreloads =
-                    !AdManager.configStore.preloads().containsKey(
+                    !AdManager.getInstance().contains(
                         "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR"
                     ) &&
-                            !AdManager.configStore.preloads().containsKey(
+                            !AdManager.getInstance().contains(
                                 "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1"
                             ) &&
-                            !AdManager.configStore.preloads().containsKey(
+                            !AdManager.getInstance().contains(
                                 "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2"
                             ) &&
-                            !AdManager.configStore.preloads().containsKey(
+                            !AdManager.getInstance().contains(
                                 "PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE"
                             )
 
-                val cfg = AdConfigKeys.getDefaults()
+                val cfg = AdConfigKeys.defaults
                 // True only when every full-screen floor flag is disabled.
                 val noRemoteFlags =
                     !cfg.isNativeObFullScr2FloorEnabled() &&

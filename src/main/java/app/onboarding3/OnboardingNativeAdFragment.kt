@@ -1,7 +1,7 @@
 package app.onboarding3
 
 import android.os.Bundle
-import android.support.v4.media.session.AnalyticsHolder
+import android.support.v4.media.session.f_2
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
@@ -27,17 +27,18 @@ import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
 import com.facebook.shimmer.ShimmerFrameLayout
 import pelletix.config.FirstOpenInitializer
 import kotlinx.coroutines.launch
-import util.BundleUtils
+import androidx.core.os.bundleOf
+import app.view.util.NativeRequestParams
 
 open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
 
     val stateLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     private val adConfig by lazy {
-        requireArguments().getParcelable<OnboardingConfig.IOnboardingData>("ARG_ONBOARDING_DATA")
+        requireArguments().getParcelable<OnboardingConfig.IOnboardingData>("ARG_SCREEN_TYPE")
     }
 
-    override fun getAdFrame(): FrameLayout = requireView().findViewById(ResIdsNative.nativeAdView)
+    override fun getNativeAdContainer(): FrameLayout = requireView().findViewById(ResIdsNative.nativeAdView)
 
     override fun getShimmerLayout(): ShimmerFrameLayout =
         requireView().findViewById(ViewResources.shimmer_container_native)
@@ -46,7 +47,7 @@ open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
      * Throws ClassCastException if the onboarding data is any other kind, or if it is missing from
      * the arguments.
      */
-    override fun provideLayoutId(): Int {
+    fun provideLayoutId(): Int {
         return (adConfig as OnboardingConfig.IOnboardingData.OnboardingAdFullScreen).layoutId
     }
 
@@ -54,14 +55,14 @@ open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
     override fun onFragmentSelected() {
         // Start time for the engagement_time reported in onFragmentUnselected.
         startTimeMillis = System.currentTimeMillis()
-        AnalyticsHolder.analytics?.logEvent("ob3_view", null)
-        val helper = findNativeAdHelper()
+        f_2.a?.logEvent("ob3_view", null)
+        val helper = getNativeAdController()
         if (helper != null) {
             lifecycleScope.launch {
-                helper.requestAds()
+                helper.requestNativeAd(NativeRequestParams.DEFAULT)
             }
         }
-        (activity as VslTemplate4OnboardingActivity).indicator.visibility =
+        (activity as VslTemplate4OnboardingActivity).getIndicator().visibility =
             if (stateLiveData.value == false) View.INVISIBLE else View.VISIBLE
         super.onFragmentSelected()
     }
@@ -69,10 +70,10 @@ open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
 
     override fun onFragmentUnselected() {
         super.onFragmentUnselected()
-        val params = BundleUtils.bundleOf(
+        val params = bundleOf(
             "engagement_time" to (System.currentTimeMillis() - startTimeMillis)
         )
-        AnalyticsHolder.analytics?.logEvent("ob3_complete", params)
+        f_2.a?.logEvent("ob3_complete", params)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,15 +105,15 @@ open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
         nextButton?.setOnClickListener {
             // Disabled at once so repeated taps cannot advance more than one screen.
             it.isEnabled = false
-            (requireActivity() as VslTemplate4OnboardingActivity).moveToNextScreen(true, true)
+            (requireActivity() as VslTemplate4OnboardingActivity).onNextClicked()
         }
         requireView().findViewById<View>(ResIdsNative.btnSkip).setOnClickListener {
-            (activity as VslTemplate4OnboardingActivity?)?.moveToNextScreen(true, true)
+            (activity as VslTemplate4OnboardingActivity?)?.onNextClicked()
         }
         // The indicator is hidden only for an explicit false; null (not yet set) and true both
         // show it.
         stateLiveData.observe(viewLifecycleOwner) { ready ->
-            (activity as? VslTemplate4OnboardingActivity)?.indicator?.visibility =
+            (activity as? VslTemplate4OnboardingActivity)?.getIndicator()?.visibility =
                 if (ready == false) View.INVISIBLE else View.VISIBLE
         }
     }
@@ -128,8 +129,7 @@ open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
      * Picks the ad unit, layout and key in fixed priority: an inventory key for step 3 first, then
      * a two-floor config, then the all-price config.
      */
-    override val adHelper: NativeAdController
-        get() {
+    override fun getAdHelper(): NativeAdController {
             val activityInstance =
                 requireActivity() as FOCoreOnboardingActivity
             var onbConfig2Floor: NativeConfig? = null
@@ -148,17 +148,17 @@ open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
                     onbConfig2Floor = NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
                 }
                 else -> {
-                    val adsManager = AdManager.shared
+                    val adsManager = AdManager.getInstance()
                     // If nothing matches here, onbConfig2Floor stays null and the all-price path
                     // below applies.
                     when {
-                        adsManager.hasLoadingAd("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") -> {
+                        adsManager.isPreloading("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") -> {
                             onbConfig2Floor = NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
                         }
-                        adsManager.hasLoadingAd("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1") -> {
+                        adsManager.isPreloading("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1") -> {
                             onbConfig2Floor = NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
                         }
-                        adsManager.hasLoadingAd("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2") -> {
+                        adsManager.isPreloading("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2") -> {
                             Log.d("NativeAd", "KEY[PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2] getLoadingAd2FloorOB3Config")
                             onbConfig2Floor = NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
                         }
@@ -169,7 +169,7 @@ open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
             val onbConfigAllPrice =
                 NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
             val key1 = AdInventoryManager.requestAdKey(PlacementName.ONBOARDING_NATIVE_STEP_3)
-            val keyId = key1?.id
+            val keyId = key1?.adUnitId
             // An inventory key counts only when it also has an id; a key without an id falls
             // through to the floor configs.
             val adUnitId = when {
@@ -180,8 +180,8 @@ open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
                         // Both configs must hold single ad unit ids; the cast throws if either is
                         // already a double unit.
                         AdUnitId.AdUnitIdDouble(
-                            (onbConfig2Floor.adUnitId as AdUnitId.AdUnitIdSingle).id,
-                            (onbConfigAllPrice.adUnitId as AdUnitId.AdUnitIdSingle).id
+                            (onbConfig2Floor.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                            (onbConfigAllPrice.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
                         )
                     else onbConfig2Floor.adUnitId
                 }
@@ -194,8 +194,8 @@ open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
                         AdConfigKeys.defaults.isFullScreen2Floor2Enabled()
                     ) {
                         AdUnitId.AdUnitIdDouble(
-                            (NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").adUnitId as AdUnitId.AdUnitIdSingle).id,
-                            (onbConfigAllPrice.adUnitId as AdUnitId.AdUnitIdSingle).id
+                            (NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                            (onbConfigAllPrice.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
                         )
                     } else onbConfigAllPrice.adUnitId
                 }
@@ -204,9 +204,9 @@ open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
                 when {
                     // The inventory key's adKey is used even when its id was null and the ad unit
                     // came from a floor config.
-                    key1 != null -> key1.adKey
-                    onbConfig2Floor != null -> onbConfig2Floor.adKey ?: onbConfigAllPrice.adKey
-                    else -> onbConfigAllPrice.adKey
+                    key1 != null -> key1.localAdKey
+                    onbConfig2Floor != null -> onbConfig2Floor.preloadKey
+                    else -> onbConfigAllPrice.preloadKey
                 }
             // The layout follows the two-floor config whenever one was found, even if the ad unit
             // came from the inventory key.
@@ -216,10 +216,10 @@ open class OnboardingNativeAdFragment : NativeAdFullScreenFragment() {
 
             return activityInstance.buildNativeAd(
                 NativeConfig(
-                    adUnitId,
-                    adLayout,
-                    adKey,
-                    OnboardingAdHelper.isAnyFeatureEnabled()
+                    adUnitId = adUnitId,
+                    layoutId = adLayout,
+                    preloadKey = adKey,
+                    cacheable = OnboardingAdHelper.isAnyFeatureEnabled()
                 )
             )
         }

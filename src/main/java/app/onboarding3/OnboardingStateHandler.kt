@@ -1,12 +1,13 @@
 package app.onboarding3
 
 import ads.nativeflow.NativeAdController
-import adstate.AdState
-import adstate.AdStateHidden
-import adstate.AdStateIdle
-import adstate.AdStateLoading
-import adstate.AdStateReady
-import adstate.AdStateShowDefault
+import h8.AdState
+import h8.AdStateHidden
+import h8.AdStateIdle
+import h8.AdStateLoaded
+import h8.AdStateLoading
+import h8.AdStateReady
+import h8.AdStateShowDefault
 import android.view.View
 import app.remoteconfig.keys.AdConfigKeys
 import app.remoteconfig.keys.EnableOnb4Screen
@@ -40,7 +41,7 @@ class OnboardingStateHandler(
 
                 // The default view is swapped out only when no ad was loaded; with a loaded ad the
                 // views stay as they are.
-                if (host.getLoadedAd() == null) {
+                if (host.loadedAd == null) {
 
                     // The cast throws if the fragment is hosted by a different activity.
                     val act = fragment.activity as VslTemplate4OnboardingActivity
@@ -55,7 +56,7 @@ class OnboardingStateHandler(
                     // The skip button is hidden when the extra onboarding screen is enabled, shown
                     // otherwise.
                     skip.visibility =
-                        if (AdConfigKeys.getDefaults()
+                        if (AdConfigKeys.defaults
                                 .getBoolean(EnableOnb4Screen.INSTANCE)
                         ) {
                             View.GONE
@@ -66,6 +67,8 @@ class OnboardingStateHandler(
             }
 
             AdStateIdle -> Unit
+
+            is AdStateLoaded -> Unit
         }
     }
 }

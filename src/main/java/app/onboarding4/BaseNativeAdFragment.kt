@@ -2,6 +2,8 @@ package app.onboarding4
 
 import android.content.Context
 import android.view.View
+import android.widget.FrameLayout
+import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.core.os.bundleOf
 import app.onboarding.ad.NativeAdHelperInitializer
 import billing.BillingManager
@@ -9,8 +11,7 @@ import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.core.onboarding.FOCoreOnboardingActivity
 import ad.preload.CacheOption
 import ads.nativeflow.NativeAdController
-import android.support.v4.media.session.AnalyticsHolder
-import adreload.ReloadTrigger
+import android.support.v4.media.session.f_2
 import onboarding.OnboardingChildFragment
 import pager.OnboardingHost
 import onboarding.OnboardingPage
@@ -26,7 +27,7 @@ abstract class BaseNativeAdFragment : OnboardingChildFragment(), OnboardingPage 
      * Starts true so the first selection runs the one-time helper setup; cleared at the end of
      * every selection.
      */
-    private val resumeGuard = AtomicBoolean(true)
+    protected val resumeGuard = AtomicBoolean(true)
 
     private lateinit var parentOnboarding: OnboardingHost
 
@@ -43,13 +44,13 @@ abstract class BaseNativeAdFragment : OnboardingChildFragment(), OnboardingPage 
         // and no ad is configured.
         if (isFirstSelected) {
             if (BillingManager.getInstance().isAcknowledging) {
-                getShimmerLayout()?.visibility = View.GONE
+                getShimmerContainer()?.visibility = View.GONE
             } else {
                 nativeAdHelper?.apply {
-                    cacheOption = CacheOption(3)
-                    visibility = connectivity.guard.AdVisibility.INVISIBLE
+                    setCacheOption(CacheOption(3))
+                    visibility = connectivity.guard.Visibility.INVISIBLE
                     getNativeAdContainer()?.let { setNativeContentView(it) }
-                    getShimmerLayout()?.let { setShimmerLayoutView(it) }
+                    getShimmerContainer()?.let { setShimmerLayoutView(it) }
                 }
             }
         }
@@ -57,8 +58,8 @@ abstract class BaseNativeAdFragment : OnboardingChildFragment(), OnboardingPage 
         // With the default shouldPreload() this is false, so only subclasses that override it
         // trigger a load here.
         if (needsReload) {
-            nativeAdHelper?.setUserEnableReload(true)
-            nativeAdHelper?.reloadOrLoad(ReloadTrigger.DEFAULT)
+            nativeAdHelper?.setFlagUserEnableReload(true)
+            nativeAdHelper?.reloadOrLoad()
         }
 
         resumeGuard.set(false)
@@ -67,7 +68,7 @@ abstract class BaseNativeAdFragment : OnboardingChildFragment(), OnboardingPage 
     override fun onFragmentUnselected() {
 
         // Stops reloading while the page is off screen. The next selection turns it back on.
-        nativeAdHelper?.setUserEnableReload(false)
+        nativeAdHelper?.setFlagUserEnableReload(false)
 
 
         // Measured from construction or from the last resetEngagementTime().
@@ -77,21 +78,21 @@ abstract class BaseNativeAdFragment : OnboardingChildFragment(), OnboardingPage 
         // Only pages at index 0, 1 and 3 log a completion event. Any other index logs nothing.
         when (parent.indexOfPage(this)) {
             0 -> {
-                AnalyticsHolder.instance?.logEvent(
+                f_2.a?.logEvent(
                     "complete_ob1",
                     bundleOf("engagement_time" to engagementTime)
                 )
             }
 
             1 -> {
-                AnalyticsHolder.instance?.logEvent(
+                f_2.a?.logEvent(
                     "complete_ob2",
                     bundleOf("engagement_time" to engagementTime)
                 )
             }
 
             3 -> {
-                AnalyticsHolder.instance?.logEvent(
+                f_2.a?.logEvent(
                     "complete_ob4",
                     bundleOf("engagement_time" to engagementTime)
                 )
@@ -117,7 +118,7 @@ abstract class BaseNativeAdFragment : OnboardingChildFragment(), OnboardingPage 
     fun getNativeConfig(): NativeConfig? {
         val parent = (parentOnboarding as FOCoreOnboardingActivity)
         // Uses this page's index in the host to pick its config entry.
-        return parent.getOnboardingConfig().pages[parent.indexOfPage(this)].nativeConfig
+        return parent.pagerAdapter.pages[parent.indexOfPage(this)].nativeAd
     }
 
     fun getParentOnboarding(): OnboardingHost {
@@ -127,4 +128,11 @@ abstract class BaseNativeAdFragment : OnboardingChildFragment(), OnboardingPage 
     open fun getAdHelper(): NativeAdController? {
         return null
     }
+
+    abstract fun getNativeAdContainer(): FrameLayout?
+
+    abstract fun getShimmerContainer(): ShimmerFrameLayout?
+
+    /** The page's place among the onboarding content pages. */
+    open fun getPageIndex(): Int = 0
 }

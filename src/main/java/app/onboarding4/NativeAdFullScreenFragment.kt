@@ -3,6 +3,8 @@ package app.onboarding4
 import android.content.Context
 import android.util.Log
 import android.view.View
+import android.widget.FrameLayout
+import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import ad.preload.AdManager
@@ -11,14 +13,13 @@ import ads.nativeflow.NativeAdController
 import ads.nativeflow.SwitchAdCallback
 import app.onboarding.ad.NativeAdHelperInitializer
 import billing.BillingManager
-import adreload.ReloadTrigger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ads2.AdsConfig
 import onboarding.OnboardingChildFragment
 import pager.OnboardingHost
 import onboarding.OnboardingPage
-import android.support.v4.media.session.AnalyticsHolder
+import android.support.v4.media.session.f_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class NativeAdFullScreenFragment : OnboardingChildFragment(), OnboardingPage {
@@ -45,12 +46,12 @@ abstract class NativeAdFullScreenFragment : OnboardingChildFragment(), Onboardin
             } else {
                 val nativeAdController = getNativeAdController()
                 if (nativeAdController != null) {
-                    nativeAdController.visibility = connectivity.guard.AdVisibility.GONE
+                    nativeAdController.visibility = connectivity.guard.Visibility.GONE
                     getNativeAdContainer()?.let(nativeAdController::setNativeContentView)
                     getShimmerLayout()?.let(nativeAdController::setShimmerLayoutView)
-                    nativeAdController.cacheOption = CacheOption(3)
+                    nativeAdController.setCacheOption(CacheOption(3))
                     // A callback is added only in the one-time setup, so it is never added twice.
-                    nativeAdController.adCallbacks += SwitchAdCallback(this, 2)
+                    nativeAdController.addCallback(SwitchAdCallback(this, 2))
                 }
             }
         }
@@ -59,14 +60,14 @@ abstract class NativeAdFullScreenFragment : OnboardingChildFragment(), Onboardin
         if (nativeAdController != null) {
             // App-open ads are allowed while this page is shown and blocked again on unselect.
             AdsConfig.getInstance().isAppOpenBlocked = false
-            nativeAdController.setUserEnableReload(true)
+            nativeAdController.setFlagUserEnableReload(true)
             // If any of the four keys is preloaded, loading waits on a preload instead of starting
             // right away.
             val isPreloaded = AdManager.getInstance().run {
-                isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") ||
-                        isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1") ||
-                        isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2") ||
-                        isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
+                contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") ||
+                        contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1") ||
+                        contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2") ||
+                        contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
             }
             if (isPreloaded) {
                 // Cancels any earlier wait, so repeated selections never leave two jobs that each
@@ -78,13 +79,13 @@ abstract class NativeAdFullScreenFragment : OnboardingChildFragment(), Onboardin
                     // Keys are checked in a fixed priority order. The 2FLOOR key wins over _1,
                     // then _2, then ALL_PRICE.
                     val preloadKey = when {
-                        preloadManager.isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") ->
+                        preloadManager.contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") ->
                             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR"
-                        preloadManager.isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1") ->
+                        preloadManager.contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1") ->
                             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1"
-                        preloadManager.isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2") ->
+                        preloadManager.contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2") ->
                             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2"
-                        preloadManager.isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE") ->
+                        preloadManager.contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE") ->
                             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE"
                         else -> ""
                     }
@@ -95,10 +96,10 @@ abstract class NativeAdFullScreenFragment : OnboardingChildFragment(), Onboardin
                     }
                     // The controller is fetched again after the suspension rather than reusing the
                     // earlier reference.
-                    getNativeAdController()?.reloadOrLoad(ReloadTrigger.DEFAULT)
+                    getNativeAdController()?.reloadOrLoad()
                 }
             } else {
-                getNativeAdController()?.reloadOrLoad(ReloadTrigger.DEFAULT)
+                getNativeAdController()?.reloadOrLoad()
             }
         }
     }
@@ -110,12 +111,12 @@ abstract class NativeAdFullScreenFragment : OnboardingChildFragment(), Onboardin
             // Blocked only when a controller exists, which matches the unblock in
             // onFragmentSelected.
             AdsConfig.getInstance().isAppOpenBlocked = true
-            nativeAdController.setUserEnableReload(false)
+            nativeAdController.setFlagUserEnableReload(false)
         }
 
         val engagementTime = System.currentTimeMillis() - startTime
         // Logged on every unselect, whatever this page's index.
-        AnalyticsHolder.instance?.logEvent(
+        f_2.a?.logEvent(
             "complete_ob3", bundleOf("engagement_time" to engagementTime)
         )
         // Stops a pending wait, so no load starts after the page has been left.
@@ -142,7 +143,17 @@ abstract class NativeAdFullScreenFragment : OnboardingChildFragment(), Onboardin
 
     open fun onReady() {}
 
+    /** The page's ad was seen: the page is ready to move on. */
+    open fun onImpressionAd() = onReady()
+
+    /** No ad comes for the page: it is ready to move on without one. */
+    open fun onAdDismiss() = onReady()
+
     open fun getAdHelper(): NativeAdController? {
         return null
     }
+
+    abstract fun getNativeAdContainer(): FrameLayout?
+
+    abstract fun getShimmerLayout(): ShimmerFrameLayout?
 }

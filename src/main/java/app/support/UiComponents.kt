@@ -45,7 +45,6 @@ import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
 
 import com.elrino.firstopen.core.data.model.FOLanguage
-import com.elrino.firstopen.core.lfo.FOCoreLanguageActivity
 import com.elrino.firstopen.vsltemplate3.model.VslTemplate3LanguageModel
 import com.elrino.firstopen.pelletix.model.VslTemplate4LanguageModel
 
@@ -293,15 +292,15 @@ fun createLanguage(
 ): FOLanguage? = when (clazz) {
     VslTemplate3LanguageModel::class -> {
         VslTemplate3LanguageModel(
-            languageName,
             image,
+            languageName,
             languageCode
         )
     }
     VslTemplate4LanguageModel::class -> {
         VslTemplate4LanguageModel(
-            languageName,
             image,
+            languageName,
             languageCode
         )
     }
@@ -312,7 +311,7 @@ fun createLanguage(
  * empty input gives an empty list. Entries are null when the class is unsupported.
  */
 fun buildLanguageList(
-    context: FOCoreLanguageActivity,
+    context: android.content.Context,
     listLangCode: ArrayList<String>,
     clazz: KClass<*>
 ) = arrayListOf<FOLanguage?>().apply {

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.language.list.LanguageItemViewHolder
 import app.resources2.IconResources
 import app.resources2.ViewResources
@@ -170,7 +170,7 @@ class LanguageAdapter(
             }
 
             1 -> {
-                val type = FirstOpenInitializer.h() as VslTemplate4Config
+                val type = FirstOpenInitializer.getConfig() as VslTemplate4Config
                 val languageConfig = type.languageConfig
 
                 LanguageItemViewHolder(

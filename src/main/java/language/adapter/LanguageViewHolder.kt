@@ -1,7 +1,7 @@
 package language.adapter
 
 import android.view.View
-import base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.resources2.ViewResources
 
 /**

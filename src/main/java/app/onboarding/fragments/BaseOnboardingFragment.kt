@@ -3,7 +3,7 @@ package app.onboarding.fragments
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import android.support.v4.media.session.AnalyticsHolder
+import android.support.v4.media.session.f_2
 import app.adconfig.OnboardingAdHelper
 import app.onboarding.ad.OnboardingContentFactory
 import app.onboarding4.BaseNativeAdFragment
@@ -13,7 +13,7 @@ import app.remoteconfig.keys.EnableOnb3Screen
 import app.remoteconfig.keys.EnableOnb4Screen
 import app.res2.ResIdsNative
 import app.resources2.ViewResources
-import app.util.BundleUtils
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.elrino.firstopen.pelletix.VslOnboardingNextButton
 import com.elrino.firstopen.pelletix.onboarding.VslTemplate4OnboardingActivity
@@ -44,7 +44,7 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Assertion to ensure layout has required views
-        FirstOpenInitializer.logMessage("${getFragmentTag()} is showing")
+        FirstOpenInitializer.log("${getFragmentTag()} is showing")
 
         // Assert nativeAdView
         if (view.findViewById<View>(ViewResources.nativeAdView) == null) {
@@ -67,7 +67,7 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
         val btnNextOnboarding = requireView().findViewById<VslOnboardingNextButton>(ViewResources.btnNextOnboarding)
         // The first state depends on whether any later onboarding screen (2, 3 or 4) is enabled.
         btnNextOnboarding.setFirstState(
-            AdConfigKeys.current.let { conf ->
+            AdConfigKeys.defaults.let { conf ->
                 conf.isEnabled(EnableOnb2Screen.INSTANCE) || conf.isEnabled(EnableOnb3Screen.INSTANCE) || conf.isEnabled(
                     EnableOnb4Screen.INSTANCE
                 )
@@ -84,10 +84,10 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
      */
     override fun onFragmentSelected() {
         startTime2 = System.currentTimeMillis()
-        AnalyticsHolder.firebaseAnalytics?.logEvent("ob1_view", null)
+        f_2.a?.logEvent("ob1_view", null)
         // Preloads start only while resumeGuard is set.
         if (resumeGuard.get()) {
-            val conf = AdConfigKeys.current
+            val conf = AdConfigKeys.defaults
             // When screen 2 is enabled, screen 2 ads are preloaded and screen 4 ads are not.
             // Otherwise preloading targets screens 3 and 4.
             if (conf.isEnabled(EnableOnb2Screen.INSTANCE)) {
@@ -96,8 +96,8 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
                         OnboardingAdHelper.loadOnboardingAd(
                             requireActivity(),
                             1,
-                            remoteKey2FloorConfig = "PRELOAD_KEY_OB2_2FLOOR",
-                            remoteKeyAllPriceConfig = "PRELOAD_KEY_OB2_ALL_PRICE"
+                            preloadKey = "PRELOAD_KEY_OB2_2FLOOR",
+                            altPreloadKey = "PRELOAD_KEY_OB2_ALL_PRICE"
                         )
                     }
                 }
@@ -115,8 +115,8 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
                     lifecycleScope.launch(Dispatchers.IO) {
                         OnboardingAdHelper.showDoubleOnboardingAd(
                             requireActivity(),
-                            remoteKey2FloorConfig = "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2",
-                            remoteKeyAllPriceConfig = "PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE"
+                            preloadKey = "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2",
+                            altPreloadKey = "PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE"
                         )
                     }
                 }
@@ -125,8 +125,8 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
                         OnboardingAdHelper.loadOnboardingAd(
                             requireActivity(),
                             3,
-                            remoteKey2FloorConfig = "PRELOAD_KEY_OB4_2FLOOR",
-                            remoteKeyAllPriceConfig = "PRELOAD_KEY_OB4_ALL_PRICE"
+                            preloadKey = "PRELOAD_KEY_OB4_2FLOOR",
+                            altPreloadKey = "PRELOAD_KEY_OB4_ALL_PRICE"
                         )
                     }
                 }
@@ -138,7 +138,7 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
         val vslTemplate4OnboardingActivity = activity as VslTemplate4OnboardingActivity
         // The cast assumes the host activity is VslTemplate4OnboardingActivity; any other host
         // throws ClassCastException.
-        vslTemplate4OnboardingActivity.indicator.visibility = View.VISIBLE
+        vslTemplate4OnboardingActivity.getIndicator().visibility = View.VISIBLE
 
         super.onFragmentSelected()
 
@@ -148,9 +148,9 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
         super.onFragmentUnselected()
         // The engagement time is the current time minus the time the page was selected. For
         // example, selected at 1000 ms and unselected at 4500 ms gives 3500.
-        AnalyticsHolder.firebaseAnalytics?.logEvent(
+        f_2.a?.logEvent(
             "ob1_complete",
-            BundleUtils.createBundle(
+            bundleOf(
                 Values.engagementTime to System.currentTimeMillis() - startTime2,
             )
         )
@@ -160,9 +160,9 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
      * Preload when any of the onboarding screens 2 to 4 asks for a native preload, or when the
      * whole onboarding flow is set to preload.
      */
-    override fun shouldPreload(): Boolean = AdConfigKeys.current.let {
+    override fun shouldPreload(): Boolean = AdConfigKeys.defaults.let {
         it.shouldPreloadNativeOb2() || it.shouldPreloadNativeOb3() || it.shouldPreloadNativeOb4()
-    } || AdConfigKeys.current.shouldPreloadOnboardingFlow()
+    } || AdConfigKeys.defaults.shouldPreloadOnboardingFlow()
 
     abstract fun getFragmentTag(): String
 }

@@ -21,7 +21,7 @@ import app.remoteconfig.keys.ConfigDefaults
 import app.remoteconfig.keys.EnableOnb5Screen
 
 abstract class FOCoreOnboardingActivity : CoreFirstOpenActivity(), OnboardingHost {
-    abstract val viewPager: ViewPager
+    abstract fun getViewPager(): ViewPager
 
     abstract fun createPages(): ArrayList<OnboardingPage>
 
@@ -61,12 +61,12 @@ abstract class FOCoreOnboardingActivity : CoreFirstOpenActivity(), OnboardingHos
         pagerAdapter = OnboardingPagerAdapter(
             supportFragmentManager, createPages(), this@FOCoreOnboardingActivity
         )
-        pagerAdapter.setupViewPager(viewPager)
+        pagerAdapter.setupViewPager(getViewPager())
     }
 
     fun onNextClicked() {
         // Only the last page leaves the pager; earlier pages just advance by one.
-        if (viewPager.currentItem == pagerAdapter.pages.lastIndex) {
+        if (getViewPager().currentItem == pagerAdapter.pages.lastIndex) {
             // The full-screen reuse screen opens only if either preload key has a cached ad and
             // the remote flag is on.
             if (AdManager.getInstance().getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").isNotEmpty() ||
@@ -98,7 +98,7 @@ abstract class FOCoreOnboardingActivity : CoreFirstOpenActivity(), OnboardingHos
 
             return
         }
-        val pager = viewPager
+        val pager = getViewPager()
         pager.currentItem = pager.currentItem + 1
     }
 }

@@ -1,7 +1,7 @@
 package com.elrino.firstopen.pelletix.admanager
 
 import remotekeys.LayoutType
-import adparams.NativeAdParam
+import app.view.util.NativeRequestParams
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import legal.LegalUrlConfig
 import app.onboarding.ad.ClickActionListener
-import manager.ConfigManager
+import prefs.ConfigManager
 import ads.nativeflow.NativeAdRequest
 import zaltano.photomanager.securegallery.R
 import prefs.VslPrefsManager
@@ -67,7 +67,7 @@ internal class NativeAdActivity : CoreFirstOpenActivity() {
 
         lifecycleScope.launch(Dispatchers.Main) {
             val layoutId = with(FirstOpenInitializer.getConfig() as VslTemplate4Config) {
-                splashConfig.layoutProvider.getLayout(LayoutType.LAYOUT_1)
+                splashConfig.nativeFullScreen.resolveLayoutId(LayoutType.LAYOUT_1)
             }
 
             // Single IDs request one unit; double and triple IDs pass a high and a lower floor
@@ -94,12 +94,12 @@ internal class NativeAdActivity : CoreFirstOpenActivity() {
                 )
             }
             val adLoader = NativeAdFactory
-                .createNativeAdHelper(this@NativeAdActivity, this@NativeAdActivity, adConfig)
+                .createNativeAd(this@NativeAdActivity, this@NativeAdActivity, adConfig)
             adLoader.setNativeContentView(findViewById<FrameLayout>(ViewResources.nativeAdView))
             adLoader.setShimmerLayoutView(findViewById<ShimmerFrameLayout>(ViewResources.shimmerContainerNative))
             // The preload key lets the loader reuse an ad preloaded under the same key.
             adLoader.setPreloadKey(nativeData.preloadKey, true)
-            adLoader.requestNativeAd(NativeAdParam)
+            adLoader.requestNativeAd(NativeRequestParams.DEFAULT)
         }
         // The skip control is revealed only after five seconds, and since this uses lifecycleScope
         // it is cancelled if the activity is destroyed first.

@@ -16,7 +16,6 @@ import billing.BillingManager
 import com.elrino.firstopen.pelletix.admanager.Position
 import com.elrino.firstopen.pelletix.admanager.SplashInventoryManager
 import com.elrino.firstopen.pelletix.onboarding.VslTemplate4OnboardingActivity
-import kotlinx.coroutines.flow.distinctUntilChanged
 import com.elrino.firstopen.core.lfo.FOCoreLanguageActivity
 import com.elrino.firstopen.pelletix.model.VslTemplate4LanguageModel
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -200,7 +199,7 @@ abstract class VslTemplate4LanguageActivity : FOCoreLanguageActivity<VslTemplate
         }
 
         // Collect UI state: the row of the selected language is marked
-        readOnlyState.distinctUntilChanged()
+        readOnlyState
             .onEach { state ->
                 LanguageSelectionUpdater(this).updateLanguage(state.languageSelected)
             }

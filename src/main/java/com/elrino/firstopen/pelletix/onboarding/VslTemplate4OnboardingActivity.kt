@@ -18,17 +18,16 @@ import com.elrino.firstopen.pelletix.admanager.AdInventoryManager
 import com.elrino.firstopen.pelletix.admanager.PlacementName
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import configstore.ConfigManager
+import prefs.ConfigManager
 import dispatch.BackDispatcher
-import fallback.FallbackConfigLoader
+import recovery.FirstOpenRecovery
 import app.onboarding.fragments.OnboardingFragment1
 import app.onboarding.fragments.OnboardingFragment2
 import app.onboarding.fragments.OnboardingFragment3
 import app.onboarding.fragments.OnboardingFragment4
-import fourthpage.OnboardingNative4Fragment
+import onboarding.NativeOnboardingFragment as OnboardingNative4Fragment
 import pelletix.config.FirstOpenInitializer
 import legal.LegalUrlConfig
-import onboardingsetup.OnboardingScreens
 import pager.OnboardingPage
 import zaltano.photomanager.securegallery.R
 import prefs.VslPrefsManager
@@ -41,14 +40,14 @@ import app.remoteconfig.keys.EnableOnb3Screen
 import app.remoteconfig.keys.EnableOnb4Screen
 import app.remoteconfig.keys.ShowLfo2NativeOnboard
 import app.resources2.ViewResources
-import secondpage.OnboardingNativeFragment
+import onboarding.NativeOnboardingFragment as OnboardingNativeFragment
 import app.onboarding3.OnboardingNativeAdFragment
 
 /**
  * Activity hiển thị các màn Onboarding được định nghĩa trong file cấu hình.
  */
 class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
-    val onboardingConfig = lazy { OnboardingScreens() }
+    val onboardingConfig = lazy { FirstOpenInitializer.getConfig().onboardingConfig }
 
     /**
      * Reading the lazy value here builds the screen list before the layout is inflated, so
@@ -82,18 +81,14 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
             val nativeOb1: NativeConfig? = run {
                 // Check if 2-floor config exists
                 if (isEnableContent && 
-                    !AdManager.instance.remoteConfig()
-                        .getKeys("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")
-                        .isEmpty()) {
+                    AdManager.getInstance().contains("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
                     NativeAdConfigs.defaultNativeConfig(
-                        preloadKey = "PRELOAD_KEY_NATIVE_LFO2_2FLOOR"
+                        key = "PRELOAD_KEY_NATIVE_LFO2_2FLOOR"
                     )
                 } else if (isEnableContent && 
-                    !AdManager.instance.remoteConfig()
-                        .getKeys("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1")
-                        .isEmpty()) {
+                    AdManager.getInstance().contains("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1")) {
                     NativeAdConfigs.defaultNativeConfig(
-                        preloadKey = "PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1"
+                        key = "PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1"
                     )
                 } else {
                     NativeAdConfigs.findFloorNativeConfig()
@@ -108,7 +103,7 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
             val fsUnitId = fsKey?.adUnitId
 
             // An inventory key with a unit id overrides every floor and all-price choice below.
-            val finalUnitId: AdUnitId? = if (fsKey != null && fsUnitId != null){
+            val finalUnitId: AdUnitId = if (fsKey != null && fsUnitId != null){
                 AdUnitId.AdUnitIdSingle(fsUnitId)
             } else {
                 var unitId = nativeObFallback.adUnitId
@@ -117,8 +112,8 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
                     // paired; the casts throw if either holds a double unit id.
                     unitId = if (adConfigKeys.isObAllPrice) {
                         AdUnitId.AdUnitIdDouble(
-                            (nativeOb1.adUnitId as AdUnitId.AdUnitIdSingle).value,
-                            (unitId as AdUnitId.AdUnitIdSingle).value
+                            (nativeOb1.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                            (unitId as AdUnitId.AdUnitIdSingle).adUnitId
                         )
                     }else{
                         nativeOb1.adUnitId
@@ -128,8 +123,8 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
                         unitId = AdUnitId.AdUnitIdDouble(
                             (NativeAdConfigs.configForPreloadKey(
                                 "PRELOAD_KEY_NATIVE_OB1_2FLOOR"
-                            ).adUnitId as AdUnitId.AdUnitIdSingle).value,
-                            (unitId as AdUnitId.AdUnitIdSingle).value
+                            ).adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                            (unitId as AdUnitId.AdUnitIdSingle).adUnitId
                         )
                     }
                 }
@@ -154,19 +149,19 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
             
             // The fragment class picked depends only on which OB1 floor key has remote config
             // entries, not on the native config resolved above; 2FLOOR wins over _1 and _2.
-            val page = if (!AdManager.instance.remoteConfig().getKeys("PRELOAD_KEY_NATIVE_OB1_2FLOOR").isEmpty()) {
+            val page = if (AdManager.getInstance().contains("PRELOAD_KEY_NATIVE_OB1_2FLOOR")) {
                 OnboardingFragment1().apply {
                     arguments = bundleOf(
                         "ARG_SCREEN_TYPE" to item
                     )
                 }
-            } else if (!AdManager.instance.remoteConfig().getKeys("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1").isEmpty()) {
+            } else if (AdManager.getInstance().contains("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")) {
                 OnboardingFragment2().apply {
                     arguments = bundleOf(
                         "ARG_SCREEN_TYPE" to item
                     )
                 }
-            } else if (!AdManager.instance.remoteConfig().getKeys("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2").isEmpty()) {
+            } else if (AdManager.getInstance().contains("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")) {
                 OnboardingFragment3().apply {
                     arguments = bundleOf(
                         "ARG_SCREEN_TYPE" to item
@@ -185,7 +180,7 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
             pages.add(
                 OnboardingPage(
                     page = page,
-                    position = 0,
+                    position = 0L,
                     nativeAd = nativeOb1Config,
                     nativeAdController = adHelper
                 )
@@ -195,12 +190,12 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
         // Add content screen 2
         if(adConfigKeys.isEnabled(EnableOnb2Screen.INSTANCE)) {
             val item = onboardingConfig.value.items[1] as OnboardingConfig.IOnboardingData.OnboardingContent
-            val segments = item.nativeAd.segments
+            val segments = item.nativeAd.nativeAdIds
             // Index 1 and step 1 match the items index of this screen.
             val nativeConfig = NativeAdConfigs.contentConfigByIndex(
                 index = 1,
-                layoutId = OnboardingAdHelper.resolveLayoutForStep(1),
-                segments = segments,
+                layoutRes = OnboardingAdHelper.resolveLayoutForStep(1),
+                adUnitIds = segments,
             )
             pages.add(
                 OnboardingPage(
@@ -238,12 +233,12 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
         // Add content screen 4
         if(adConfigKeys.isEnabled(EnableOnb4Screen.INSTANCE)) {
             val item = onboardingConfig.value.items[3] as OnboardingConfig.IOnboardingData.OnboardingContent
-            val segments = item.nativeAd.segments
+            val segments = item.nativeAd.nativeAdIds
             // Index 3 and step 3 match the items index of this screen.
             val nativeConfig = NativeAdConfigs.contentConfigByIndex(
                 index = 3,
-                layoutId = OnboardingAdHelper.resolveLayoutForStep(3),
-                segments = segments,
+                layoutRes = OnboardingAdHelper.resolveLayoutForStep(3),
+                adUnitIds = segments,
             )
             pages.add(
                 OnboardingPage(
@@ -270,7 +265,7 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
         f_2.a?.logEvent("complete_ob_flow", null)
         
         // Check ob source is "after_onboarding" then go to paywall
-        val configCache = ApplicationRegistry.remoteConfigCache
+        val configCache = ApplicationRegistry.instance
         // The paywall opens only when the flow source holds after_onboarding and billing is not
         // acknowledging; otherwise main opens.
         if (configCache.readRemoteString(FlowSourceKey).contains("after_onboarding") && !BillingManager.getInstance().isAcknowledging) {
@@ -288,8 +283,8 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fallback config has to be loaded before super.onCreate, which may read it.
-        if (!FirstOpenInitializer.configApplied || FirstOpenInitializer.config == null) {
-            FallbackConfigLoader.load(this)
+        if (!FirstOpenInitializer.configApplied) {
+            FirstOpenRecovery.recover(this)
         }
         super.onCreate(savedInstanceState)
         LegalUrlConfig.backDispatcher = BackDispatcher(this)
@@ -328,7 +323,7 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
         }
         super.updateUI(savedInstanceState)
         // Binds the dots to the pager after super has set the pages up.
-        getIndicator().b(getViewPager())
+        getIndicator().attachTo(getViewPager())
     }
 
     companion object {

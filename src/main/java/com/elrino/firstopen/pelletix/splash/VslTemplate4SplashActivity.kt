@@ -332,7 +332,7 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
             if (PurchaseTestMode.enabled) {
                 (purchaseItems as MutableList<PurchaseInfo>).add(PurchaseInfo("android.test.purchased", "", 1))
             }
-            billingManager.purchaseItems = purchaseItems
+            billingManager.purchaseItems = purchaseItems.toMutableList()
             val inAppProducts = ArrayList<QueryProductDetailsParams.Product>()
             val subscriptionProducts = ArrayList<QueryProductDetailsParams.Product>()
             // Splits the products by type. In-app items go to listINAPId and everything else to

@@ -21,9 +21,8 @@ data class VslTemplate3LanguageModel(
     ) {
     }
 
-    override fun getCode(): String {
-        return languageCode
-    }
+    override val code: String
+        get() = languageCode
 
     override fun writeToParcel(
         parcel: Parcel,

@@ -63,7 +63,7 @@ open class VslTemplate4Language2BaseActivity : VslTemplate4LanguageActivity() {
         val fsKey = AdInventoryManager.requestAdKey(PlacementName.LFO2_NATIVE)
         val fsUnitId = fsKey?.adUnitId
 
-        val adUnitId: AdUnitId? = if (fsKey != null && fsUnitId != null) {
+        val adUnitId: AdUnitId = if (fsKey != null && fsUnitId != null) {
             AdUnitId.AdUnitIdSingle(fsUnitId)
         } else {
             val fbAllPrice = allPriceConfig.adUnitId

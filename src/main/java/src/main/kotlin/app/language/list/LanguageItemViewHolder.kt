@@ -1,7 +1,7 @@
 package app.language.list
 
 import android.view.View
-import app.adapter.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.resources2.ViewResources
 
 class LanguageItemViewHolder(val view: View) : BaseViewHolder(view) {
