@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that runs the action at most once across every instance sharing the same flag.
  */
-public final class ImpressionOnce extends SuspendLambda implements Function2 {
+public final class ImpressionOnce extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AtomicBoolean flag;
     public final Function0 action;
 

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import com.elrino.firstopen.pelletix.admanager.AdInventoryManager;
 import com.elrino.firstopen.pelletix.admanager.AdPriority;
@@ -20,9 +19,9 @@ public final class AdPositionsHighRank extends StringListRemoteKey {
 
     static {
         // placements ranked HIGH or SHARED
-        LinkedHashMap map = new LinkedHashMap<>();
+        LinkedHashMap<PlacementName, AdPriority> map = new LinkedHashMap<>();
         // SHARED placements are kept here and also in the low-rank list, so they appear in both.
-        for (Map.Entry entry : (Set<Map.Entry>) AdInventoryManager.placementPriorities.entrySet()) {
+        for (Map.Entry<PlacementName, AdPriority> entry : AdInventoryManager.Companion.getPlacementPriorities().entrySet()) {
             if (entry.getValue() != AdPriority.HIGH
                     && entry.getValue() != AdPriority.SHARED) {
                 continue;
@@ -30,10 +29,10 @@ public final class AdPositionsHighRank extends StringListRemoteKey {
             // The linked map keeps the source iteration order, so the default list follows it.
             map.put(entry.getKey(), entry.getValue());
         }
-        Iterable iterable = map.keySet();
+        Iterable<PlacementName> iterable = map.keySet();
         // The call only sizes the list; it starts empty and is filled below.
-        ArrayList list = new ArrayList<>(CollectionsKt.d(iterable));
-        for (PlacementName placement : (Iterable<PlacementName>) iterable) {
+        ArrayList<String> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        for (PlacementName placement : iterable) {
             list.add(placement.position);
         }
         // Built once at class load; later priority changes do not update this default.

@@ -16,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import ad.preload.AdManager;
+import app.remoteconfig.keys.AdConfigKeys;
+import app.remoteconfig.keys.AdPositionsHighRank;
+import app.remoteconfig.keys.AdPositionsLowRank;
+import app.remoteconfig.keys.AdUnitsHighRank;
 import app.ads3.PreloadRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,16 @@ public class AdInventoryManagerTest {
         PrioritizedAdKeyResult shared = INVENTORY.requestAdKey(PlacementName.ONBOARDING_NATIVE_STEP_4);
         assertEquals(AdPriority.LOW, shared.getSourceListType());
         assertEquals("PRELOAD_KEY_NATIVE_LFO1_2FLOOR", INVENTORY.requestAdKey(PlacementName.LFO1_NATIVE).getLocalAdKey());
+    }
+
+    @Test
+    public void withoutRemoteRanksTheSharedPlacementIsInBothListsAndTheKeysKeepTheirOrder() {
+        // nothing fetched: the splash reads the rank lists' defaults
+        assertEquals(Arrays.asList("after_splash_native", "lfo2_native", "onboarding_native_step_1", "onboarding_native_step_3",
+                        "onboarding_native_step_4", "onboarding_native_step_5"),
+                AdConfigKeys.defaults.readStringList(AdPositionsHighRank.INSTANCE));
+        assertEquals(Arrays.asList("lfo1_native", "onboarding_native_step_2", "onboarding_native_step_4"),
+                AdConfigKeys.defaults.readStringList(AdPositionsLowRank.INSTANCE));
+        assertEquals(INVENTORY.getHighKeyDefaults(), AdConfigKeys.defaults.readStringList(AdUnitsHighRank.INSTANCE));
     }
 }
