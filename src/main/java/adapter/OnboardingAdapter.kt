@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import di.AppContainer
+import pelletix.config.FirstOpenInitializer
 
 import com.elrino.firstopen.vsltemplate2.VslTemplate2Config
 
@@ -18,7 +18,7 @@ class OnboardingAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The cast throws when the config is not a VslTemplate2Config.
-        AppContainer.instance.getConfig() as VslTemplate2Config
+        FirstOpenInitializer.getConfig() as VslTemplate2Config
         // No holder type is supported, so creation always fails
         throw ClassCastException()
     }

@@ -11,7 +11,7 @@ import remoteconfig.NativeLfo2Floor1Flag
 import remoteconfig.NativeLfo2Floor2Flag
 import remoteconfig.NativeLfo2FloorFlag
 import remoteconfig.RemoteConfigHolder
-import template.TemplateConfigProvider
+import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 
 object NativeAdConfigs {
@@ -20,7 +20,7 @@ object NativeAdConfigs {
      * key; all share the lfo2Layout layout.
      */
     fun firstNativeConfig(): NativeConfig {
-        val languageConfig = (TemplateConfigProvider.instance.config() as VslTemplate4Config).languageConfig
+        val languageConfig = (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig
         val adConfig = languageConfig.lfo2Native
         // Throws if lfo2Native.a has fewer than one entry or a non-String at index 0; the others
         // need indexes 1 to 3.
@@ -35,7 +35,7 @@ object NativeAdConfigs {
     }
 
     fun secondNativeConfig(): NativeConfig {
-        val languageConfig = (TemplateConfigProvider.instance.config() as VslTemplate4Config).languageConfig
+        val languageConfig = (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig
         val adConfig = languageConfig.lfo2Native
         val adUnitIdNativeLanguage = AdUnitId.AdUnitIdSingle(adConfig.a[1] as String)
         val remoteConfig = RemoteConfigHolder.config
@@ -47,7 +47,7 @@ object NativeAdConfigs {
     }
 
     fun thirdNativeConfig(): NativeConfig {
-        val languageConfig = (TemplateConfigProvider.instance.config() as VslTemplate4Config).languageConfig
+        val languageConfig = (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig
         val adConfig = languageConfig.lfo2Native
         val adUnitIdNativeLanguage = AdUnitId.AdUnitIdSingle(adConfig.a[2] as String)
         val remoteConfig = RemoteConfigHolder.config
@@ -59,7 +59,7 @@ object NativeAdConfigs {
     }
 
     fun fourthNativeConfig(): NativeConfig {
-        val languageConfig = (TemplateConfigProvider.instance.config() as VslTemplate4Config).languageConfig
+        val languageConfig = (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig
         val adConfig = languageConfig.lfo2Native
         val adUnitIdNativeLanguage = AdUnitId.AdUnitIdSingle(adConfig.a[3] as String)
         val remoteConfig = RemoteConfigHolder.config
@@ -75,7 +75,7 @@ object NativeAdConfigs {
      * Builds the lfo1 config from one, two or three ad unit ids, depending on the multi-id flag.
      */
     fun lfo1NativeConfig(): NativeConfig {
-        val adConfig = (TemplateConfigProvider.instance.config() as VslTemplate4Config).languageConfig.lfo1Native
+        val adConfig = (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo1Native
         val remoteConfig = RemoteConfigHolder.config
 
         // Check if to take multi id or single id

@@ -12,7 +12,7 @@ import remoteconfig.OnboardingFirstLayoutPref
 import remoteconfig.OnboardingFourthLayoutPref
 import remoteconfig.OnboardingSecondLayoutPref
 import remoteconfig.RemoteConfigHolder
-import template.TemplateConfigProvider
+import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 
 class NativeAdLoader {
@@ -31,7 +31,7 @@ class NativeAdLoader {
         @JvmStatic
         fun configForIndex(index: Int): Int {
             // Throws for an index outside items or an item that is not IOnboardingData.
-            val config = (TemplateConfigProvider.instance.config() as VslTemplate4Config).onboardingConfig.items[index] as OnboardingConfig.IOnboardingData
+            val config = (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[index] as OnboardingConfig.IOnboardingData
             return when (index) {
                 0 -> {
                     config.n().a(

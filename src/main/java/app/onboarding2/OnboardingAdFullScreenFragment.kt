@@ -10,7 +10,7 @@ import app.config.ShowOnb3NativeFlag
 import app.config.ShowOnb3NativeHigh1Flag
 import app.config.ShowOnb3NativeHigh2Flag
 import app.config.ShowOnb3NativeHighFlag
-import app.container.AppContainer
+import pelletix.config.FirstOpenInitializer
 import app.onboarding.ad.AdErrorEvent
 import app.onboarding.ad.ClickActionListener
 import app.onboarding4.NativeAdFullScreenFragment
@@ -65,7 +65,7 @@ class OnboardingAdFullScreenFragment : NativeAdFullScreenFragment() {
      * use.
      */
     private val adConfig by lazy {
-        (AppContainer.instance.get() as VslTemplate4Config).onboardingConfig.items[2] as IOnboardingData.OnboardingAdFullScreen
+        (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[2] as IOnboardingData.OnboardingAdFullScreen
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import app.preload.OnboardingConfigs
 import app.preload.OnboardingPreloader
 import app.resources2.ViewResources
 import app.res2.ResIdsNative
-import app.container.AppContainer
+import pelletix.config.FirstOpenInitializer
 import ad.preload.AdManager
 import pelletix.config.VslTemplate4Config
 import com.elrino.firstopen.core.ads.d_2
@@ -72,7 +72,7 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                         // and an empty id passes null to the preloader.
                         val indexOfContent = 3
                         val adConfig =
-                            ((AppContainer.instance.get() as VslTemplate4Config).onboardingConfig.items[indexOfContent] as IOnboardingData).n()
+                            ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[indexOfContent] as IOnboardingData).n()
                         val value = if (adConfig.a.isNotEmpty())
                             OnboardingConfigs.createOnboardingConfig(
                                 indexOfContent,
@@ -96,7 +96,7 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                     if (FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb2NativeFlag)) {
                         val indexOfContent = 1
                         val adConfig =
-                            ((AppContainer.instance.get() as VslTemplate4Config).onboardingConfig.items[indexOfContent] as IOnboardingData).n()
+                            ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[indexOfContent] as IOnboardingData).n()
                         val value = if (adConfig.a.isNotEmpty()) {
                             OnboardingConfigs.createOnboardingConfig(
                                 indexOfContent,
@@ -169,6 +169,6 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
      * fragment serves.
      */
     private val contentConfig by lazy {
-        (AppContainer.instance.get() as VslTemplate4Config).onboardingConfig.items[0] as IOnboardingData.OnboardingContent
+        (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[0] as IOnboardingData.OnboardingContent
     }
 }

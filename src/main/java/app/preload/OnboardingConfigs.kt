@@ -3,7 +3,7 @@ package app.preload
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
-import app.core.AppContainer
+import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 import app.config.FlagDefaults
 import app.config.ShowOnb1NativeFlag
@@ -28,7 +28,7 @@ object OnboardingConfigs {
         preloadKey: String
     ): NativeConfig? {
         val onboardingFullScreenConfig =
-            (AppContainer.templateConfig.get() as VslTemplate4Config).onboardingConfig.items
+            (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items
                 .filterIsInstance<OnboardingConfig.IOnboardingData.OnboardingAdFullScreen>()
                 .firstOrNull() ?: return null
 

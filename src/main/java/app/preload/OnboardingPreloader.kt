@@ -3,7 +3,7 @@ package app.preload
 import android.app.Activity
 import ad.preload.AdManager
 import com.elrino.firstopen.core.ads.AdShowHelper
-import app.core.AppContainer
+import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 import app.config.FlagDefaults
 import app.config.LayoutNativeAdsOnb1
@@ -38,7 +38,7 @@ class OnboardingPreloader {
          */
         fun getOnboardingLayout(pageIndex: Int): Int {
             val config =
-                (AppContainer.templateConfig.get() as VslTemplate4Config).onboardingConfig.items[pageIndex].adConfig
+                (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[pageIndex].adConfig
             val type: LayoutType = when (pageIndex) {
                 0 -> FlagDefaults.DEFAULT_FLAG.readEnum(LayoutNativeAdsOnb1) ?: LayoutNativeAdsOnb1.defaultValue
                 1 -> FlagDefaults.DEFAULT_FLAG.readEnum(LayoutNativeAdsOnb2) ?: LayoutNativeAdsOnb2.defaultValue

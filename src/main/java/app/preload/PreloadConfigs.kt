@@ -2,7 +2,7 @@ package app.preload
 
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
-import app.core.AppContainer
+import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 import app.config.FlagDefaults
 import app.config.LayoutNativeAdsLanguage1
@@ -24,7 +24,7 @@ object PreloadConfigs {
      */
     fun getLfo2FloorConfig(): NativeConfig {
         val adConfig =
-            (AppContainer.templateConfig.get() as VslTemplate4Config).languageConfig.lfo2NativeConfig
+            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo2NativeConfig
         return NativeConfig(
             AdUnitId.AdUnitIdSingle(adConfig.nativeAdIds[0]),
             adConfig.resolveLayoutId(FlagDefaults.DEFAULT_FLAG.storedTemplate),
@@ -39,7 +39,7 @@ object PreloadConfigs {
      */
     fun getLfo2Floor1Config(): NativeConfig {
         val adConfig =
-            (AppContainer.templateConfig.get() as VslTemplate4Config).languageConfig.lfo2NativeConfig
+            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo2NativeConfig
         return NativeConfig(
             AdUnitId.AdUnitIdSingle(adConfig.nativeAdIds[1]),
             adConfig.resolveLayoutId(FlagDefaults.DEFAULT_FLAG.storedTemplate),
@@ -55,7 +55,7 @@ object PreloadConfigs {
      */
     fun getLfo2Floor2Config(): NativeConfig {
         val adConfig =
-            (AppContainer.templateConfig.get() as VslTemplate4Config).languageConfig.lfo2NativeConfig
+            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo2NativeConfig
         return NativeConfig(
             AdUnitId.AdUnitIdSingle(adConfig.nativeAdIds[2]),
             adConfig.resolveLayoutId(FlagDefaults.DEFAULT_FLAG.storedTemplate),
@@ -71,7 +71,7 @@ object PreloadConfigs {
      */
     fun getLfo2AllPriceConfig(): NativeConfig {
         val adConfig =
-            (AppContainer.templateConfig.get() as VslTemplate4Config).languageConfig.lfo2NativeConfig
+            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo2NativeConfig
         return NativeConfig(
             AdUnitId.AdUnitIdSingle(adConfig.nativeAdIds[3]),
             adConfig.resolveLayoutId(FlagDefaults.DEFAULT_FLAG.storedTemplate),
@@ -84,7 +84,7 @@ object PreloadConfigs {
 
     fun getLfo1Config(): NativeConfig {
         val adConfig =
-            (AppContainer.templateConfig.get() as VslTemplate4Config).languageConfig.lfo1NativeConfig
+            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo1NativeConfig
 
         val useBanner = FlagDefaults.DEFAULT_FLAG.readBoolean(ShowLfo1NativeHighFlag)
 

@@ -1,23 +1,24 @@
 package app.preload2
 
-import app.config2.RemoteKeys
-import app.config2.Show301Onb1Native
-import app.config2.Show301Onb1NativeHigh1
-import app.config2.Show301Onb1NativeHigh2
-import app.config2.Show301Onb1NativeHighPlain
-import app.config2.Show302Onb2Native
-import app.config2.Show302Onb2NativeHigh
-import app.config2.Show303Onb3Native
-import app.config2.Show303Onb3NativeHigh1
-import app.config2.Show303Onb3NativeHigh2
-import app.config2.Show303Onb3NativeHighPlain
-import app.config2.Show304Onb4Native
-import app.config2.Show304Onb4NativeHigh
+import app.remoteconfig.keys.AdConfigKeys
+import app.remoteconfig.keys.ShowOnb1Native
+import app.remoteconfig.keys.ShowOnb1NativeHigh1
+import app.remoteconfig.keys.ShowOnb1NativeHigh2
+import app.remoteconfig.keys.ShowOnb1NativeHigh
+import app.remoteconfig.keys.ShowOnb2Native
+import app.remoteconfig.keys.ShowOnb2NativeHigh
+import app.remoteconfig.keys.ShowOnb3Native
+import app.remoteconfig.keys.ShowOnb3NativeHigh1
+import app.remoteconfig.keys.ShowOnb3NativeHigh2
+import app.remoteconfig.keys.ShowOnb3NativeHigh
+import app.remoteconfig.keys.ShowOnb4Native
+import app.remoteconfig.keys.ShowOnb4NativeHigh
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
 import remotekeys.LayoutType
-import provider.ConfigProvider
+import pelletix.config.FirstOpenInitializer
+import pelletix.config.VslTemplate4Config
 
 /**
  * Builds NativeConfig values for onboarding native ads from the remote onboarding config and the
@@ -32,14 +33,14 @@ object NativeConfigs {
     fun forPreloadKey(key: String): NativeConfig {
         // Only steps[0] is read, so at least three ad unit ids must be present there for the
         // 2FLOOR keys to resolve.
-        val onboardingStep = ConfigProvider.instance.get().onboardingConfig.steps[0]
+        val onboardingStep = (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[0]
         return when (key) {
             "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1" -> NativeConfig(
                 adUnitId = AdUnitId.AdUnitIdSingle(onboardingStep.nativeAd.adUnitIds[1]),
                 layoutId = NativePreloader.getOnboardingLayout(0),
                 isAdaptiveBanner = true,
                 key = key,
-                shouldPreload = RemoteKeys.selected.readBoolean(Show301Onb1NativeHigh1),
+                shouldPreload = AdConfigKeys.defaults.readBoolean(ShowOnb1NativeHigh1.INSTANCE),
             )
 
             "PRELOAD_KEY_NATIVE_OB1_2FLOOR_2" -> NativeConfig(
@@ -47,7 +48,7 @@ object NativeConfigs {
                 layoutId = NativePreloader.getOnboardingLayout(0),
                 isAdaptiveBanner = true,
                 key = key,
-                shouldPreload = RemoteKeys.selected.readBoolean(Show301Onb1NativeHigh2),
+                shouldPreload = AdConfigKeys.defaults.readBoolean(ShowOnb1NativeHigh2.INSTANCE),
             )
 
             "PRELOAD_KEY_NATIVE_OB1_2FLOOR" -> NativeConfig(
@@ -55,7 +56,7 @@ object NativeConfigs {
                 layoutId = NativePreloader.getOnboardingLayout(0),
                 isAdaptiveBanner = true,
                 key = key,
-                shouldPreload = RemoteKeys.selected.readBoolean(Show301Onb1NativeHighPlain),
+                shouldPreload = AdConfigKeys.defaults.readBoolean(ShowOnb1NativeHigh.INSTANCE),
             )
 
             else -> NativeConfig(
@@ -63,7 +64,7 @@ object NativeConfigs {
                 layoutId = NativePreloader.getOnboardingLayout(0),
                 isAdaptiveBanner = true,
                 key = key,
-                shouldPreload = RemoteKeys.selected.readBoolean(Show301Onb1Native),
+                shouldPreload = AdConfigKeys.defaults.readBoolean(ShowOnb1Native.INSTANCE),
             )
         }
     }
@@ -84,30 +85,30 @@ object NativeConfigs {
         // flag either way.
         val (effectiveAdUnitIds, shouldPreload) = when (index) {
             0 -> {
-                val ids = if (!RemoteKeys.selected.readBoolean(Show301Onb1NativeHighPlain)) {
+                val ids = if (!AdConfigKeys.defaults.readBoolean(ShowOnb1NativeHigh.INSTANCE)) {
                     listOf(adUnitIds.last())
                 } else {
                     adUnitIds
                 }
-                ids to RemoteKeys.selected.readBoolean(Show301Onb1Native)
+                ids to AdConfigKeys.defaults.readBoolean(ShowOnb1Native.INSTANCE)
             }
 
             1 -> {
-                val ids = if (!RemoteKeys.selected.readBoolean(Show302Onb2NativeHigh)) {
+                val ids = if (!AdConfigKeys.defaults.readBoolean(ShowOnb2NativeHigh.INSTANCE)) {
                     listOf(adUnitIds.last())
                 } else {
                     adUnitIds
                 }
-                ids to RemoteKeys.selected.readBoolean(Show302Onb2Native)
+                ids to AdConfigKeys.defaults.readBoolean(ShowOnb2Native.INSTANCE)
             }
 
             3 -> {
-                val ids = if (!RemoteKeys.selected.readBoolean(Show304Onb4NativeHigh)) {
+                val ids = if (!AdConfigKeys.defaults.readBoolean(ShowOnb4NativeHigh.INSTANCE)) {
                     listOf(adUnitIds.last())
                 } else {
                     adUnitIds
                 }
-                ids to RemoteKeys.selected.readBoolean(Show304Onb4Native)
+                ids to AdConfigKeys.defaults.readBoolean(ShowOnb4Native.INSTANCE)
             }
 
             else -> adUnitIds to false
@@ -139,7 +140,7 @@ object NativeConfigs {
      */
     fun fullScreenPreloadConfig(preloadKey: String): NativeConfig? {
         // get full scr data:
-        val data = ConfigProvider.instance.get().onboardingConfig.steps
+        val data = (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items
             .filterIsInstance<OnboardingConfig.IOnboardingData.OnboardingAdFullScreen>()
             .firstOrNull() ?: return null
 
@@ -147,16 +148,16 @@ object NativeConfigs {
         // needs at least four ad unit ids.
         val (adUnitId, shouldPreload) = when (preloadKey) {
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR" -> data.adConfig.adUnitIds[0] to
-                    RemoteKeys.selected.readBoolean(Show303Onb3NativeHighPlain)
+                    AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh.INSTANCE)
 
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1" -> data.adConfig.adUnitIds[1] to
-                    RemoteKeys.selected.readBoolean(Show303Onb3NativeHigh1)
+                    AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh1.INSTANCE)
 
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2" -> data.adConfig.adUnitIds[2] to
-                    RemoteKeys.selected.readBoolean(Show303Onb3NativeHigh2)
+                    AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh2.INSTANCE)
 
             else -> data.adConfig.adUnitIds[3] to
-                    RemoteKeys.selected.readBoolean(Show303Onb3Native)
+                    AdConfigKeys.defaults.readBoolean(ShowOnb3Native.INSTANCE)
         }
 
         // The layout is always LAYOUT_1 of the step's ad config.

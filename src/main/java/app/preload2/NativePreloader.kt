@@ -5,15 +5,16 @@ import android.app.Activity
 import com.elrino.firstopen.core.ads.AdShowHelper
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
 import remotekeys.LayoutType
-import registry.ConfigRegistry
-import app.config2.LayoutNativeAdsOnb1
-import app.config2.LayoutNativeAdsOnb2
-import app.config2.LayoutNativeAdsOnb4
-import app.config2.RemoteKeys
-import app.config2.Show202Lfo2Native
-import app.config2.Show202Lfo2NativeHigh2
-import app.config2.Show303Onb3Native
-import app.config2.Show303Onb3NativeHigh2
+import pelletix.config.FirstOpenInitializer
+import pelletix.config.VslTemplate4Config
+import app.remoteconfig.keys.LayoutNativeAdsOnb1
+import app.remoteconfig.keys.LayoutNativeAdsOnb2
+import app.remoteconfig.keys.LayoutNativeAdsOnb4
+import app.remoteconfig.keys.AdConfigKeys
+import app.remoteconfig.keys.ShowLfo2Native
+import app.remoteconfig.keys.ShowLfo2NativeHigh2
+import app.remoteconfig.keys.ShowOnb3Native
+import app.remoteconfig.keys.ShowOnb3NativeHigh2
 
 /**
  * Shows native ads with a primary (high floor) and a fallback position:
@@ -122,8 +123,8 @@ class NativePreloader {
 
         // The remote flags are read here directly instead of from the built configs. They match
         // the last argument of the LFO2 all-price and 2FLOOR_2 configs.
-        val nativeCacheable = RemoteKeys.selected.isEnabled(Show202Lfo2Native)
-        val nativeHigh2Cacheable = RemoteKeys.selected.isEnabled(Show202Lfo2NativeHigh2)
+        val nativeCacheable = AdConfigKeys.defaults.isEnabled(ShowLfo2Native.INSTANCE)
+        val nativeHigh2Cacheable = AdConfigKeys.defaults.isEnabled(ShowLfo2NativeHigh2.INSTANCE)
 
         if (!nativeCacheable && nativeHigh2Cacheable) {
             AdShowHelper.showNative(AdManager.store.preloader, activity, PreloadNativeConfigs.getLfo2Floor2Config())
@@ -157,8 +158,8 @@ class NativePreloader {
         if (floorPreloaded || floor1Preloaded)
             return
 
-        val nativeCacheable = RemoteKeys.selected.isEnabled(Show303Onb3Native)
-        val nativeHigh2Cacheable = RemoteKeys.selected.isEnabled(Show303Onb3NativeHigh2)
+        val nativeCacheable = AdConfigKeys.defaults.isEnabled(ShowOnb3Native.INSTANCE)
+        val nativeHigh2Cacheable = AdConfigKeys.defaults.isEnabled(ShowOnb3NativeHigh2.INSTANCE)
 
         if (!nativeCacheable && nativeHigh2Cacheable) {
             AdShowHelper.showNative(AdManager.store.preloader, activity, NativeConfigs.getConfig(preloadKey))
@@ -205,12 +206,12 @@ class NativePreloader {
          * any stored value.
          */
         fun getOnboardingLayout(index: Int): Int {
-            val vsl4 = ConfigRegistry.pelleTix.get()
+            val vsl4 = (FirstOpenInitializer.getConfig() as VslTemplate4Config)
             val adConfig = (vsl4.onboardingConfig.items[index] as OnboardingConfig.IOnboardingData).adConfig
             return when (index) {
-                0 -> adConfig.resolveLayoutId(readLayoutType(LayoutNativeAdsOnb1.key, LayoutNativeAdsOnb1.defaultValue))
-                1 -> adConfig.resolveLayoutId(readLayoutType(LayoutNativeAdsOnb2.key, LayoutNativeAdsOnb2.defaultValue))
-                3 -> adConfig.resolveLayoutId(readLayoutType(LayoutNativeAdsOnb4.key, LayoutNativeAdsOnb4.defaultValue))
+                0 -> adConfig.resolveLayoutId(readLayoutType(LayoutNativeAdsOnb1.INSTANCE.key, LayoutNativeAdsOnb1.INSTANCE.defaultValue))
+                1 -> adConfig.resolveLayoutId(readLayoutType(LayoutNativeAdsOnb2.INSTANCE.key, LayoutNativeAdsOnb2.INSTANCE.defaultValue))
+                3 -> adConfig.resolveLayoutId(readLayoutType(LayoutNativeAdsOnb4.INSTANCE.key, LayoutNativeAdsOnb4.INSTANCE.defaultValue))
                 else -> adConfig.resolveLayoutId(LayoutType.LAYOUT_1)
             }
         }
@@ -219,7 +220,7 @@ class NativePreloader {
         private fun readLayoutType(key: String, default: LayoutType): LayoutType {
             // runCatching turns any failure while reading preferences into the default.
             return runCatching {
-                val stored = RemoteKeys.selected.preferences.getString(key, default.value)
+                val stored = AdConfigKeys.defaults.preferences.getString(key, default.value)
                 // A blank stored value is treated the same as a missing one. For example, ""
                 // resolves to default.value.
                 val value = if (stored.isNullOrBlank()) default.value else stored

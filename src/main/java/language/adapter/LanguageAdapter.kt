@@ -17,7 +17,6 @@ import com.elrino.firstopen.vsltemplate1.model.VslFOLanguageModel
 import com.elrino.firstopen.vsltemplate2.model.VslTemplate2LanguageModel
 import com.elrino.firstopen.vsltemplate3.model.VslTemplate3LanguageModel
 import com.elrino.firstopen.pelletix.model.VslTemplate4LanguageModel
-import vsltemplate2.AppContainer
 import template2.Template2LanguageViewHolder
 import zaltano.photomanager.securegallery.R
 import zaltano.photomanager.securegallery.adapters.PositionClickListener
@@ -183,7 +182,7 @@ class LanguageAdapter(
             }
 
             2 -> {
-                val type = AppContainer.h() as VslTemplate4Config
+                val type = FirstOpenInitializer.getConfig() as VslTemplate4Config
                 val languageConfig = type.languageConfig
 
                 Template2LanguageViewHolder(

@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import app.config2.RemoteKeys
-import app.config2.Show303Onb3Native
-import app.config2.Show303Onb3NativeHigh1
-import app.config2.Show303Onb3NativeHigh2
-import app.config2.Show303Onb3NativeHighPlain
+import app.remoteconfig.keys.AdConfigKeys
+import app.remoteconfig.keys.ShowOnb3Native
+import app.remoteconfig.keys.ShowOnb3NativeHigh1
+import app.remoteconfig.keys.ShowOnb3NativeHigh2
+import app.remoteconfig.keys.ShowOnb3NativeHigh
 import app.onboarding4.NativeAdFullScreenFragment
 import app.preload2.NativeConfigs
 import app.res2.ResIdsNative
@@ -115,15 +115,15 @@ class OnboardingAdFragment : NativeAdFullScreenFragment() {
         }
         val secondOfTwo =
             NativeConfigs.find("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
-        // With a floor config, a double unit is built only when Show303Onb3Native is on.
+        // With a floor config, a double unit is built only when ShowOnb3Native.INSTANCE is on.
         // Otherwise, if a high flag is on, the plain floor key is paired with the all-price key.
         // If neither applies, all-price is used alone.
         val adUnitId = if (firstOfTwo != null) {
-            if (RemoteKeys.selected.readBoolean(Show303Onb3Native)) AdUnitId.AdUnitIdDouble(
+            if (AdConfigKeys.defaults.readBoolean(ShowOnb3Native.INSTANCE)) AdUnitId.AdUnitIdDouble(
                 (firstOfTwo.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
                 (secondOfTwo!!.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
             ) else firstOfTwo.adUnitId
-        } else if (RemoteKeys.selected.readBoolean(Show303Onb3NativeHighPlain) || RemoteKeys.selected.readBoolean(Show303Onb3NativeHigh1) || RemoteKeys.selected.readBoolean(Show303Onb3NativeHigh2)) {
+        } else if (AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh.INSTANCE) || AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh1.INSTANCE) || AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh2.INSTANCE)) {
             val firstOfTwo =
                 NativeConfigs.find("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
             AdUnitId.AdUnitIdDouble(
@@ -138,10 +138,10 @@ class OnboardingAdFragment : NativeAdFullScreenFragment() {
             firstOfTwo?.layoutId ?: secondOfTwo?.layoutId
         // Passed as useRank, not preloadAble, which is always true.
         val preloadAble =
-            (RemoteKeys.selected.readBoolean(Show303Onb3NativeHighPlain) || RemoteKeys.selected.readBoolean(
-                Show303Onb3NativeHigh1
-            ) || RemoteKeys.selected.readBoolean(Show303Onb3NativeHigh2)
-                    || RemoteKeys.selected.readBoolean(Show303Onb3Native))
+            (AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh.INSTANCE) || AdConfigKeys.defaults.readBoolean(
+                ShowOnb3NativeHigh1.INSTANCE
+            ) || AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh2.INSTANCE)
+                    || AdConfigKeys.defaults.readBoolean(ShowOnb3Native.INSTANCE))
         // Returns no ad when the unit id, layout or preload key is missing or empty.
         val p = if (adUnitId == null || layoutId == null || preloadKey.isNullOrEmpty()) {
             null

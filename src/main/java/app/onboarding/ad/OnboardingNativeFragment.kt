@@ -7,18 +7,18 @@ import androidx.lifecycle.lifecycleScope
 import app.onboarding4.BaseNativeAdFragment
 import app.res2.ResIdsNative
 import app.resources2.ViewResources
-import app.config.ConfigProvider
-import app.config2.RemoteKeys
-import app.config2.Show301Onb1Native
-import app.config2.Show301Onb1NativeHigh1
-import app.config2.Show301Onb1NativeHigh2
-import app.config2.Show301Onb1NativeHighPlain
-import app.config2.Show302Onb2Native
-import app.config2.Show303Onb3Native
-import app.config2.Show303Onb3NativeHigh1
-import app.config2.Show303Onb3NativeHigh2
-import app.config2.Show303Onb3NativeHighPlain
-import app.config2.Show304Onb4Native
+import pelletix.config.FirstOpenInitializer
+import app.remoteconfig.keys.AdConfigKeys
+import app.remoteconfig.keys.ShowOnb1Native
+import app.remoteconfig.keys.ShowOnb1NativeHigh1
+import app.remoteconfig.keys.ShowOnb1NativeHigh2
+import app.remoteconfig.keys.ShowOnb1NativeHigh
+import app.remoteconfig.keys.ShowOnb2Native
+import app.remoteconfig.keys.ShowOnb3Native
+import app.remoteconfig.keys.ShowOnb3NativeHigh1
+import app.remoteconfig.keys.ShowOnb3NativeHigh2
+import app.remoteconfig.keys.ShowOnb3NativeHigh
+import app.remoteconfig.keys.ShowOnb4Native
 import app.preload2.NativeConfigs
 import app.preload2.NativePreloader
 import com.elrino.firstopen.core.ads.d_2
@@ -47,7 +47,7 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
      * if the config isn't VslTemplate4Config or the page at this position isn't OnboardingContent.
      */
     private val onboardingContentLazy = lazy {
-        (ConfigProvider.store.get() as VslTemplate4Config).onboardingConfig.pages[
+        (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[
             (parentOnboarding as FOCoreOnboardingActivity).n(this)
         ] as OnboardingConfig.IOnboardingData.OnboardingContent
     }
@@ -67,10 +67,10 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
             // prepares ads for positions 2 and 3, so ads load before the user swipes to them.
             when (page) {
                 0 -> {
-                    val isShowFull = RemoteKeys.selected.readBoolean(Show302Onb2Native)
+                    val isShowFull = AdConfigKeys.defaults.readBoolean(ShowOnb2Native.INSTANCE)
                     if (isShowFull) {
                         val adConfig =
-                            ((ConfigProvider.store.get() as VslTemplate4Config).onboardingConfig.pages[1] as OnboardingConfig.IOnboardingData).n()
+                            ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[1] as OnboardingConfig.IOnboardingData).n()
                         // When the list in a is empty, null is passed to d_2.a instead of a
                         // config.
                         val config = if (adConfig.a.isNotEmpty()) {
@@ -85,7 +85,7 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                         d_2.a(adManager.preloadManager(), activity, config)
                     }
 
-                    val isShowHigh1 = RemoteKeys.selected.readBoolean(Show303Onb3NativeHigh1)
+                    val isShowHigh1 = AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh1.INSTANCE)
                     if (isShowHigh1) {
                         // Skipped when ads are already preloaded under the _2FLOOR key, so the
                         // _2FLOOR_1 request is not issued twice.
@@ -100,10 +100,10 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                 }
 
                 1 -> {
-                    val isShowFull = RemoteKeys.selected.readBoolean(Show303Onb3Native)
-                    val isShowHigh1 = RemoteKeys.selected.readBoolean(Show303Onb3NativeHigh1)
-                    val isShowHigh2 = RemoteKeys.selected.readBoolean(Show303Onb3NativeHigh2)
-                    val isShowFullHigh = RemoteKeys.selected.readBoolean(Show303Onb3NativeHighPlain)
+                    val isShowFull = AdConfigKeys.defaults.readBoolean(ShowOnb3Native.INSTANCE)
+                    val isShowHigh1 = AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh1.INSTANCE)
+                    val isShowHigh2 = AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh2.INSTANCE)
+                    val isShowFullHigh = AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh.INSTANCE)
 
                     // Any one of the four Show303 flags is enough. Unlike positions 1 and 3, an
                     // empty list skips the call instead of passing null.
@@ -112,7 +112,7 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                         // the activity is destroyed first.
                         activity.lifecycleScope.launch {
                             val adConfig =
-                                ((ConfigProvider.store.get() as VslTemplate4Config).onboardingConfig.pages[2] as OnboardingConfig.IOnboardingData).n()
+                                ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[2] as OnboardingConfig.IOnboardingData).n()
                             if (adConfig.a.isNotEmpty()) {
                                 d_2.a(
                                     AdManager.instance.preloadManager(),
@@ -129,10 +129,10 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
 
                     // Positions 2 and 3 are both prepared from position 1, two pages ahead for
                     // position 3.
-                    val isShow = RemoteKeys.selected.readBoolean(Show304Onb4Native)
+                    val isShow = AdConfigKeys.defaults.readBoolean(ShowOnb4Native.INSTANCE)
                     if (isShow) {
                         val adConfig =
-                            ((ConfigProvider.store.get() as VslTemplate4Config).onboardingConfig.pages[3] as OnboardingConfig.IOnboardingData).n()
+                            ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[3] as OnboardingConfig.IOnboardingData).n()
                         val config = if (adConfig.a.isNotEmpty()) {
                             NativeConfigs.obContentConfig(
                                 3,
@@ -170,18 +170,18 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
         val page = (parentOnboarding as FOCoreOnboardingActivity).n(this)
         return when (page) {
             0 -> {
-                RemoteKeys.selected.readBoolean(Show301Onb1NativeHighPlain)
-                        || RemoteKeys.selected.readBoolean(Show301Onb1NativeHigh1)
-                        || RemoteKeys.selected.readBoolean(Show301Onb1NativeHigh2)
-                        || RemoteKeys.selected.readBoolean(Show301Onb1Native)
+                AdConfigKeys.defaults.readBoolean(ShowOnb1NativeHigh.INSTANCE)
+                        || AdConfigKeys.defaults.readBoolean(ShowOnb1NativeHigh1.INSTANCE)
+                        || AdConfigKeys.defaults.readBoolean(ShowOnb1NativeHigh2.INSTANCE)
+                        || AdConfigKeys.defaults.readBoolean(ShowOnb1Native.INSTANCE)
             }
 
             1 -> {
-                RemoteKeys.selected.readBoolean(Show302Onb2Native)
+                AdConfigKeys.defaults.readBoolean(ShowOnb2Native.INSTANCE)
             }
 
             3 -> {
-                RemoteKeys.selected.readBoolean(Show304Onb4Native)
+                AdConfigKeys.defaults.readBoolean(ShowOnb4Native.INSTANCE)
             }
 
             else -> {

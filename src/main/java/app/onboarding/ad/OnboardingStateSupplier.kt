@@ -5,11 +5,11 @@ import android.net.ConnectivityManager
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
-import app.config2.RemoteKeys
-import app.config2.Show303Onb3Native
-import app.config2.Show303Onb3NativeHigh1
-import app.config2.Show303Onb3NativeHigh2
-import app.config2.Show303Onb3NativeHighPlain
+import app.remoteconfig.keys.AdConfigKeys
+import app.remoteconfig.keys.ShowOnb3Native
+import app.remoteconfig.keys.ShowOnb3NativeHigh1
+import app.remoteconfig.keys.ShowOnb3NativeHigh2
+import app.remoteconfig.keys.ShowOnb3NativeHigh
 
 /**
  * The type selects what is supplied. Type 0 gives a LiveData flag; any other type gives the
@@ -35,11 +35,11 @@ class OnboardingStateSupplier(
                     && !AdManager.provider.nativePreloader().isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
                     && !AdManager.provider.nativePreloader().isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
 
-                val rk = RemoteKeys.selected
-                val anyNativeEnabled = rk.readBoolean(Show303Onb3NativeHigh1)
-                    || rk.readBoolean(Show303Onb3NativeHighPlain)
-                    || rk.readBoolean(Show303Onb3Native)
-                    || rk.readBoolean(Show303Onb3NativeHigh2)
+                val rk = AdConfigKeys.defaults
+                val anyNativeEnabled = rk.readBoolean(ShowOnb3NativeHigh1.INSTANCE)
+                    || rk.readBoolean(ShowOnb3NativeHigh.INSTANCE)
+                    || rk.readBoolean(ShowOnb3Native.INSTANCE)
+                    || rk.readBoolean(ShowOnb3NativeHigh2.INSTANCE)
 
                 // True when all four native flags are off, or when the device is offline and none
                 // of the four full-screen keys is preloaded. For example, if one flag is on and
