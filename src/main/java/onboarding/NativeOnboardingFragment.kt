@@ -49,7 +49,7 @@ class NativeOnboardingFragment : BaseNativeAdFragment() {
     /**
      * Set when the page is selected and read when it is unselected to compute engagement time.
      */
-    private var startTimeMillis = 0L
+    var startTimeMillis = 0L
 
     override fun getNativeAdContainer(): FrameLayout {
         return requireView().findViewById(R.id.nativeAdView)

@@ -4,12 +4,6 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import zaltano.photomanager.securegallery.data.Media;
-import zaltano.photomanager.securegallery.new_album.ui.AlbumActivity;
-import zaltano.photomanager.securegallery.timeline.SelectionHandler;
-import zaltano.photomanager.securegallery.timeline.TimelineHost;
-import zaltano.photomanager.securegallery.util.RotationListener;
-import zaltano.photomanager.securegallery.util.RotationUtils;
 
 /**
  * Runnable for posting an int to one of several targets; mode picks the cast and callee.
@@ -50,31 +44,6 @@ public final class DeferredAction implements Runnable {
                 darkParams.height = v1;
                 instance.keyboardOverlay.setLayoutParams(darkParams);
                 instance.keyboardOverlay.invalidate();
-                break;
-
-            case 4:
-                Media motion = (Media) target;
-                Media.onPostedValue(motion, value);
-                break;
-
-            case 5:
-                AlbumActivity ma = (AlbumActivity) target;
-                AlbumActivity.onPostedValue(ma, value);
-                break;
-
-            case 6:
-                TimelineHost timeline = (TimelineHost) target;
-                TimelineHost.onPostedValue(timeline, value);
-                break;
-
-            case 7:
-                SelectionHandler selectionHandler = (SelectionHandler) target;
-                SelectionHandler.onPostedValue(selectionHandler, value);
-                break;
-
-            case 8:
-                RotationListener listener = (RotationListener) target;
-                RotationUtils.postRotationResult(listener, value);
                 break;
 
             default:

@@ -9,7 +9,7 @@ import app.editor.async.PuzzleTask;
 
 /**
  * Scan callback dispatched by mode: 0 notifies FileDialogs, 1 notifies Image_Activity, and any
- * other value only reads PuzzleTask.state.
+ * other value does nothing more.
  */
 public final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     public final int mode;
@@ -28,7 +28,6 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 Image_Activity.onScanCompleted(uri, str);
                 return;
             default:
-                int state = PuzzleTask.state;
                 return;
         }
 

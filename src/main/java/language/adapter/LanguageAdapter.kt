@@ -17,14 +17,12 @@ import com.elrino.firstopen.vsltemplate1.model.VslFOLanguageModel
 import com.elrino.firstopen.vsltemplate2.model.VslTemplate2LanguageModel
 import com.elrino.firstopen.vsltemplate3.model.VslTemplate3LanguageModel
 import com.elrino.firstopen.pelletix.model.VslTemplate4LanguageModel
-import template2.Template2LanguageViewHolder
+import app.language.list.LanguageItemViewHolder as Template2LanguageViewHolder
 import zaltano.photomanager.securegallery.R
 import zaltano.photomanager.securegallery.adapters.PositionClickListener
-import vsltemplate3.Template3Container
 import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
-import template3.Template3LanguageViewHolder
-import vsltemplate1.Template1Container
+import app.language.list.LanguageItemViewHolder as Template3LanguageViewHolder
 
 /**
  * The variant picks the holder class and the concrete language model type, and both
@@ -157,7 +155,7 @@ class LanguageAdapter(
             0 -> {
                 // The cast throws ClassCastException if the container's config is not a
                 // VslTemplate4Config; languageConfig is read but not used to build the holder.
-                val type = Template1Container.h() as VslTemplate4Config
+                val type = FirstOpenInitializer.getConfig() as VslTemplate4Config
                 val languageConfig = type.languageConfig
                 LanguageViewHolder(
                     LayoutInflater.from(parent.context).inflate(
@@ -195,7 +193,7 @@ class LanguageAdapter(
             }
 
             else -> {
-                val type = Template3Container.h() as VslTemplate4Config
+                val type = FirstOpenInitializer.getConfig() as VslTemplate4Config
                 val languageConfig = type.languageConfig
 
                 Template3LanguageViewHolder(

@@ -33,7 +33,7 @@ abstract class BaseOnboardingFragment : BaseNativeAdFragment() {
      * Set when the page is selected and used to work out the engagement time when it is
      * unselected.
      */
-    private var startTime2 = 0L
+    var startTime2 = 0L
 
     override fun getNativeAdContainer(): FrameLayout = requireView().findViewById(ViewResources.nativeAdView)
     override fun getShimmerContainer(): ShimmerFrameLayout = requireView().findViewById(ResIdsNative.shimmer_container_native)

@@ -13,7 +13,6 @@ import app.view.util.PuzzleLayouts;
 import zaltano.DemoCollage.photoeditor.activities.PuzzleViewActivity;
 import zaltano.photomanager.securegallery.adapters.TrashMediaAdapter;
 import zaltano.photomanager.securegallery.new_album.adapter.main.AlbumListAdapter;
-import zaltano.photomanager.securegallery.new_album.adapter.main.FolderAdapter;
 import zaltano.photomanager.securegallery.new_album.adapter.main.MainAlbumAdapter;
 import zaltano.photomanager.securegallery.timeline.TimelineAdapter;
 
@@ -29,7 +28,7 @@ public final class ItemCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Modes 0 to 4 have their own case; 5 and any other value fall through to the timeline
+        // Modes 0 to 3 have their own case; 5 and any other value fall through to the timeline
         // default.
         switch (mode) {
             case 0:
@@ -61,9 +60,6 @@ public final class ItemCheckListener implements View.OnClickListener {
                 return;
             case 3:
                 AlbumListAdapter.openAlbumOnClick((AlbumListAdapter) adapter, (AlbumListAdapter.AlbumViewHolder) item, position, view);
-                return;
-            case 4:
-                FolderAdapter.onItemClick((FolderAdapter) adapter, (FolderAdapter.FolderItem) item, position, view);
                 return;
             default:
                 // This handler takes position before the item, unlike the other cases.

@@ -57,7 +57,7 @@ import com.google.android.material.button.MaterialButton;
 import crop.CropDialogFragment;
 import crop.FilterListener;
 
-import dialogs.DismissibleDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.dispatch.DelegatingHandler;
 import app.dispatch.SessionTrackingListener;
@@ -410,7 +410,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
      */
     public final void confirmExit() {
         if (!skipExitDialog) {
-            final DismissibleDialog dialog = new DismissibleDialog(this, R.style.BottomSheetDialogTheme);
+            final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
             final GoBackDialogBinding binding = GoBackDialogBinding.inflate(getLayoutInflater());
             dialog.setContentView(binding.getRoot());
 

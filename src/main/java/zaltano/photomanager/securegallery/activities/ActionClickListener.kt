@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.support.v4.media.session.f_2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import bundles.BundleUtils
-import clicks.ClickDelegate
+import androidx.core.os.bundleOf
 import com.elrino.firstopen.core.onboarding.FOCoreOnboardingActivity
 import com.elrino.firstopen.pelletix.VslOnboardingNextButton
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -32,46 +31,41 @@ class ActionClickListener(
     override fun onClick(view: View) {
         val ctx = target
         when (kind) {
-            0 -> VaultActivity.forwardFingerprintClick(ctx as VaultActivity, argument as VaultActivity.ItemHolder, view)
-            1 -> MediaAdapter.dispatchItemClick(ctx as MediaAdapter, argument as RecyclerView.ViewHolder, view)
+            0 -> VaultActivity.forwardFingerprintClick(ctx as VaultActivity, argument as auth.FingerprintAuthCallback, view)
+            1 -> MediaAdapter.handleItemClick(ctx as MediaAdapter, argument as RecyclerView.ViewHolder, view)
             2 -> {
                 val vslOnboardingNextButton = ctx as VslOnboardingNextButton
                 val baseOnboardingFragment = argument as BaseOnboardingFragment
-                if (!vslOnboardingNextButton.t) {
+                if (!vslOnboardingNextButton.firstState) {
                     // engagement_time is the milliseconds since the fragment's recorded start. For
                     // example, a start of 1000 and a current time of 4500 gives 3500.
-                    val bundle: Bundle = BundleUtils.bundleOf(Pair("engagement_time", System.currentTimeMillis() - baseOnboardingFragment.startTime2))
+                    val bundle: Bundle = bundleOf(Pair("engagement_time", System.currentTimeMillis() - baseOnboardingFragment.startTime2))
                     val analytics: FirebaseAnalytics? = f_2.a
                     // When no analytics instance is set, the event is skipped but the onboarding
                     // still advances below.
                     analytics?.logEvent("ob1_complete", bundle)
                 }
-                (baseOnboardingFragment.parentOnboarding() as FOCoreOnboardingActivity).q()
+                (baseOnboardingFragment.getParentOnboarding() as FOCoreOnboardingActivity).onNextClicked()
             }
             3 -> {
                 val vslOnboardingNextButton2 = ctx as VslOnboardingNextButton
                 val fragment = argument as NativeOnboardingFragment
-                if (!vslOnboardingNextButton2.t) {
-                    val bundle: Bundle = BundleUtils.bundleOf(Pair("engagement_time", System.currentTimeMillis() - fragment.startTimeMillis))
+                if (!vslOnboardingNextButton2.firstState) {
+                    val bundle: Bundle = bundleOf(Pair("engagement_time", System.currentTimeMillis() - fragment.startTimeMillis))
                     val analytics: FirebaseAnalytics? = f_2.a
                     analytics?.logEvent("ob2_complete", bundle)
                 }
-                (fragment.parentOnboarding() as FOCoreOnboardingActivity).q()
-            }
-            4 -> {
-                val clickDelegate = ctx as ClickDelegate
-                (argument as View.OnClickListener).onClick(view)
-                clickDelegate.handleAction(1)
+                (fragment.getParentOnboarding() as FOCoreOnboardingActivity).onNextClicked()
             }
             5 -> {
                 val vslOnboardingNextButton3 = ctx as VslOnboardingNextButton
                 val fragment2 = argument as OnboardingNativeAdFragment
-                if (!vslOnboardingNextButton3.t) {
-                    val bundle: Bundle = BundleUtils.bundleOf(Pair("engagement_time", System.currentTimeMillis() - fragment2.startTimeMillis))
+                if (!vslOnboardingNextButton3.firstState) {
+                    val bundle: Bundle = bundleOf(Pair("engagement_time", System.currentTimeMillis() - fragment2.startTimeMillis))
                     val analytics: FirebaseAnalytics? = f_2.a
                     analytics?.logEvent("ob3_complete", bundle)
                 }
-                (fragment2.parentOnboarding() as FOCoreOnboardingActivity).q()
+                (fragment2.getParentOnboarding() as FOCoreOnboardingActivity).onNextClicked()
             }
             else -> {
                 // Every kind outside 0–5 lands here, so an unexpected kind is handled as leaving
@@ -80,8 +74,8 @@ class ActionClickListener(
                 (argument as BottomSheetDialog).dismiss()
                 // Clearing the modified flag and the edit count before finish drops any pending
                 // edits.
-                activity.isModified = false
-                activity.editCount = 0
+                activity.skipExitDialog = false
+                activity.editMode = 0
                 activity.finish()
             }
         }

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
-import callbacks.LanguageCallback
+import ad.views.Dispatcher
 import com.elrino.firstopen.core.data.model.FOLanguage
 import com.elrino.firstopen.core.lfo.FOCoreLanguageActivity
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
@@ -13,7 +13,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import gallery.frames.FrameCallback
-import ui.insta.ImageAdapter
+import gallery.frames.FrameAdapter
 import language.adapter.LanguageAdapter
 import app.language.LanguageUiState
 import zaltano.photomanager.securegallery.location.adapter.FaceListAdapter
@@ -42,24 +42,22 @@ class PositionClickListener(
             3 -> FaceListAdapter.dispatchItemClick(owner as FaceListAdapter, i, view)
             4 -> {
                 val languageAdapter = owner as LanguageAdapter
-                val onLanguageListener: LanguageCallback? = languageAdapter.callback
+                val onLanguageListener: Dispatcher? = languageAdapter.callback
                 if (onLanguageListener != null) {
                     // The index is read without a bounds check, so i must still be valid in
                     // languages.
                     val fOLanguage = languageAdapter.languages[i] as FOLanguage
-                    val activity = onLanguageListener.owner as FOCoreLanguageActivity
+                    val activity = onLanguageListener.target as FOCoreLanguageActivity<*>
                     // Atomically replace the selected language, keeping the current language list.
                     do {
-                        val state = activity.o
+                        val state = activity.state
                         val current = state.value
                         val listLanguage = (current as LanguageUiState).listLanguage
                     } while (!state.compareAndSet(current, LanguageUiState(listLanguage, fOLanguage)))
-                    // Runs only after the state holds the new selection.
-                    activity.q(fOLanguage)
                 }
             }
             5 -> {
-                val imageAdapter = owner as ImageAdapter
+                val imageAdapter = owner as FrameAdapter
                 val createFromPath = Drawable.createFromPath(imageAdapter.frames[i] as String?)
                 var bitmap: Bitmap? = null
                 // A BitmapDrawable with a bitmap is used directly. Any other drawable is drawn
@@ -83,7 +81,7 @@ class PositionClickListener(
                 // The bitmap is stored in the shared holder before onRefresh, so the callback can
                 // read it.
                 BitmapHolder.bitmap = bitmap
-                (imageAdapter.callback as FrameCallback).onRefresh()
+                (imageAdapter.appActivity as FrameCallback).onRefresh()
             }
             6 -> {
                 val indicator: BaseDotsIndicator = owner as DotsIndicator
@@ -93,7 +91,7 @@ class PositionClickListener(
                     // attached. An index past the last page is also ignored.
                     if (i < (pager?.count ?: 0)) {
                         val currentPager = indicator.pager!!
-                        currentPager.setCurrentItem(i)
+                        currentPager.setCurrentItem(i, true)
                     }
                 }
             }
@@ -105,7 +103,7 @@ class PositionClickListener(
                     // the click is ignored.
                     if (i < (pager?.count ?: 0)) {
                         val currentPager = indicator.pager!!
-                        currentPager.setCurrentItem(i)
+                        currentPager.setCurrentItem(i, true)
                     }
                 }
             }
@@ -117,7 +115,7 @@ class PositionClickListener(
                     // the click is ignored.
                     if (i < (pager?.count ?: 0)) {
                         val currentPager = indicator.pager!!
-                        currentPager.setCurrentItem(i)
+                        currentPager.setCurrentItem(i, true)
                     }
                 }
             }

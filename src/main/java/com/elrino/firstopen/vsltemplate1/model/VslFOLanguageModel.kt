@@ -3,7 +3,6 @@ package com.elrino.firstopen.vsltemplate1.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.elrino.firstopen.core.data.model.FOLanguage
-import app.parcel.MultiParcelCreator
 
 /**
  * Language entry shown in the picker; two instances are equal when flag, name and code all match,
@@ -14,7 +13,7 @@ class VslFOLanguageModel(
     val flag: Int?,
     val languageCode: String
 ) : FOLanguage {
-    override fun getCode(): String {
+    override val code: String get() {
         return languageCode
     }
 
@@ -72,6 +71,14 @@ class VslFOLanguageModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<VslFOLanguageModel> = MultiParcelCreator(21)
+        val CREATOR: Parcelable.Creator<VslFOLanguageModel> = object : Parcelable.Creator<VslFOLanguageModel> {
+            // Reads what writeToParcel writes: the presence int, the flag when present, the name, the code.
+            override fun createFromParcel(parcel: Parcel): VslFOLanguageModel {
+                val flag = if (parcel.readInt() != 0) parcel.readInt() else null
+                return VslFOLanguageModel(parcel.readString() ?: "", flag, parcel.readString() ?: "")
+            }
+
+            override fun newArray(size: Int): Array<VslFOLanguageModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -14,7 +14,7 @@ data class VslTemplate2LanguageModel(
     val languageName: String,
     val languageCode: String
 ) : FOLanguage {
-    override fun getCode(): String = languageCode
+    override val code: String get() = languageCode
 
     override fun describeContents(): Int {
         return 0

@@ -1,9 +1,5 @@
 package zaltano.photomanager.securegallery.new_album.adapter.item.viewHolder
 
-import actions.ActivityAction
-import adconfig.AdRemoteConfig
-import adconfig.AdRemoteKeys
-import adloader.AdLoaderProvider
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.PointF
@@ -12,68 +8,46 @@ import android.net.ConnectivityManager
 import android.support.v4.media.session.f_2
 import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import billing.BillingManager
 import brush.ColorListener
 import brush.ColorViewHolder
 import brush.MagicBrushAdapter
 import brush.MagicBrushViewHolder
-import bundles.BundleUtils
+import androidx.core.os.bundleOf
 import com.ads.control.ads.interstitial.nativead.InterstitialNativeAdActivity
 import com.elrino.billing.ui.VslBillingActivity
 import com.elrino.firstopen.core.data.model.FOLanguage
 import com.elrino.firstopen.core.onboarding.FOCoreOnboardingActivity
-import com.elrino.firstopen.vsltemplate3.language.VslTemplate3LanguageActivity
 import com.elrino.firstopen.vsltemplate3.model.VslTemplate3LanguageModel
-import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity
-import com.elrino.firstopen.vsltemplate3.question.VslTemplate3Question1Activity
-import com.elrino.firstopen.pelletix.admanager.q_2
-import com.elrino.firstopen.pelletix.admanager.t_2
 import com.elrino.firstopen.pelletix.onboarding.reuse.VslNativeFullScrReuseActivity
 import com.elrino.firstopen.pelletix.splash.VslNativeSplashFullScrActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import config.ConfigManager
-import crashguard.ErrorGuard
 import crop.CropDialogFragment
 import ui.insta.MultiModeTask
 import app.language.LanguageUiState
-import magicbrush.MagicBrush
-import onboardingfour.Onboarding4Fragment
-import onboardingthree.Onboarding3Fragment
+import brush.MagicBrush
+import onboarding.NativeOnboardingFragment as Onboarding4Fragment
+import app.onboarding3.OnboardingNativeAdFragment as Onboarding3Fragment
 import zaltano.DemoCollage.photoeditor.activities.PuzzleViewActivity
 import zaltano.DemoCollage.photoeditor.features.picker.CollageAlbumActivity
 import zaltano.DemoCollage.photoeditor.features.puzzle.PuzzleView
 import zaltano.DemoCollage.photoeditor.photoeditor.BrushDrawingView
-import zaltano.photomanager.securegallery.new_album.adapter.main.MainAdapter
-import zaltano.photomanager.securegallery.new_album.adapter.main.viewHolder.MainViewHolder
+import zaltano.photomanager.securegallery.new_album.adapter.main.MainAlbumAdapter
 import zaltano.photomanager.securegallery.new_album.ui.AlbumActivity
-import zaltano.photomanager.securegallery.new_album.ui.BaseActivity
-import zaltano.photomanager.securegallery.progress.ProgressDialogHelper
 import zaltano.photomanager.securegallery.timeline.TimelineAdapter
 import zaltano.photomanager.securegallery.timeline.TimelineFragment
-import zaltano.photomanager.securegallery.util.lockview.holder.LockActionViewHolder
-import zaltano.photomanager.securegallery.util.lockview.holder.LockItemViewHolder
-import prefs.PrefsProvider
 import puzzlecore.PuzzleMatrixUtils
 import app.editor.async.PuzzleTask
-import remoteconfig.SplashRemoteConfig
-import remoteconfig.SplashRemoteKeys
-import selection.SelectionItem
-import selection.SelectionViewHolder
 import pelletix.config.FirstOpenInitializer
 import sticker.StickerCategoryFragment
 import sticker.StickerFragment
-import templateconfig.TemplateRemoteConfig
-import templateconfig.TemplateRemoteKeys
-import tools.ToolsData
-import tools.ToolsItem
-import tools.ToolsItemViewHolder
-import tools.ToolsListener
-import tools.ToolsViewHolder
-import tracking.TrackerHelper
-import uistate.StateValueFlow
-import utils.HashUtils
+import app.editing.tools.PieceToolItem
+import app.editing.tools.ToolItem
+import app.editing.tools.PieceToolViewHolder
+import app.editing.tools.ToolSelectListener
+import app.editing.tools.EditToolViewHolder
+import modes.EditModes
 
 /**
  * Routes every click in this group of screens through one listener class; actionId picks the
@@ -90,118 +64,28 @@ class ClickRouter(
      */
     override fun onClick(view: View) {
         when (actionId) {
-            0 -> ItemViewHolder.onViewClick(target as ItemViewHolder, view)
-            1 -> MainAdapter.onViewClick(target as MainAdapter, view)
-            2 -> MainViewHolder.ItemHolder.onViewClick(target as MainViewHolder.ItemHolder, view)
-            3 -> AlbumActivity.onViewClick(target as AlbumActivity, view)
-            4 -> BaseActivity.onViewClick(target as BaseActivity, view)
-            5 -> ProgressDialogHelper.onViewClick(target as ProgressDialogHelper, view)
-            6 -> TimelineFragment.onViewClick(target as TimelineFragment, view)
-            7 -> TimelineAdapter.onViewClick(target as TimelineAdapter, view)
-            8 -> LockItemViewHolder.onViewClick(target as LockItemViewHolder, view)
-            9 -> LockActionViewHolder.onViewClick(target as LockActionViewHolder, view)
-            10 -> {
-                val holder = target as SelectionViewHolder
-                // layoutPosition is read at click time, so it reflects the current layout; it is
-                // used directly as an index into adapter.items with no bounds check.
-                val position = holder.layoutPosition
-                val adapter = holder.adapter
-                adapter.selectedPosition = position
-                adapter.listener.onItemSelected((adapter.items[position] as SelectionItem).name)
-                // notifyDataSetChanged rebinds every row so the old selection loses its highlight
-                // and the new one gains it; the listener has already run by then.
-                adapter.notifyDataSetChanged()
-            }
+            1 -> MainAlbumAdapter.openMoreAlbumsOnClick(target as MainAlbumAdapter, view)
             11 -> {
                 val fragment = target as Onboarding3Fragment
                 // engagement_time is the milliseconds between the fragment's startTime and this
                 // click, for example 4500 when the button is tapped 4.5 seconds after startTime.
-                val bundle = BundleUtils.bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTime))
+                val bundle = bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTimeMillis))
                 // When f_2.a is null the event is skipped, but the step into the next onboarding
                 // screen below still runs.
                 val analytics: FirebaseAnalytics? = f_2.a
                 analytics?.logEvent("ob3_complete", bundle)
-                (fragment.getHostActivity() as FOCoreOnboardingActivity).q()
+                (fragment.getParentOnboarding() as FOCoreOnboardingActivity).onNextClicked()
             }
             12 -> {
                 val fragment = target as Onboarding4Fragment
-                val bundle = BundleUtils.bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTime))
+                val bundle = bundleOf("engagement_time" to (System.currentTimeMillis() - fragment.startTimeMillis))
                 val analytics: FirebaseAnalytics? = f_2.a
                 analytics?.logEvent("ob4_complete", bundle)
-                (fragment.getHostActivity() as FOCoreOnboardingActivity).q()
+                (fragment.getParentOnboarding() as FOCoreOnboardingActivity).onNextClicked()
             }
             13 -> {
                 val interstitialNativeAdActivity = (target as InterstitialNativeAdActivity)
                 interstitialNativeAdActivity.finish()
-            }
-            14 -> {
-                val activity = (target as VslNativeFullScrReuseActivity)
-                // Load-when-show is turned on only when the remote list holds the exact entry
-                // "OBD5-Home", the same placement name passed to q_2 below.
-                val isEnableLoadWhenShow = AdRemoteConfig.reader.getStringList(AdRemoteKeys.loadWhenShowKey)
-                    .contains("OBD5-Home")
-                t_2.y(
-                    AdLoaderProvider.getInstance(),
-                    activity,
-                    q_2("OBD5-Home"),
-                    isEnableLoadWhenShow,
-                    ActivityAction(activity, 25)
-                )
-            }
-            15 -> {
-                val activity = (target as VslNativeSplashFullScrActivity)
-                // The paywall is shown only when all three hold: the remote position text contains
-                // "after_inter_old" (case-sensitive), settings are enabled, and billing is not
-                // currently acknowledging a purchase. Otherwise the normal first-open flow
-                // continues with the original extras.
-                if (SplashRemoteConfig.reader.getString(SplashRemoteKeys.paywallPosition)
-                        .contains(
-                            "after_inter_old", false
-                        ) && ConfigManager.instance.getSettings()
-                        .isEnabled() && !BillingManager.getInstance().isAcknowledging
-                ) {
-                    activity.startActivity(
-                        Intent(
-                            activity,
-                            VslBillingActivity::class.java
-                        ).apply {
-                            putExtra("source", "after_inter_old")
-                        })
-                } else {
-                    FirstOpenInitializer.instance.navigateNext(activity, activity.intent.extras)
-                }
-                // The splash finishes on both paths, so back does not return to it.
-                activity.finish()
-            }
-            16 -> {
-                val activity = (target as VslTemplate3LanguageActivity)
-                // Marking the language as selected and saving its code happen before navigating,
-                // so the next screen already sees the saved choice.
-                activity.s()
-                val prefsHolder = PrefsProvider.holder
-                prefsHolder.getPrefs().markLanguageSelected()
-                val prefs = prefsHolder.getPrefs()
-                val language: FOLanguage =
-                    ((activity.p.a as StateValueFlow).value as LanguageUiState).languageSelected!!
-                prefs.saveLanguageCode((language as VslTemplate3LanguageModel).c)
-                // The remote flag decides whether the question screen comes before onboarding; the
-                // language screen finishes in either case.
-                if (TemplateRemoteConfig.reader.getBoolean(TemplateRemoteKeys.showQuestionKey)) {
-                    activity.startActivity(
-                        Intent(
-                            activity,
-                            VslTemplate3Question1Activity::class.java
-                        )
-                    )
-                } else {
-                    activity.startActivity(
-                        Intent(
-                            activity,
-                            VslTemplate3OnboardingActivity::class.java
-                        )
-                    )
-                }
-                activity.finish()
             }
             17 -> {
                 val fragment: Fragment = target as StickerFragment
@@ -218,11 +102,9 @@ class ClickRouter(
             18 -> {
                 val categoryFragment = target as StickerCategoryFragment
                 val supportFragmentManager = categoryFragment.requireActivity().supportFragmentManager
-                // Builds a transaction on the activity's fragment manager that acts on this
-                // category fragment's self, then commits it with false.
-                val transaction = BackStackRecord(supportFragmentManager)
-                transaction.k(categoryFragment.self)
-                transaction.h(false)
+                // Hides this category fragment's self in a transaction on the activity's
+                // fragment manager.
+                supportFragmentManager.beginTransaction().hide(categoryFragment.self).commit()
             }
             19 -> {
                 val holder = target as ColorViewHolder
@@ -240,35 +122,22 @@ class ClickRouter(
                 // brushes is read from MagicBrushAdapter itself, not from the adapter instance, so
                 // every adapter indexes the same list by this holder's position.
                 val brush = MagicBrushAdapter.brushes[position] as MagicBrush
-                (adapter.editor.binding.drawingView as BrushDrawingView).setCurrentMagicBrush(brush)
+                (adapter.editor.editorController.brushDrawingView as BrushDrawingView).setCurrentMagicBrush(brush)
                 adapter.notifyDataSetChanged()
             }
-            21 -> {
-                val helper = target as TrackerHelper
-                // Once ErrorGuard has marked TrackerHelper as crashing, clicks are ignored. A
-                // throw from perform is passed to ErrorGuard and not propagated, so the click
-                // never crashes the app.
-                if (!ErrorGuard.isObjectCrashing(TrackerHelper::class.java)) {
-                    try {
-                        helper.perform()
-                    } catch (e: Throwable) {
-                        ErrorGuard.handleThrowable(TrackerHelper::class.java, e)
-                    }
-                }
-            }
             22 -> {
-                val holder = target as ToolsViewHolder
+                val holder = target as EditToolViewHolder
                 val adapter = holder.adapter
-                (adapter.listener as ToolsListener).onToolSelected((adapter.items[holder.layoutPosition] as ToolsItem).type)
+                (adapter.activity as ToolSelectListener).onToolSelected((adapter.items[holder.layoutPosition] as ToolItem).actionId)
             }
             else -> {
-                val toolsItemViewHolder = (target as ToolsItemViewHolder)
+                val toolsItemViewHolder = (target as PieceToolViewHolder)
                 val adapter = toolsItemViewHolder.adapter
-                val type: Int = (adapter.items[toolsItemViewHolder.layoutPosition] as ToolsData).type
-                val activity = adapter.listener as PuzzleViewActivity
-                // The tool type is mapped through HashUtils.ordinalOf before matching; types whose
+                val type: Int = (adapter.items[toolsItemViewHolder.layoutPosition] as PieceToolItem).actionId
+                val activity = adapter.activity as PuzzleViewActivity
+                // The tool type is mapped through EditModes.ordinal before matching; types whose
                 // ordinal is not listed below do nothing.
-                when (HashUtils.ordinalOf(type)) {
+                when (EditModes.ordinal(type)) {
                     3 -> PuzzleTask(activity, 2).execute(*arrayOf<Void?>())
                     4 -> {
                         // Assumes a piece is being handled and that its drawable is a
