@@ -20,7 +20,9 @@ object FirstOpenInitializer : f0_2() {
      */
     val configLazy: Lazy<VslTemplate4Config> = lazy { ConfigInitializer.initialize() }
 
-    private var appliedConfig: VslTemplate4Config? = null
+    @Volatile
+    internal var appliedConfig: VslTemplate4Config? = null
+    internal val configReady = java.util.concurrent.CountDownLatch(1)
 
     fun getConfig(): VslTemplate4Config {
         return appliedConfig ?: configLazy.value
@@ -32,6 +34,7 @@ object FirstOpenInitializer : f0_2() {
     fun applyConfig(config: VslTemplate4Config) {
         appliedConfig = config
         configApplied = true
+        configReady.countDown()
     }
 
     override fun onInitialize(context: Context, bundle: Bundle?) {

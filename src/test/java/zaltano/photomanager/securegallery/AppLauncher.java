@@ -101,12 +101,15 @@ public class AppLauncher {
     private final List<Object[]> callers = new ArrayList<>();
     private final Set<Object> printed = new LinkedHashSet<>();
     private int screens = 0;
+    /** The activity and dialog whose screen was printed last. */
+    private Object shown;
     private boolean permissionsGranted = false;
 
     @Test
     public void start() throws Exception {
         String joined = System.getProperty(ARGS_PROPERTY, "");
         List<String> args = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\n")));
+        HostDevice.start();
         for (int i = 0; i < args.size(); i++) {
             if (args.get(i).equals("--storage") && i + 1 < args.size()) {
                 copyStorage(Paths.get(args.get(i + 1)));
@@ -117,6 +120,7 @@ public class AppLauncher {
         }
         launch();
         for (String input : args) {
+            shown = null;
             System.out.println("\n>> " + input);
             apply(input);
             settle();
@@ -260,6 +264,9 @@ public class AppLauncher {
             if (isPermissionRequest(started.intent) && caller != null) {
                 answerPermissions(caller, started);
             } else {
+                if (caller != null && caller != shown) {
+                    showScreen(); // the screen the app leaves, as it was
+                }
                 open(started.intent, caller, started.requestCode);
             }
         }
@@ -465,6 +472,7 @@ public class AppLauncher {
             return;
         }
         Dialog dialog = shownDialog();
+        shown = top().get();
         String title = name(top()) + (dialog != null ? "+" + dialog.getClass().getSimpleName() : "");
         screens++;
         String label = String.format("%02d-%s", screens, title);
