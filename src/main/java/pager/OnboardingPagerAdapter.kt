@@ -1,5 +1,7 @@
 package pager
 
+import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -9,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
  * Pages the onboarding fragments, and tells a page when it is selected and when it is left.
  */
 class OnboardingPagerAdapter(
-    fragmentManager: FragmentManager,
+    private val fragmentManager: FragmentManager,
     val pages: ArrayList<OnboardingPage>,
     private val host: OnboardingHost,
 ) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -32,6 +34,13 @@ class OnboardingPagerAdapter(
                 (pages[position].page as? onboarding.OnboardingPage)?.onFragmentSelected()
             }
         })
-        viewPager.post { (pages.getOrNull(current)?.page as? onboarding.OnboardingPage)?.onFragmentSelected() }
+        fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f === pages.getOrNull(current)?.page) {
+                    fm.unregisterFragmentLifecycleCallbacks(this)
+                    (f as? onboarding.OnboardingPage)?.onFragmentSelected()
+                }
+            }
+        }, false)
     }
 }

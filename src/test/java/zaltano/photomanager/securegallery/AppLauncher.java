@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -105,11 +106,24 @@ public class AppLauncher {
     private Object shown;
     private boolean permissionsGranted = false;
 
+    /** Each screen shown so far: its name, then the texts and buttons on it, one a line. */
+    final List<String> screenLog = new ArrayList<>();
+    private StringBuilder screenText;
+
     @Test
     public void start() throws Exception {
         String joined = System.getProperty(ARGS_PROPERTY, "");
-        List<String> args = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\n")));
+        run(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\n")));
+    }
+
+    /** Starts the app and takes the inputs in turn; returns the screens shown (see screenLog). */
+    List<String> run(List<String> inputs) throws IOException {
+        List<String> args = new ArrayList<>(inputs);
         HostDevice.start();
+        File[] old = new File("target/screens").listFiles();
+        for (File f : old == null ? new File[0] : old) {
+            f.delete();
+        }
         for (int i = 0; i < args.size(); i++) {
             if (args.get(i).equals("--storage") && i + 1 < args.size()) {
                 copyStorage(Paths.get(args.get(i + 1)));
@@ -126,6 +140,7 @@ public class AppLauncher {
             settle();
         }
         System.out.println("\n== end: " + (stack.isEmpty() ? "the app is closed" : "on " + name(top())));
+        return screenLog;
     }
 
     // ---------------------------------------------------------------- the host's part
@@ -223,6 +238,9 @@ public class AppLauncher {
         int quiet = 0;
         while (quiet < 15) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (drawFrame()) {
+                quiet = 0;
+            }
             boolean changed = hostWork();
             if (changed) {
                 quiet = 0;
@@ -252,6 +270,27 @@ public class AppLauncher {
         showScreen();
     }
 
+    private Bitmap frame;
+
+    /**
+     * Draws the screen when something on it changed, as the device's display does; views that move
+     * by themselves (a pager's scroll, a scroller) advance only as they are drawn.
+     */
+    private boolean drawFrame() {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        View root = currentRoot();
+        if (!root.isDirty() || root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return false;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
+        return true;
+    }
+
     /** Starts what the app asked to start, closes what it finished, answers permission requests. */
     private boolean hostWork() {
         boolean changed = false;
@@ -261,6 +300,9 @@ public class AppLauncher {
         while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
             changed = true;
             Activity caller = stack.isEmpty() ? null : top().get();
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                continue; // Activity.requestPermissions: answered below, from the activity's last request
+            }
             if (isPermissionRequest(started.intent) && caller != null) {
                 answerPermissions(caller, started);
             } else {
@@ -424,8 +466,13 @@ public class AppLauncher {
         return found.get(nth - 1);
     }
 
+    /** Whether the view shows on the screen (not hidden, nor scrolled away as a pager's other pages are). */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE && (view.getWidth() == 0 || view.getGlobalVisibleRect(new Rect()));
+    }
+
     private static void collect(View view, int id, List<View> out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         if (view.getId() == id) {
@@ -485,12 +532,19 @@ public class AppLauncher {
                 }
             }
         }
+        screenText = new StringBuilder(title + "\n");
         describe(currentRoot(), "   ");
+        screenLog.add(screenText.toString());
         save(currentRoot(), label);
     }
 
+    private void line(String text) {
+        System.out.println(text);
+        screenText.append(text.trim()).append('\n');
+    }
+
     private void describe(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         String id = "";
@@ -505,11 +559,11 @@ public class AppLauncher {
             CharSequence text = ((TextView) view).getText();
             boolean button = view.isClickable() || view instanceof android.widget.Button;
             if ((text != null && text.length() > 0) || (button && !id.isEmpty())) {
-                System.out.println(indent + (button ? "[" + (id.isEmpty() ? "button" : id) + "] " : (id.isEmpty() ? "" : id + ": "))
+                line(indent + (button ? "[" + (id.isEmpty() ? "button" : id) + "] " : (id.isEmpty() ? "" : id + ": "))
                         + (text == null ? "" : text.toString().replace('\n', ' ')));
             }
         } else if (view.isClickable() && !id.isEmpty() && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)) {
-            System.out.println(indent + "[" + id + "]"
+            line(indent + "[" + id + "]"
                     + (view.getContentDescription() != null ? " " + view.getContentDescription() : ""));
         }
         if (view instanceof ViewGroup) {
