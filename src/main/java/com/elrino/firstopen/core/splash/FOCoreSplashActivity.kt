@@ -3,6 +3,7 @@ package com.elrino.firstopen.core.splash
 import ads.config.AdUnitConfig
 import h8.PreloadResult
 import app.view.util.NativeRequestParams
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -55,20 +56,27 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
     private val bannerViewModel: BannerViewModel? by lazy { BannerViewModel(this, getSplashBannerType()) }
 
     /**
-     * Starts loading the full-screen ad as soon as the activity object is constructed, before
+     * Starts loading the full-screen ad as soon as the activity is attached to its context, before
      * onCreate. It runs in its own scope, so destroying the activity does not cancel it.
      */
     val adLoadTask: Deferred<AdFullScreenResult?> =
-        CoroutineScope(Dispatchers.Default).async(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.Default).async(Dispatchers.IO, CoroutineStart.LAZY) {
             loadAdFullScreen()
         }
 
     /**
-     * Also starts at construction in a scope that is not tied to the lifecycle, so a subclass
+     * Also starts on attach in a scope that is not tied to the lifecycle, so a subclass
      * override runs even if the activity is already gone.
      */
-    val lazyAdTask: Deferred<Unit> = CoroutineScope(Dispatchers.IO).async {
+    val lazyAdTask: Deferred<Unit> = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.LAZY) {
         loadAnotherAd()
+    }
+
+    override fun attachBaseContext(newBase: Context?) {
+        super.attachBaseContext(newBase)
+        // the loads use this activity as their Context, which it is only from here on
+        adLoadTask.start()
+        lazyAdTask.start()
     }
 
     /**

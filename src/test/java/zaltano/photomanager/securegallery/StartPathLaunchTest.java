@@ -15,7 +15,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartPathTest {
+public class StartPathLaunchTest {
 
     private static int indexOf(List<String> screens, String name, int from) {
         for (int i = from; i < screens.size(); i++) {
