@@ -260,7 +260,7 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
         onAdFullScreenNextAction()
     }
 
-    private suspend fun loadAdFullScreen(): AdFullScreenResult? {
+    suspend fun loadAdFullScreen(): AdFullScreenResult? {
         // Purchased users skip loading, so onCreate takes the inventory path, which then reports a
         // failed load.
         if (BillingManager.getInstance().isPurchased) {
@@ -298,7 +298,7 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
         }
     }
 
-    private fun loadBannerSplash() {
+    fun loadBannerSplash() {
         if (!BillingManager.getInstance().isPurchased) {
             // If there is no banner helper or view, this returns without calling any banner
             // callback, unlike the purchased case.
