@@ -118,6 +118,8 @@ public class AppLauncher {
                 i--;
             }
         }
+        // the feedback server's stand-in on this machine, its inbox in target/feedback
+        System.setProperty("feedback.base.url", feedback.server.FeedbackServer.start(new File("target/feedback")).baseUrl());
         launch();
         for (String input : args) {
             shown = null;

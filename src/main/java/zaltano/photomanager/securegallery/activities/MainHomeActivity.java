@@ -119,9 +119,8 @@ public class MainHomeActivity extends BaseActivity implements SelectionListener,
         isActivityLeft = false;
         UpdateApp();
         splashStuff();
-        // The intent extra is read after splashStuff and overwrites the pick mode it set. A
-        // GET_CONTENT or PICK action therefore only takes effect through this extra.
-        pickMode = getIntent().getBooleanExtra(ARGS_PICK_MODE, false);
+        // The intent extra, when given, decides; otherwise the GET_CONTENT or PICK action does.
+        pickMode = getIntent().getBooleanExtra(ARGS_PICK_MODE, pickMode);
         preferences = getSharedPreferences("Gallery", 0);
         init();
         setUpHomeFragment();
@@ -385,6 +384,8 @@ public class MainHomeActivity extends BaseActivity implements SelectionListener,
             openSettingsFromDefaultToolbar(v);
 
         });
+        // the title view showed the selection count (onItemsSelected)
+        ((TextView) toolbar.findViewById(R.id.app_title)).setText("Gallery");
 
         editModeOn = false;
     }

@@ -1,0 +1,129 @@
+package zaltano.photomanager.securegallery.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import zaltano.photomanager.securegallery.AlbumHolder;
+import zaltano.photomanager.securegallery.DevicePhotos;
+import zaltano.photomanager.securegallery.HostDevice;
+import zaltano.photomanager.securegallery.R;
+import zaltano.photomanager.securegallery.data.Album;
+
+/**
+ * The viewer's moves of a photo, to the trash and to the private folder behind the vault's PIN,
+ * and the trash and private lists that restore it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ItemActivityTimelineTest {
+    private File photo;
+
+    @Before
+    public void device() throws Exception {
+        HostDevice.start();
+        DevicePhotos.grantStorage();
+        photo = DevicePhotos.photo("DCIM/Camera/IMG_1.jpg", 1_700_000_000_000L);
+    }
+
+    private ItemActivityTimeline viewer() throws Exception {
+        AlbumHolder.album = Album.getAllMediaAlbum();
+        AlbumHolder.mediaArrayList = Album.getAllMediaAlbum().loadMedia(RuntimeEnvironment.getApplication());
+        AlbumHolder.pos = 0;
+        ItemActivityTimeline viewer = Robolectric.buildActivity(ItemActivityTimeline.class).setup().get();
+        DevicePhotos.settle(500);
+        return viewer;
+    }
+
+    private static void confirm() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnDelete).performClick();
+        DevicePhotos.settle(1500);
+    }
+
+    private static TrashMediaActivity list(String type) throws Exception {
+        TrashMediaActivity list = Robolectric.buildActivity(TrashMediaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TrashMediaActivity.class).putExtra("activity_type", type)).setup().get();
+        DevicePhotos.settle(500);
+        return list;
+    }
+
+    private static void restoreAll(TrashMediaActivity list) throws Exception {
+        shadowOf(list).clickMenuItem(R.id.select_all);
+        shadowOf(list).clickMenuItem(R.id.recover_selected);
+        AlertDialog restore = (AlertDialog) ShadowDialog.getLatestDialog();
+        restore.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DevicePhotos.settle(1500);
+    }
+
+    private static void typePin(VaultActivity vault, int... keys) {
+        for (int key : keys) {
+            vault.findViewById(key).performClick();
+        }
+    }
+
+    @Test
+    public void deleteMovesThePhotoToTheTrashWhichRestoresIt() throws Exception {
+        ItemActivityTimeline viewer = viewer();
+        viewer.findViewById(R.id.delete_button).performClick();
+        confirm();
+        assertFalse(photo.exists());
+
+        TrashMediaActivity trash = list("Trash");
+        assertEquals("Trash", ((TextView) trash.findViewById(R.id.app_title)).getText().toString());
+        assertEquals(1, trash.trashMediaAdapter.getItemCount());
+        restoreAll(trash);
+        assertTrue(photo.exists());
+        assertEquals(0, trash.trashMediaAdapter.getItemCount());
+    }
+
+    @Test
+    public void aPrivatePhotoIsReachedWithTheVaultsPinAndRestored() throws Exception {
+        ItemActivityTimeline viewer = viewer();
+        viewer.findViewById(R.id.llLock).performClick();
+        confirm();
+        assertFalse(photo.exists());
+
+        // a new PIN is typed twice
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
+        typePin(vault, R.id.pin_key_1, R.id.pin_key_9, R.id.pin_key_9, R.id.pin_key_0);
+        assertEquals(vault.getString(R.string.confirm_pin), ((TextView) vault.findViewById(R.id.title)).getText().toString());
+        typePin(vault, R.id.pin_key_1, R.id.pin_key_9, R.id.pin_key_9, R.id.pin_key_0);
+        assertEquals("Pin created", ShadowToast.getTextOfLatestToast());
+        assertEquals("Private", shadowOf(vault).getNextStartedActivity().getStringExtra("activity_type"));
+
+        // later: a wrong PIN is refused, the right one opens the private files
+        vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
+        typePin(vault, R.id.pin_key_1, R.id.pin_key_2, R.id.pin_key_3, R.id.pin_key_4);
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(vault).getNextStartedActivity());
+        typePin(vault, R.id.pin_key_1, R.id.pin_key_9, R.id.pin_key_9, R.id.pin_key_0);
+        assertEquals("Unlocked", ShadowToast.getTextOfLatestToast());
+        Intent opened = shadowOf(vault).getNextStartedActivity();
+
+        TrashMediaActivity privateFiles = Robolectric.buildActivity(TrashMediaActivity.class, opened).setup().get();
+        DevicePhotos.settle(500);
+        assertEquals("Private Files", ((TextView) privateFiles.findViewById(R.id.app_title)).getText().toString());
+        assertEquals(1, privateFiles.trashMediaAdapter.getItemCount());
+        restoreAll(privateFiles);
+        assertTrue(photo.exists());
+    }
+}

@@ -1,0 +1,96 @@
+package zaltano.photomanager.securegallery.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import zaltano.photomanager.securegallery.DevicePhotos;
+import zaltano.photomanager.securegallery.GalleryApp;
+import zaltano.photomanager.securegallery.R;
+import zaltano.photomanager.securegallery.location.activity.LocationActivity;
+
+/** The settings rows: theme, vault, places, feedback, share and the rating dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private SettingsActivity settings() {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    private static String started(SettingsActivity settings) {
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+    }
+
+    @Test
+    public void theChosenThemeIsAppliedAndKept() throws Exception {
+        SettingsActivity settings = settings();
+        settings.findViewById(R.id.btnTheme).performClick();
+        // the screen is recreated in the new theme on the next main-loop pass
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDarkMode).performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, GalleryApp.getThemeMode());
+
+        settings.findViewById(R.id.btnTheme).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLightMode).performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, GalleryApp.getThemeMode());
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        DevicePhotos.grantStorage();
+        SettingsActivity settings = settings();
+        settings.findViewById(R.id.btnVault).performClick();
+        assertEquals(VaultActivity.class.getName(), started(settings));
+        settings = settings();
+        settings.findViewById(R.id.btnLocation).performClick();
+        assertEquals(LocationActivity.class.getName(), started(settings));
+        settings = settings();
+        settings.findViewById(R.id.btnFeedback).performClick();
+        assertEquals(FeedbackActivity.class.getName(), started(settings));
+        settings = settings();
+        settings.findViewById(R.id.btnShareApp).performClick();
+        Intent chooser = shadowOf(settings).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("zaltano.photomanager.securegallery"));
+    }
+
+    @Test
+    public void fourOrFiveStarsOpenTheStoreListingAndFewerOpenFeedback() {
+        // the rating is offered only online
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        SettingsActivity settings = settings();
+        settings.findViewById(R.id.btnRateApp).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.star_2).performClick();
+        rate.findViewById(R.id.tv_submit).performClick();
+        assertEquals(FeedbackActivity.class.getName(), started(settings));
+
+        settings.findViewById(R.id.btnRateApp).performClick();
+        rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.star_5).performClick();
+        rate.findViewById(R.id.tv_submit).performClick();
+        Intent store = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getData().toString().endsWith("id=zaltano.photomanager.securegallery"));
+        assertTrue(settings.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("is_rated_2", false));
+    }
+}
