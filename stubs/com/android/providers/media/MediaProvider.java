@@ -1,8 +1,9 @@
 // Stand-in for Android's media provider (the MediaStore content provider, authority "media"): a
 // host piece that Robolectric lacks. It answers MediaStore queries from the files on the device's
 // external storage as they are at the moment of the query (images and videos, by file extension,
-// outside hidden folders and folders holding a .nomedia file), deletes and opens them. The app
-// never registers it: the launcher and the tests do, as the host.
+// outside hidden folders, folders holding a .nomedia file and the apps' own folders under
+// Android/), deletes and opens them. The app never registers it: the launcher and the tests do,
+// as the host.
 package com.android.providers.media;
 
 import android.content.ContentProvider;
@@ -96,6 +97,9 @@ public class MediaProvider extends ContentProvider {
         if (children == null || new File(dir, ".nomedia").exists()) return;
         for (File child : children) {
             if (child.getName().startsWith(".")) continue;
+            // apps' own folders (Android/data, Android/obb) are not scanned
+            if (dir.equals(new File(Environment.getExternalStorageDirectory(), "Android"))
+                    && (child.getName().equals("data") || child.getName().equals("obb"))) continue;
             if (child.isDirectory()) {
                 walk(child, kind, out);
                 continue;

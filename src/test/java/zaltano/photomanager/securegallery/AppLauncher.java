@@ -458,6 +458,9 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android"); // a dialog's button1, button2
+        }
+        if (id == 0) {
             throw new IllegalArgumentException("no id named " + idName);
         }
         List<View> found = new ArrayList<>();

@@ -86,6 +86,8 @@ public class ItemActivityTimelineTest {
         viewer.findViewById(R.id.delete_button).performClick();
         confirm();
         assertFalse(photo.exists());
+        // the trash is the app's own folder, which the albums do not show
+        assertTrue(Album.getAllMediaAlbum().loadMedia(RuntimeEnvironment.getApplication()).isEmpty());
 
         TrashMediaActivity trash = list("Trash");
         assertEquals("Trash", ((TextView) trash.findViewById(R.id.app_title)).getText().toString());
