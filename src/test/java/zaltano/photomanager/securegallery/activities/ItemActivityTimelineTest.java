@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +97,27 @@ public class ItemActivityTimelineTest {
         restoreAll(trash);
         assertTrue(photo.exists());
         assertEquals(0, trash.trashMediaAdapter.getItemCount());
+    }
+
+    @Test
+    public void aTrashedPhotoOpenedFromTheTrashIsDeletedForGood() throws Exception {
+        viewer().findViewById(R.id.delete_button).performClick();
+        confirm();
+        TrashMediaActivity trash = list("Trash");
+        RecyclerView grid = trash.findViewById(R.id.rv_media);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+        Intent opened = shadowOf(trash).getNextStartedActivity();
+        assertEquals(ItemRecycleBinActivity.class.getName(), opened.getComponent().getClassName());
+
+        ItemRecycleBinActivity item = Robolectric.buildActivity(ItemRecycleBinActivity.class, opened).setup().get();
+        item.findViewById(R.id.delete_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DevicePhotos.settle(1500);
+        assertTrue(item.isFinishing());
+        assertEquals(0, list("Trash").trashMediaAdapter.getItemCount());
+        assertFalse(photo.exists());
     }
 
     @Test

@@ -152,6 +152,36 @@ public class MainHomeActivityTest {
     }
 
     @Test
+    public void theAlbumsMenuSortsAndSearchesTheFoldersAndTheTilesOpenTheirScreens() throws Exception {
+        DevicePhotos.photo("Pictures/Beach/IMG_3.jpg", 1_700_000_000_000L - 9 * DAY);
+        DevicePhotos.photo("Pictures/Beach/IMG_4.jpg", 1_700_000_000_000L - 9 * DAY);
+        DevicePhotos.grantStorage();
+        MainHomeActivity home = home(new Intent(RuntimeEnvironment.getApplication(), MainHomeActivity.class));
+        MainHomeFragment.viewPagerHome.setCurrentItem(1);
+        DevicePhotos.settle(300);
+        View more = home.findViewById(R.id.moreAlbumsRecyclerView);
+        assertEquals(List.of("Trip", "1 item", "Beach", "2 items"), texts(more));
+
+        shadowOf(home).clickMenuItem(R.id.sort_by_name);
+        DevicePhotos.settle(1500);
+        assertEquals(List.of("Beach", "2 items", "Trip", "1 item"), texts(more));
+
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView)
+                MainHomeActivity.toolbar.getMenu().findItem(R.id.menu_search).getActionView();
+        search.setQuery("TR", false);
+        DevicePhotos.settle(200);
+        assertEquals(List.of("Trip", "1 item"), texts(more));
+
+        ((RecyclerView) more).getChildAt(0).performClick();
+        assertEquals("zaltano.photomanager.securegallery.new_album.ui.AlbumActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.btnVideos).performClick();
+        assertEquals(VideosActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.btnRecentlyDeleted).performClick();
+        assertEquals("Trash", shadowOf(home).getNextStartedActivity().getStringExtra("activity_type"));
+    }
+
+    @Test
     public void pickModeReturnsTheChosenPhotosUri() throws Exception {
         DevicePhotos.grantStorage();
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
