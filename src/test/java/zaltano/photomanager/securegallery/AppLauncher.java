@@ -132,6 +132,8 @@ public class AppLauncher {
                 i--;
             }
         }
+        // the feedback server's stand-in on this machine, its inbox in target/feedback
+        System.setProperty("feedback.base.url", feedback.server.FeedbackServer.start(new File("target/feedback")).baseUrl());
         launch();
         for (String input : args) {
             shown = null;
@@ -455,6 +457,9 @@ public class AppLauncher {
     private View find(String idName, int nth) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android"); // a dialog's button1, button2
+        }
         if (id == 0) {
             throw new IllegalArgumentException("no id named " + idName);
         }
