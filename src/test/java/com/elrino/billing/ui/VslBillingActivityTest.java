@@ -66,4 +66,22 @@ public class VslBillingActivityTest {
         assertEquals(activity.getString(R.string.vsl_billing_error), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void backIsSwallowedAndTheCloseButtonShowsAfterTheConfigsDelayAndLeaves() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VslBillingActivity.class).putExtra("source", "after_onboarding");
+        VslBillingActivity activity = Robolectric.buildActivity(VslBillingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(Boolean.FALSE, activity.getViewModel().getScreenState().getValue());
+
+        // the bundled config shows the close button after 3 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Boolean.TRUE, activity.getViewModel().getScreenState().getValue());
+        View host = draw(activity, "paywall-close");
+        // the close button: top left of the background image
+        tap(host, host.getWidth() * 0.11f, host.getHeight() * 0.081f);
+        assertTrue(activity.isFinishing());
+    }
 }
