@@ -8,16 +8,20 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +77,7 @@ import java.util.stream.Stream;
  *   text:ID=TEXT    type TEXT into the field with that id name
  *   back            press Back
  *   wait:SECONDS    let that much time pass
+ *   pick:NAME       answer Android's photo picker with the photo NAME in storage
  *   grant           say yes to Android's permission dialogs and to all-files access
  *   restart         close the app and start it again from the launcher
  * </pre>
@@ -104,6 +109,8 @@ public class AppLauncher {
     /** The activity and dialog whose screen was printed last. */
     private Object shown;
     private boolean permissionsGranted = false;
+    /** The last request for a result that went outside the app (caller, request code, intent). */
+    private Object[] outside;
 
     @Test
     public void start() throws Exception {
@@ -118,6 +125,8 @@ public class AppLauncher {
                 i--;
             }
         }
+        // the sticker store's replacement on this machine; the app finds it through sticker.store.url
+        stickerstore.StickerStoreServer.start(new File("stubs/stickerstore/files"));
         launch();
         for (String input : args) {
             shown = null;
@@ -168,6 +177,9 @@ public class AppLauncher {
         }
         if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             System.out.println("-- outside the app: " + intent);
+            if (caller != null && requestCode >= 0) {
+                outside = new Object[] {caller, requestCode, intent};
+            }
             return;
         }
         Class<? extends Activity> cls;
@@ -372,6 +384,8 @@ public class AppLauncher {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, end - SystemClock.uptimeMillis())));
                 hostWork();
             }
+        } else if (input.startsWith("pick:")) {
+            pick(input.substring(5));
         } else if (input.startsWith("tap:@")) {
             String[] xy = input.substring(5).split(",");
             touch(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
@@ -396,6 +410,24 @@ public class AppLauncher {
         } else {
             throw new IllegalArgumentException("unknown input: " + input);
         }
+    }
+
+    /** Android's photo picker (or another app the app asked for a result) answers with that photo. */
+    private void pick(String name) {
+        Uri uri = null;
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA}, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                if (cursor.getString(1).endsWith("/" + name)) {
+                    uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                }
+            }
+        }
+        if (outside == null || uri == null) {
+            throw new IllegalArgumentException(outside == null ? "nothing asks for a photo" : "no photo " + name + " in storage");
+        }
+        shadowOf((Activity) outside[0]).receiveResult((Intent) outside[2], Activity.RESULT_OK, new Intent().setData(uri));
+        outside = null;
     }
 
     private void touch(float x, float y) {
