@@ -111,7 +111,7 @@ public final class MultiModeTask extends AsyncTask {
         // onPostExecute.
         return ((CropDialogFragment) this.owner).cropView.getCroppedBitmap();
       default:
-        String[] downloadArgs = (String[]) params;
+        Object[] downloadArgs = params;
         StickerFragment stickerFragment =
             (StickerFragment) this.owner;
         try {

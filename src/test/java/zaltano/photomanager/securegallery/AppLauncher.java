@@ -74,6 +74,7 @@ import java.util.stream.Stream;
  *   --storage DIR   copy DIR's folders and files into the device's external storage first
  *   tap:ID          click the view with that id name (tap:ID#N: the Nth one, from 1)
  *   tap:@X,Y        touch the screen at that point (pixels)
+ *   swipe:@X1,Y1,X2,Y2  draw a finger across the screen from one point to the other
  *   text:ID=TEXT    type TEXT into the field with that id name
  *   back            press Back
  *   wait:SECONDS    let that much time pass
@@ -386,6 +387,9 @@ public class AppLauncher {
             }
         } else if (input.startsWith("pick:")) {
             pick(input.substring(5));
+        } else if (input.startsWith("swipe:@")) {
+            String[] xy = input.substring(7).split(",");
+            swipe(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), Float.parseFloat(xy[2]), Float.parseFloat(xy[3]));
         } else if (input.startsWith("tap:@")) {
             String[] xy = input.substring(5).split(",");
             touch(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
@@ -428,6 +432,20 @@ public class AppLauncher {
         }
         shadowOf((Activity) outside[0]).receiveResult((Intent) outside[2], Activity.RESULT_OK, new Intent().setData(uri));
         outside = null;
+    }
+
+    /** A finger drawn across the screen from one point to another in ten steps. */
+    private void swipe(float x1, float y1, float x2, float y2) {
+        View root = currentRoot();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x1 + (x2 - x1) * f, y1 + (y2 - y1) * f, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     private void touch(float x, float y) {

@@ -342,6 +342,9 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void showStickerFragment() {
+        // The sticker panel holding the fragment takes the tool list's place.
+        slideDown(toolsList);
+        slideUp(stickerLayout);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // An existing fragment is looked up by the tag "mytag". The new fragment is added without
         // a tag, so later lookups can miss it and add another copy.
