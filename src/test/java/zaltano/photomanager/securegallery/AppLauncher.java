@@ -128,6 +128,8 @@ public class AppLauncher {
         }
         // the sticker store's replacement on this machine; the app finds it through sticker.store.url
         stickerstore.StickerStoreServer.start(new File("stubs/stickerstore/files"));
+        // Android creates the providers the manifest declares when the app starts; Robolectric does not
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "zaltano.photomanager.securegallery.com.squareup.picasso");
         launch();
         for (String input : args) {
             shown = null;

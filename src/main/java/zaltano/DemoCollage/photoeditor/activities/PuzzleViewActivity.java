@@ -197,7 +197,6 @@ public class PuzzleViewActivity extends AppCompatActivity implements FilterListe
         PuzzleAdapter layoutAdapter = new PuzzleAdapter();
         layoutAdapter.activity = this;
         layoutAdapter.layouts = new ArrayList<>(layouts);
-        layoutAdapter.bitmaps = new ArrayList<>();
         layoutList.setAdapter(layoutAdapter);
         FixedRatioAdapter ratioAdapter = new FixedRatioAdapter(1);
         ratioAdapter.selectedPosition = -1;
@@ -225,7 +224,8 @@ public class PuzzleViewActivity extends AppCompatActivity implements FilterListe
     private void keepPieceDrawables() {
         if (!pieceDrawables.isEmpty()) return;
         for (PuzzlePiece piece : puzzleView.getPuzzlePieces()) pieceDrawables.add(piece.drawable);
-        ((PuzzleAdapter) layoutList.getAdapter()).bitmaps.clear();
+        // The layout previews show no pieces until the photos are in (a null list).
+        ((PuzzleAdapter) layoutList.getAdapter()).bitmaps = new ArrayList<>();
         for (Drawable drawable : pieceDrawables) {
             if (drawable instanceof BitmapDrawable) ((PuzzleAdapter) layoutList.getAdapter()).bitmaps.add(((BitmapDrawable) drawable).getBitmap());
         }
