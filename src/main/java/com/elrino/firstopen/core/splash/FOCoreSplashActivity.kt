@@ -65,8 +65,8 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
         }
 
     /**
-     * Also starts on attach in a scope that is not tied to the lifecycle, so a subclass
-     * override runs even if the activity is already gone.
+     * Starts once the content view is set (it looks up the ad views) in a scope that is not tied to
+     * the lifecycle, so a subclass override runs even if the activity is already gone.
      */
     val lazyAdTask: Deferred<Unit> = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.LAZY) {
         loadAnotherAd()
@@ -74,9 +74,8 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
-        // the loads use this activity as their Context, which it is only from here on
+        // the load uses this activity as its Context, which it is only from here on
         adLoadTask.start()
-        lazyAdTask.start()
     }
 
     /**
@@ -105,6 +104,7 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lazyAdTask.start()
         // Receives the source of the sub screen once it is left
         LegalUrlConfig.subScreenCallback = { source -> continueWithAd(source) }
 
