@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import zaltano.photomanager.securegallery.HostDevice;
@@ -30,7 +31,8 @@ public class MainHomeFragmentTest {
     @Test
     public void backOnHomeOpensTheExitSheetWithItsNativeAd() {
         HostDevice.start();
-        MainHomeActivity activity = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        MainHomeActivity activity = home.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         activity.onBackPressed();
@@ -42,5 +44,7 @@ public class MainHomeFragmentTest {
         NativeAdView ad = (NativeAdView) slot.getChildAt(0);
         assertEquals("Ad", ((TextView) ad.getHeadlineView()).getText().toString());
         assertEquals(View.GONE, sheet.findViewById(R.id.shimmerNative).getVisibility());
+        sheet.dismiss();
+        home.pause().stop().destroy();
     }
 }
