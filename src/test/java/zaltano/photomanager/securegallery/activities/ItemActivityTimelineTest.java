@@ -121,6 +121,64 @@ public class ItemActivityTimelineTest {
     }
 
     @Test
+    public void aVideosPlayIconOpensTheVideoPlayerWithTheFile() throws Exception {
+        File video = new File(photo.getParentFile(), "VID_2.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[64]);
+        video.setLastModified(1_800_000_000_000L);
+        ItemActivityTimeline viewer = viewer();
+        assertEquals(video.getPath(), AlbumHolder.mediaArrayList.get(0).getPath());
+        viewer.findViewById(R.id.video_play_icon).performClick();
+        Intent play = null;
+        for (int i = 0; i < 20 && play == null; i++) {
+            DevicePhotos.settle(100);
+            play = shadowOf(viewer).getNextStartedActivity();
+        }
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.getPath(), play.getStringExtra("selectedvideo"));
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        assertEquals("VID_2.mp4", ((TextView) player.findViewById(R.id.video_title)).getText().toString());
+    }
+
+    @Test
+    public void renameGivesThePhotoTheNewNameAndATakenNameIsRefused() throws Exception {
+        File other = DevicePhotos.photo("DCIM/Camera/Beach.jpg", 1_600_000_000_000L);
+        ItemActivityTimeline viewer = viewer();
+        viewer.findViewById(R.id.btnRename).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.EditText name = findEditText(rename.getWindow().getDecorView());
+        name.setText("Sunset");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DevicePhotos.settle(200);
+        assertFalse(photo.exists());
+        File renamed = new File(photo.getParentFile(), "Sunset.jpg");
+        assertTrue(renamed.exists());
+
+        viewer.findViewById(R.id.btnRename).performClick();
+        rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(rename.getWindow().getDecorView()).setText("Beach");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DevicePhotos.settle(200);
+        assertTrue(renamed.exists());
+        assertTrue(other.exists());
+        assertEquals(viewer.getString(R.string.rename_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.widget.EditText findEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aPrivatePhotoIsReachedWithTheVaultsPinAndRestored() throws Exception {
         ItemActivityTimeline viewer = viewer();
         viewer.findViewById(R.id.llLock).performClick();
