@@ -178,6 +178,48 @@ public class ItemActivityTimelineTest {
         return null;
     }
 
+    private static void pickFolder(ItemActivityTimeline viewer, int action, String folder) throws Exception {
+        viewer.findViewById(R.id.btnAddAlbums).performClick();
+        ShadowDialog.getLatestDialog().findViewById(action).performClick();
+        DevicePhotos.settle(300);
+        android.widget.ListView folders = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            if (folders.getAdapter().getItem(i).toString().equals(folder)) {
+                folders.performItemClick(folders.getAdapter().getView(i, null, folders), i, i);
+            }
+        }
+        DevicePhotos.settle(300);
+    }
+
+    @Test
+    public void addToAlbumCopiesOrMovesThePhotoToTheChosenFolder() throws Exception {
+        File trip = DevicePhotos.photo("Pictures/Trip/IMG_2.jpg", 1_600_000_000_000L);
+        File beach = DevicePhotos.photo("Pictures/Beach/IMG_3.jpg", 1_500_000_000_000L);
+        ItemActivityTimeline viewer = viewer();
+        pickFolder(viewer, R.id.txtCopy, "Pictures/Trip");
+        assertTrue(photo.exists());
+        assertTrue(new File(trip.getParentFile(), "IMG_1.jpg").exists());
+        assertEquals(viewer.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast());
+
+        pickFolder(viewer, R.id.txtMove, "Pictures/Beach");
+        assertFalse(photo.exists());
+        assertTrue(new File(beach.getParentFile(), "IMG_1.jpg").exists());
+    }
+
+    @Test
+    public void shareAndUseAsHandThePhotoToOtherAppsAsAContentUri() throws Exception {
+        ItemActivityTimeline viewer = viewer();
+        viewer.findViewById(R.id.share_button).performClick();
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.<android.net.Uri>getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://zaltano.photomanager.securegallery.provider/"));
+        viewer.findViewById(R.id.btnSetAsWallpaper).performClick();
+        Intent useAs = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("android.intent.action.ATTACH_DATA", useAs.getAction());
+        assertEquals("image/jpeg", useAs.getType());
+        assertTrue(useAs.getData().getPath().endsWith("IMG_1.jpg"));
+    }
+
     @Test
     public void aPrivatePhotoIsReachedWithTheVaultsPinAndRestored() throws Exception {
         ItemActivityTimeline viewer = viewer();
