@@ -78,7 +78,26 @@ public class LocationActivityTest {
 
         Image_Activity place = Robolectric.buildActivity(Image_Activity.class, opened).setup().get();
         // two days: each a date header and its photo
-        assertEquals(4, ((RecyclerView) place.findViewById(R.id.face_recycler)).getAdapter().getItemCount());
+        RecyclerView photos = place.findViewById(R.id.face_recycler);
+        assertEquals(4, photos.getAdapter().getItemCount());
+
+        // select all and share them
+        place.findViewById(R.id.select_all).performClick();
+        place.findViewById(R.id.share_all_sub).performClick();
+        Intent share = shadowOf(place).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        // a photo opens the place's pager on it
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 1920);
+        photos.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent pager = shadowOf(place).getNextStartedActivity();
+        assertEquals(Imageshow_Activity.class.getName(), pager.getComponent().getClassName());
+        Imageshow_Activity shown = Robolectric.buildActivity(Imageshow_Activity.class, pager).setup().get();
+        androidx.viewpager.widget.ViewPager pages = shown.findViewById(R.id.view_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
 
         // home enqueues the indexing worker, which records every photo the places screen read
         Robolectric.buildActivity(MainHomeActivity.class).setup();
