@@ -18,13 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
+import zaltano.DemoCollage.photoeditor.features.picker.CollageAlbumActivity;
 import zaltano.photomanager.securegallery.DevicePhotos;
 import zaltano.photomanager.securegallery.GalleryApp;
 import zaltano.photomanager.securegallery.R;
 import zaltano.photomanager.securegallery.location.activity.LocationActivity;
 
-/** The settings rows: theme, vault, places, feedback, share and the rating dialog. */
+/** The settings rows: theme, vault, places, feedback, share, collage, privacy policy and the rating dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -68,15 +70,27 @@ public class SettingsActivityTest {
         Intent chooser = shadowOf(settings).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("zaltano.photomanager.securegallery"));
+        settings = settings();
+        settings.findViewById(R.id.btnCollage).performClick();
+        assertEquals(CollageAlbumActivity.class.getName(), started(settings));
+        online();
+        settings = settings();
+        settings.findViewById(R.id.btnPrivacyPolicy).performClick();
+        // no browser on this device
+        assertEquals("No app can handle this request.", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void fourOrFiveStarsOpenTheStoreListingAndFewerOpenFeedback() {
-        // the rating is offered only online
+    /** The rating and the privacy policy are offered only online. */
+    private static void online() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+    }
+
+    @Test
+    public void fourOrFiveStarsOpenTheStoreListingAndFewerOpenFeedback() {
+        online();
         SettingsActivity settings = settings();
         settings.findViewById(R.id.btnRateApp).performClick();
         Dialog rate = ShadowDialog.getLatestDialog();
