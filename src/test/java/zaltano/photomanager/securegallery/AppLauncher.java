@@ -8,17 +8,21 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +75,11 @@ import java.util.stream.Stream;
  *   --storage DIR   copy DIR's folders and files into the device's external storage first
  *   tap:ID          click the view with that id name (tap:ID#N: the Nth one, from 1)
  *   tap:@X,Y        touch the screen at that point (pixels)
+ *   swipe:@X1,Y1,X2,Y2  draw a finger across the screen from one point to the other
  *   text:ID=TEXT    type TEXT into the field with that id name
  *   back            press Back
  *   wait:SECONDS    let that much time pass
+ *   pick:NAME       answer Android's photo picker with the photo NAME in storage
  *   grant           say yes to Android's permission dialogs and to all-files access
  *   restart         close the app and start it again from the launcher
  * </pre>
@@ -105,6 +111,8 @@ public class AppLauncher {
     /** The activity and dialog whose screen was printed last. */
     private Object shown;
     private boolean permissionsGranted = false;
+    /** The last request for a result that went outside the app (caller, request code, intent). */
+    private Object[] outside;
 
     /** Each screen shown so far: its name, then the texts and buttons on it, one a line. */
     final List<String> screenLog = new ArrayList<>();
@@ -134,6 +142,10 @@ public class AppLauncher {
         }
         // the feedback server's stand-in on this machine, its inbox in target/feedback
         System.setProperty("feedback.base.url", feedback.server.FeedbackServer.start(new File("target/feedback")).baseUrl());
+        // the sticker store's replacement on this machine; the app finds it through sticker.store.url
+        stickerstore.StickerStoreServer.start(new File("stubs/stickerstore/files"));
+        // Android creates the providers the manifest declares when the app starts; Robolectric does not
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "zaltano.photomanager.securegallery.com.squareup.picasso");
         launch();
         for (String input : args) {
             shown = null;
@@ -185,6 +197,9 @@ public class AppLauncher {
         }
         if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             System.out.println("-- outside the app: " + intent);
+            if (caller != null && requestCode >= 0) {
+                outside = new Object[] {caller, requestCode, intent};
+            }
             return;
         }
         Class<? extends Activity> cls;
@@ -416,6 +431,11 @@ public class AppLauncher {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, end - SystemClock.uptimeMillis())));
                 hostWork();
             }
+        } else if (input.startsWith("pick:")) {
+            pick(input.substring(5));
+        } else if (input.startsWith("swipe:@")) {
+            String[] xy = input.substring(7).split(",");
+            swipe(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), Float.parseFloat(xy[2]), Float.parseFloat(xy[3]));
         } else if (input.startsWith("tap:@")) {
             String[] xy = input.substring(5).split(",");
             touch(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
@@ -439,6 +459,38 @@ public class AppLauncher {
             ((EditText) view).setText(rest.substring(rest.indexOf('=') + 1));
         } else {
             throw new IllegalArgumentException("unknown input: " + input);
+        }
+    }
+
+    /** Android's photo picker (or another app the app asked for a result) answers with that photo. */
+    private void pick(String name) {
+        Uri uri = null;
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA}, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                if (cursor.getString(1).endsWith("/" + name)) {
+                    uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                }
+            }
+        }
+        if (outside == null || uri == null) {
+            throw new IllegalArgumentException(outside == null ? "nothing asks for a photo" : "no photo " + name + " in storage");
+        }
+        shadowOf((Activity) outside[0]).receiveResult((Intent) outside[2], Activity.RESULT_OK, new Intent().setData(uri));
+        outside = null;
+    }
+
+    /** A finger drawn across the screen from one point to another in ten steps. */
+    private void swipe(float x1, float y1, float x2, float y2) {
+        View root = currentRoot();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x1 + (x2 - x1) * f, y1 + (y2 - y1) * f, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 
