@@ -13,7 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /**
  * The device's part that Android provides and Robolectric lacks, played by the launcher and the
@@ -24,9 +30,23 @@ public final class HostDevice {
     private HostDevice() {
     }
 
-    /** Mounts the external storage under the sandbox's temporary folder and registers MediaStore. */
+    /**
+     * Mounts an empty external storage in the temporary folder and registers MediaStore. Its path
+     * stays the same from one start to the next, as a device's does (FileProvider keeps the roots
+     * it resolved once).
+     */
     public static File start() {
-        Path root = RuntimeEnvironment.getTempDirectory().create("external-storage");
+        Path root = Paths.get(System.getProperty("java.io.tmpdir"), "external-storage");
+        try {
+            if (Files.exists(root)) {
+                try (Stream<Path> files = Files.walk(root)) {
+                    files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                }
+            }
+            Files.createDirectories(root);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(root);
         ShadowEnvironment.setExternalStoragePublicDirectory(root);

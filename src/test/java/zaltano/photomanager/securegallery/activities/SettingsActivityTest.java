@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import zaltano.photomanager.securegallery.location.activity.LocationActivity;
 /** The settings rows: theme, vault, places, feedback, share, collage, privacy policy and the rating dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+
+    @After
+    public void defaultNightMode() {
+        // the mode is kept for the whole process
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+    }
 
     private SettingsActivity settings() {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
