@@ -121,6 +121,106 @@ public class ItemActivityTimelineTest {
     }
 
     @Test
+    public void aVideosPlayIconOpensTheVideoPlayerWithTheFile() throws Exception {
+        File video = new File(photo.getParentFile(), "VID_2.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[64]);
+        video.setLastModified(1_800_000_000_000L);
+        ItemActivityTimeline viewer = viewer();
+        assertEquals(video.getPath(), AlbumHolder.mediaArrayList.get(0).getPath());
+        viewer.findViewById(R.id.video_play_icon).performClick();
+        Intent play = null;
+        for (int i = 0; i < 20 && play == null; i++) {
+            DevicePhotos.settle(100);
+            play = shadowOf(viewer).getNextStartedActivity();
+        }
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.getPath(), play.getStringExtra("selectedvideo"));
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        assertEquals("VID_2.mp4", ((TextView) player.findViewById(R.id.video_title)).getText().toString());
+    }
+
+    @Test
+    public void renameGivesThePhotoTheNewNameAndATakenNameIsRefused() throws Exception {
+        File other = DevicePhotos.photo("DCIM/Camera/Beach.jpg", 1_600_000_000_000L);
+        ItemActivityTimeline viewer = viewer();
+        viewer.findViewById(R.id.btnRename).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.EditText name = findEditText(rename.getWindow().getDecorView());
+        name.setText("Sunset");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DevicePhotos.settle(200);
+        assertFalse(photo.exists());
+        File renamed = new File(photo.getParentFile(), "Sunset.jpg");
+        assertTrue(renamed.exists());
+
+        viewer.findViewById(R.id.btnRename).performClick();
+        rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(rename.getWindow().getDecorView()).setText("Beach");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DevicePhotos.settle(200);
+        assertTrue(renamed.exists());
+        assertTrue(other.exists());
+        assertEquals(viewer.getString(R.string.rename_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.widget.EditText findEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void pickFolder(ItemActivityTimeline viewer, int action, String folder) throws Exception {
+        viewer.findViewById(R.id.btnAddAlbums).performClick();
+        ShadowDialog.getLatestDialog().findViewById(action).performClick();
+        DevicePhotos.settle(300);
+        android.widget.ListView folders = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            if (folders.getAdapter().getItem(i).toString().equals(folder)) {
+                folders.performItemClick(folders.getAdapter().getView(i, null, folders), i, i);
+            }
+        }
+        DevicePhotos.settle(300);
+    }
+
+    @Test
+    public void addToAlbumCopiesOrMovesThePhotoToTheChosenFolder() throws Exception {
+        File trip = DevicePhotos.photo("Pictures/Trip/IMG_2.jpg", 1_600_000_000_000L);
+        File beach = DevicePhotos.photo("Pictures/Beach/IMG_3.jpg", 1_500_000_000_000L);
+        ItemActivityTimeline viewer = viewer();
+        pickFolder(viewer, R.id.txtCopy, "Pictures/Trip");
+        assertTrue(photo.exists());
+        assertTrue(new File(trip.getParentFile(), "IMG_1.jpg").exists());
+        assertEquals(viewer.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast());
+
+        pickFolder(viewer, R.id.txtMove, "Pictures/Beach");
+        assertFalse(photo.exists());
+        assertTrue(new File(beach.getParentFile(), "IMG_1.jpg").exists());
+    }
+
+    @Test
+    public void shareAndUseAsHandThePhotoToOtherAppsAsAContentUri() throws Exception {
+        ItemActivityTimeline viewer = viewer();
+        viewer.findViewById(R.id.share_button).performClick();
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.<android.net.Uri>getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://zaltano.photomanager.securegallery.provider/"));
+        viewer.findViewById(R.id.btnSetAsWallpaper).performClick();
+        Intent useAs = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("android.intent.action.ATTACH_DATA", useAs.getAction());
+        assertEquals("image/jpeg", useAs.getType());
+        assertTrue(useAs.getData().getPath().endsWith("IMG_1.jpg"));
+    }
+
+    @Test
     public void aPrivatePhotoIsReachedWithTheVaultsPinAndRestored() throws Exception {
         ItemActivityTimeline viewer = viewer();
         viewer.findViewById(R.id.llLock).performClick();
