@@ -1,22 +1,22 @@
 package adconfig
 
-import adlayout.NativeLayoutType
+import remotekeys.LayoutType as NativeLayoutType
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
-import firstopen.FirstOpenSetup
-import firstopenconfig.Vsl4Config
+import pelletix.config.FirstOpenInitializer
+import pelletix.config.VslTemplate4Config
 import onboardingads.ObContent1AllFloorsKey
-import onboardingads.ObContent1ReloadKey
+import app.remoteconfig.keys.ShowOnb1Native
 import onboardingads.ObContent2AllFloorsKey
-import onboardingads.ObContent2ReloadKey
+import app.remoteconfig.keys.ShowOnb2Native
 import onboardingads.ObContent4AllFloorsKey
-import onboardingads.ObContent4ReloadKey
-import onboardingads.ObFullScreen2Floor1ReloadKey
-import onboardingads.ObFullScreen2Floor2ReloadKey
-import onboardingads.ObFullScreen2FloorReloadKey
-import onboardingads.ObFullScreenAllPriceReloadKey
-import onboardingads.OnboardingRemoteConfig
+import app.remoteconfig.keys.ShowOnb4Native
+import app.remoteconfig.keys.ShowOnb3NativeHigh1
+import app.remoteconfig.keys.ShowOnb3NativeHigh2
+import app.remoteconfig.keys.ShowOnb3NativeHigh
+import app.remoteconfig.keys.ShowOnb3Native
+import app.remoteconfig.keys.AdConfigKeys
 
 /**
  * Builds the NativeConfig variants for onboarding screens (by index) and for preload entries.
@@ -36,16 +36,16 @@ object NativeAdConfigFactory {
             0 -> {
                 // With the all-floors flag off, only the last id is kept. An empty adUnitIds list
                 // throws NoSuchElementException here, before the size check below is reached.
-                effectiveIds = if (OnboardingRemoteConfig.cache.readBoolean(ObContent1AllFloorsKey)) adUnitIds else listOf(adUnitIds.last())
-                reloadAfterWatch = OnboardingRemoteConfig.cache.readBoolean(ObContent1ReloadKey)
+                effectiveIds = if (AdConfigKeys.defaults.readBoolean(ObContent1AllFloorsKey)) adUnitIds else listOf(adUnitIds.last())
+                reloadAfterWatch = AdConfigKeys.defaults.readBoolean(ShowOnb1Native.INSTANCE)
             }
             1 -> {
-                effectiveIds = if (OnboardingRemoteConfig.cache.readBoolean(ObContent2AllFloorsKey)) adUnitIds else listOf(adUnitIds.last())
-                reloadAfterWatch = OnboardingRemoteConfig.cache.readBoolean(ObContent2ReloadKey)
+                effectiveIds = if (AdConfigKeys.defaults.readBoolean(ObContent2AllFloorsKey)) adUnitIds else listOf(adUnitIds.last())
+                reloadAfterWatch = AdConfigKeys.defaults.readBoolean(ShowOnb2Native.INSTANCE)
             }
             3 -> {
-                effectiveIds = if (OnboardingRemoteConfig.cache.readBoolean(ObContent4AllFloorsKey)) adUnitIds else listOf(adUnitIds.last())
-                reloadAfterWatch = OnboardingRemoteConfig.cache.readBoolean(ObContent4ReloadKey)
+                effectiveIds = if (AdConfigKeys.defaults.readBoolean(ObContent4AllFloorsKey)) adUnitIds else listOf(adUnitIds.last())
+                reloadAfterWatch = AdConfigKeys.defaults.readBoolean(ShowOnb4Native.INSTANCE)
             }
             else -> {
                 effectiveIds = adUnitIds
@@ -81,7 +81,7 @@ object NativeAdConfigFactory {
     fun createPreloadConfig(preloadKey: String): NativeConfig? {
         // Throws ClassCastException if the current config is not a Vsl4Config. Returns null when
         // no screen is a full-screen ad, so callers must handle null.
-        val fullScreenData = (FirstOpenSetup.current.config() as Vsl4Config).onboardingConfig.screens.firstOrNull {
+        val fullScreenData = (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items.firstOrNull {
             it is OnboardingConfig.IOnboardingData.OnboardingAdFullScreen
         } as? OnboardingConfig.IOnboardingData.OnboardingAdFullScreen ?: return null
 
@@ -91,27 +91,27 @@ object NativeAdConfigFactory {
         // branch needs at least four ad unit ids, or the index throws.
         when(preloadKey) {
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR" -> {
-                id = fullScreenData.getAdConfig().adUnitIds[0]
-                enabled = OnboardingRemoteConfig.cache.readBoolean(ObFullScreen2FloorReloadKey)
+                id = fullScreenData.adConfig.nativeAdIds[0]
+                enabled = AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh.INSTANCE)
             }
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1" -> {
-                id = fullScreenData.getAdConfig().adUnitIds[1]
-                enabled = OnboardingRemoteConfig.cache.readBoolean(ObFullScreen2Floor1ReloadKey)
+                id = fullScreenData.adConfig.nativeAdIds[1]
+                enabled = AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh1.INSTANCE)
             }
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2" -> {
-                id = fullScreenData.getAdConfig().adUnitIds[2]
-                enabled = OnboardingRemoteConfig.cache.readBoolean(ObFullScreen2Floor2ReloadKey)
+                id = fullScreenData.adConfig.nativeAdIds[2]
+                enabled = AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh2.INSTANCE)
             }
             else -> {
-                id = fullScreenData.getAdConfig().adUnitIds[3]
-                enabled = OnboardingRemoteConfig.cache.readBoolean(ObFullScreenAllPriceReloadKey)
+                id = fullScreenData.adConfig.nativeAdIds[3]
+                enabled = AdConfigKeys.defaults.readBoolean(ShowOnb3Native.INSTANCE)
             }
         }
 
         // Every preload entry uses LAYOUT_1 and a single ad unit id, whatever floor it stands for.
         val config = NativeConfig(
             AdUnitId.AdUnitIdSingle(id),
-            fullScreenData.getAdConfig().layoutIdFor(NativeLayoutType.LAYOUT_1),
+            fullScreenData.adConfig.resolveLayoutId(NativeLayoutType.LAYOUT_1),
             null,
             true,
             preloadKey,

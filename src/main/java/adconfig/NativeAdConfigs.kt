@@ -1,16 +1,16 @@
 package adconfig
 
-import app.core.adconfig.NativeLayoutType
+import remotekeys.LayoutType as NativeLayoutType
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
-import remoteconfig.NativeLfo1Flag
-import remoteconfig.NativeLfo1LayoutPref
-import remoteconfig.NativeLfo1MultiIdFlag
-import remoteconfig.NativeLfo2AllPriceFlag
-import remoteconfig.NativeLfo2Floor1Flag
-import remoteconfig.NativeLfo2Floor2Flag
-import remoteconfig.NativeLfo2FloorFlag
-import remoteconfig.RemoteConfigHolder
+import app.remoteconfig.keys.ShowLfo1Native
+import app.remoteconfig.keys.LayoutNativeAdsLanguage1
+import remotekeys.Lfo1AllIdsKey
+import app.remoteconfig.keys.ShowLfo2Native
+import app.remoteconfig.keys.ShowLfo2NativeHigh1
+import app.remoteconfig.keys.ShowLfo2NativeHigh2
+import app.remoteconfig.keys.ShowLfo2NativeHigh
+import app.remoteconfig.keys.AdConfigKeys
 import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 
@@ -21,13 +21,13 @@ object NativeAdConfigs {
      */
     fun firstNativeConfig(): NativeConfig {
         val languageConfig = (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig
-        val adConfig = languageConfig.lfo2Native
+        val adConfig = languageConfig.lfo2
         // Throws if lfo2Native.a has fewer than one entry or a non-String at index 0; the others
         // need indexes 1 to 3.
-        val adUnitIdNativeLanguage = AdUnitId.AdUnitIdSingle(adConfig.a[0] as String)
-        val remoteConfig = RemoteConfigHolder.config
-        val layoutId = adConfig.a(remoteConfig.lfo2Layout())
-        val isEnable = remoteConfig.isEnabled(NativeLfo2FloorFlag.instance)
+        val adUnitIdNativeLanguage = AdUnitId.AdUnitIdSingle(adConfig.nativeAdIds[0])
+        val remoteConfig = AdConfigKeys.defaults
+        val layoutId = adConfig.resolveLayoutId(remoteConfig.lfo2LayoutId)
+        val isEnable = remoteConfig.isEnabled(ShowLfo2NativeHigh.INSTANCE)
         // This key must match the one NativeAdLoader.showLfo2Ad checks to skip preloading.
         val preloadKey = "PRELOAD_KEY_NATIVE_LFO2_2FLOOR"
 
@@ -36,11 +36,11 @@ object NativeAdConfigs {
 
     fun secondNativeConfig(): NativeConfig {
         val languageConfig = (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig
-        val adConfig = languageConfig.lfo2Native
-        val adUnitIdNativeLanguage = AdUnitId.AdUnitIdSingle(adConfig.a[1] as String)
-        val remoteConfig = RemoteConfigHolder.config
-        val layoutId = adConfig.a(remoteConfig.lfo2Layout())
-        val isEnable = remoteConfig.isEnabled(NativeLfo2Floor1Flag.instance)
+        val adConfig = languageConfig.lfo2
+        val adUnitIdNativeLanguage = AdUnitId.AdUnitIdSingle(adConfig.nativeAdIds[1])
+        val remoteConfig = AdConfigKeys.defaults
+        val layoutId = adConfig.resolveLayoutId(remoteConfig.lfo2LayoutId)
+        val isEnable = remoteConfig.isEnabled(ShowLfo2NativeHigh1.INSTANCE)
         val preloadKey = "PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1"
 
         return NativeConfig(adUnitIdNativeLanguage, layoutId, null, true, preloadKey, isEnable)
@@ -48,11 +48,11 @@ object NativeAdConfigs {
 
     fun thirdNativeConfig(): NativeConfig {
         val languageConfig = (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig
-        val adConfig = languageConfig.lfo2Native
-        val adUnitIdNativeLanguage = AdUnitId.AdUnitIdSingle(adConfig.a[2] as String)
-        val remoteConfig = RemoteConfigHolder.config
-        val layoutId = adConfig.a(remoteConfig.lfo2Layout())
-        val isEnable = remoteConfig.isEnabled(NativeLfo2Floor2Flag.instance)
+        val adConfig = languageConfig.lfo2
+        val adUnitIdNativeLanguage = AdUnitId.AdUnitIdSingle(adConfig.nativeAdIds[2])
+        val remoteConfig = AdConfigKeys.defaults
+        val layoutId = adConfig.resolveLayoutId(remoteConfig.lfo2LayoutId)
+        val isEnable = remoteConfig.isEnabled(ShowLfo2NativeHigh2.INSTANCE)
         val preloadKey = "PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2"
 
         return NativeConfig(adUnitIdNativeLanguage, layoutId, null, true, preloadKey, isEnable)
@@ -60,12 +60,12 @@ object NativeAdConfigs {
 
     fun fourthNativeConfig(): NativeConfig {
         val languageConfig = (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig
-        val adConfig = languageConfig.lfo2Native
-        val adUnitIdNativeLanguage = AdUnitId.AdUnitIdSingle(adConfig.a[3] as String)
-        val remoteConfig = RemoteConfigHolder.config
-        val layoutId = adConfig.a(remoteConfig.lfo2Layout())
+        val adConfig = languageConfig.lfo2
+        val adUnitIdNativeLanguage = AdUnitId.AdUnitIdSingle(adConfig.nativeAdIds[3])
+        val remoteConfig = AdConfigKeys.defaults
+        val layoutId = adConfig.resolveLayoutId(remoteConfig.lfo2LayoutId)
         // The fourth unit is the all-price floor, gated by its own flag rather than a floor flag.
-        val isEnable = remoteConfig.isEnabled(NativeLfo2AllPriceFlag.instance)
+        val isEnable = remoteConfig.isEnabled(ShowLfo2Native.INSTANCE)
         val preloadKey = "PRELOAD_KEY_NATIVE_LFO2_ALL_PRICE"
 
         return NativeConfig(adUnitIdNativeLanguage, layoutId, null, true, preloadKey, isEnable)
@@ -75,16 +75,16 @@ object NativeAdConfigs {
      * Builds the lfo1 config from one, two or three ad unit ids, depending on the multi-id flag.
      */
     fun lfo1NativeConfig(): NativeConfig {
-        val adConfig = (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo1Native
-        val remoteConfig = RemoteConfigHolder.config
+        val adConfig = (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo1
+        val remoteConfig = AdConfigKeys.defaults
 
         // Check if to take multi id or single id
-        val loadType = if (remoteConfig.isEnabled(NativeLfo1MultiIdFlag.instance)) {
-            adConfig.a
+        val loadType = if (remoteConfig.isEnabled(Lfo1AllIdsKey)) {
+            adConfig.nativeAdIds
         } else {
             // With multi-id off, only index 1 is used, so the list needs at least two entries even
             // then.
-            listOf(adConfig.a[1])
+            listOf(adConfig.nativeAdIds[1])
         }.toTypedArray()
 
         // Sizes 1 and above 3 both fall to the single case, which uses only the first id.
@@ -104,18 +104,18 @@ object NativeAdConfigs {
         }
 
         // Get layout from local storage or default
-        val layoutPref = NativeLfo1LayoutPref.instance
+        val layoutPref = LayoutNativeAdsLanguage1.INSTANCE
         // Any failure reading or matching the stored key falls back to the default layout; an
         // unknown or blank stored key does too.
         val persistedLayout = runCatching {
-            val raw = remoteConfig.preferences().getString(layoutPref.key, layoutPref.defaultLayout.key)
+            val raw = remoteConfig.getPreferences().getString(layoutPref.key, layoutPref.defaultValue.value)
                 ?.takeIf { it.isNotBlank() }
-                ?: layoutPref.defaultLayout.key
-            NativeLayoutType.values().firstOrNull { it.key == raw } ?: layoutPref.defaultLayout
-        }.getOrNull() ?: layoutPref.defaultLayout
+                ?: layoutPref.defaultValue.value
+            NativeLayoutType.values().firstOrNull { it.value == raw } ?: layoutPref.defaultValue
+        }.getOrNull() ?: layoutPref.defaultValue
 
-        val layoutId = adConfig.a(persistedLayout)
-        val isEnable = RemoteConfigHolder.config.isEnabled(NativeLfo1Flag.instance)
+        val layoutId = adConfig.resolveLayoutId(persistedLayout)
+        val isEnable = AdConfigKeys.defaults.isEnabled(ShowLfo1Native.INSTANCE)
         val preloadKey = "PRELOAD_KEY_NATIVE_LFO1"
 
         return NativeConfig(adUnitId, layoutId, null, true, preloadKey, isEnable)

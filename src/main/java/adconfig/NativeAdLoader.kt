@@ -2,16 +2,17 @@ package adconfig
 
 import android.app.Activity
 import ad.preload.AdManager
-import app.core.adconfig.NativeLayoutType
+import remotekeys.LayoutType as NativeLayoutType
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
-import remoteconfig.NativeLfo2AllPriceFlag
-import remoteconfig.NativeLfo2Floor2Flag
-import remoteconfig.NativeObFullScr2Floor2Flag
-import remoteconfig.NativeObFullScrAllPriceFlag
-import remoteconfig.OnboardingFirstLayoutPref
-import remoteconfig.OnboardingFourthLayoutPref
-import remoteconfig.OnboardingSecondLayoutPref
-import remoteconfig.RemoteConfigHolder
+import app.remoteconfig.keys.ShowLfo2Native
+import app.remoteconfig.keys.ShowLfo2NativeHigh2
+import app.remoteconfig.keys.ShowOnb3NativeHigh2
+import app.remoteconfig.keys.ShowOnb3Native
+import app.remoteconfig.keys.LayoutNativeAdsOnb1
+import app.remoteconfig.keys.LayoutNativeAdsOnb4
+import app.remoteconfig.keys.LayoutNativeAdsOnb2
+import app.remoteconfig.keys.AdConfigKeys
+import com.elrino.firstopen.core.ads.AdShowHelper
 import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 
@@ -34,39 +35,39 @@ class NativeAdLoader {
             val config = (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[index] as OnboardingConfig.IOnboardingData
             return when (index) {
                 0 -> {
-                    config.n().a(
-                        readLayout(OnboardingFirstLayoutPref.instance.key, OnboardingFirstLayoutPref.instance.defaultLayout)
+                    config.nativeAd.resolveLayoutId(
+                        readLayout(LayoutNativeAdsOnb1.INSTANCE.key, LayoutNativeAdsOnb1.INSTANCE.defaultValue)
                     )
                 }
                 1 -> {
-                    config.n().a(
-                        readLayout(OnboardingSecondLayoutPref.instance.key, OnboardingSecondLayoutPref.instance.defaultLayout)
+                    config.nativeAd.resolveLayoutId(
+                        readLayout(LayoutNativeAdsOnb2.INSTANCE.key, LayoutNativeAdsOnb2.INSTANCE.defaultValue)
                     )
                 }
                 3 -> {
-                    config.n().a(
-                        readLayout(OnboardingFourthLayoutPref.instance.key, OnboardingFourthLayoutPref.instance.defaultLayout)
+                    config.nativeAd.resolveLayoutId(
+                        readLayout(LayoutNativeAdsOnb4.INSTANCE.key, LayoutNativeAdsOnb4.INSTANCE.defaultValue)
                     )
                 }
                 else -> {
-                    config.n().a(NativeLayoutType.LAYOUT_1)
+                    config.nativeAd.resolveLayoutId(NativeLayoutType.LAYOUT_1)
                 }
             }
         }
 
         private fun readLayout(key: String, default: NativeLayoutType): NativeLayoutType {
             return runCatching {
-                val raw = RemoteConfigHolder.config.preferences().getString(key, default.key)
+                val raw = AdConfigKeys.defaults.getPreferences().getString(key, default.value)
                     ?.takeIf { it.isNotBlank() }
-                    ?: default.key
-                NativeLayoutType.values().firstOrNull { it.key == raw } ?: default
+                    ?: default.value
+                NativeLayoutType.values().firstOrNull { it.value == raw } ?: default
             }.getOrDefault(default)
         }
 
         @JvmStatic
         fun isPreloaded(preloadKey: String): Boolean {
             // A key counts as preloaded when its preloaded collection is non-empty.
-            return AdManager.holder.get().preloaded(preloadKey).isNotEmpty()
+            return AdManager.getInstance().getPreloadedAds(preloadKey).isNotEmpty()
         }
     }
 
@@ -83,30 +84,30 @@ class NativeAdLoader {
             return
         }
 
-        val lfo2AdsChecker = RemoteConfigHolder.config.isEnabled(NativeLfo2AllPriceFlag.instance)
-        val isLfo2Enable = RemoteConfigHolder.config.isEnabled(NativeLfo2Floor2Flag.instance)
+        val lfo2AdsChecker = AdConfigKeys.defaults.isEnabled(ShowLfo2Native.INSTANCE)
+        val isLfo2Enable = AdConfigKeys.defaults.isEnabled(ShowLfo2NativeHigh2.INSTANCE)
         // With one flag on, only that floor is requested; with neither flag on, nothing is
         // requested.
         if (!lfo2AdsChecker || !isLfo2Enable) {
             if (lfo2AdsChecker && !isLfo2Enable) {
                 // Only the all-price floor is enabled
-                com.elrino.firstopen.core.ads.d_2.a(AdManager.holder.get(), activity, NativeAdConfigs.fourthNativeConfig())
+                AdShowHelper.showNative(AdManager.getInstance(), activity, NativeAdConfigs.fourthNativeConfig())
             } else if (!lfo2AdsChecker && isLfo2Enable) {
                 // Only the second floor is enabled
-                com.elrino.firstopen.core.ads.d_2.a(AdManager.holder.get(), activity, NativeAdConfigs.thirdNativeConfig())
+                AdShowHelper.showNative(AdManager.getInstance(), activity, NativeAdConfigs.thirdNativeConfig())
             }
             return
         }
 
         // Both flags on: request the 2FLOOR_2 floor first, then suspend until its result is known.
-        com.elrino.firstopen.core.ads.d_2.a(AdManager.holder.get(), activity, NativeAdConfigs.thirdNativeConfig())
-        val is2Res = AdManager.holder.get().awaitPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2")
+        AdShowHelper.showNative(AdManager.getInstance(), activity, NativeAdConfigs.thirdNativeConfig())
+        val is2Res = AdManager.getInstance().awaitPreload("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2")
 
         // Only a null result triggers the all-price floor, so the all-price request waits on the
         // first one finishing.
         if (is2Res == null) {
             // Fall back to the all-price floor
-            com.elrino.firstopen.core.ads.d_2.a(AdManager.holder.get(), activity, NativeAdConfigs.fourthNativeConfig())
+            AdShowHelper.showNative(AdManager.getInstance(), activity, NativeAdConfigs.fourthNativeConfig())
         }
     }
 
@@ -117,36 +118,36 @@ class NativeAdLoader {
      * - only the second-floor flag enabled → OB_FULL_SCR_2FLOOR_2
      */
     suspend fun showOnboardingFullScreenAd(activity: Activity) {
-        val configStore = AdManager.holder.get()
+        val configStore = AdManager.getInstance()
         // Checks the same first two floors as showLfo2Ad, but for the onboarding full-screen keys.
-        val obFull2Loaded = !configStore.preloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").isEmpty()
-        val obFull2_1Loaded = !configStore.preloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1").isEmpty()
+        val obFull2Loaded = !configStore.getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").isEmpty()
+        val obFull2_1Loaded = !configStore.getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1").isEmpty()
 
         if (obFull2Loaded || obFull2_1Loaded) {
             // Already preloaded, skip
             return
         }
 
-        val obPrice5Enable = RemoteConfigHolder.config.isEnabled(NativeObFullScrAllPriceFlag.instance)
-        val obPrice3Enable = RemoteConfigHolder.config.isEnabled(NativeObFullScr2Floor2Flag.instance)
+        val obPrice5Enable = AdConfigKeys.defaults.isEnabled(ShowOnb3Native.INSTANCE)
+        val obPrice3Enable = AdConfigKeys.defaults.isEnabled(ShowOnb3NativeHigh2.INSTANCE)
 
         // No branch matches with both flags off, so nothing is requested.
         when {
             obPrice5Enable && obPrice3Enable -> {
                 // Both enabled: try OB_FULL_SCR_2FLOOR_2 first, then fall back to all price
-                com.elrino.firstopen.core.ads.d_2.a(configStore, activity, NativeAdConfigFactory.createPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2"))
+                AdShowHelper.showNative(configStore, activity, NativeAdConfigFactory.createPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2"))
                 // Suspends until the 2FLOOR_2 request settles; the all-price request is made only
                 // after a null result.
-                val res = configStore.awaitPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
+                val res = configStore.awaitPreload("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
                 if (res == null) {
-                    com.elrino.firstopen.core.ads.d_2.a(configStore, activity, NativeAdConfigFactory.createPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE"))
+                    AdShowHelper.showNative(configStore, activity, NativeAdConfigFactory.createPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE"))
                 }
             }
             obPrice5Enable && !obPrice3Enable -> {
-                com.elrino.firstopen.core.ads.d_2.a(configStore, activity, NativeAdConfigFactory.createPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE"))
+                AdShowHelper.showNative(configStore, activity, NativeAdConfigFactory.createPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE"))
             }
             !obPrice5Enable && obPrice3Enable -> {
-                com.elrino.firstopen.core.ads.d_2.a(configStore, activity, NativeAdConfigFactory.createPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2"))
+                AdShowHelper.showNative(configStore, activity, NativeAdConfigFactory.createPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2"))
             }
         }
     }

@@ -5,15 +5,15 @@ import adconfig.NativeAdLoader
 import android.os.Bundle
 import android.support.v4.media.session.f_2
 import androidx.viewpager.widget.ViewPager
-import appholder.AppHolder
-import bundles.BundleUtils
+import prefs.ConfigManager
+import androidx.core.os.bundleOf
 import com.elrino.firstopen.core.onboarding.FOCoreOnboardingActivity
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import navigation.NavigationHub
+import pelletix.config.FirstOpenInitializer
 import app.onboarding.ContentOnboardingFragment
 import app.onboarding.FullScreenOnboardingFragment
-import onboardingpages.OnboardingPage
+import pager.OnboardingPage
 import zaltano.photomanager.securegallery.R
 import prefs.VslPrefsManager
 import pelletix.config.VslTemplate4Config
@@ -26,11 +26,11 @@ class VslFOOnboardingActivity : FOCoreOnboardingActivity() {
      * config is not a VslTemplate4Config.
      */
     val configLazy = lazy {
-        (NavigationHub.getTemplateConfig() as VslTemplate4Config).onboardingConfig
+        (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig
     }
 
     override fun getVslPrefsManager(): VslPrefsManager {
-        return AppHolder.getSingletonHelper()
+        return ConfigManager.getInstance()
     }
 
     override fun getLayoutRes(): Int {
@@ -45,11 +45,11 @@ class VslFOOnboardingActivity : FOCoreOnboardingActivity() {
         return configLazy.value.items.mapIndexed { index, data ->
             when (data) {
                 is OnboardingConfig.IOnboardingData.OnboardingAdFullScreen -> {
-                    OnboardingPage(fragment = FullScreenOnboardingFragment().apply {
-                        arguments = BundleUtils.of(
+                    OnboardingPage(page = FullScreenOnboardingFragment().apply {
+                        arguments = bundleOf(
                             "ARG_SCREEN_TYPE" to data
                         )
-                    }, index = index, nativeConfig = null, adController = null)
+                    }, position = index.toLong(), nativeAd = null, nativeAdController = null)
                 }
 
                 is OnboardingConfig.IOnboardingData.OnboardingContent -> {
@@ -58,17 +58,17 @@ class VslFOOnboardingActivity : FOCoreOnboardingActivity() {
                     val type = NativeAdConfigFactory.buildNativeConfig(
                         index,
                         NativeAdLoader.configForIndex(index),
-                        data.nativeAd.segments
+                        data.nativeAd.nativeAdIds
                     )
                     OnboardingPage(
-                        fragment = ContentOnboardingFragment().apply {
-                            arguments = BundleUtils.of(
+                        page = ContentOnboardingFragment().apply {
+                            arguments = bundleOf(
                                 "ARG_SCREEN_TYPE" to data
                             )
                         },
-                        index = index,
-                        nativeConfig = type,
-                        adController = buildNativeAd(type)
+                        position = index.toLong(),
+                        nativeAd = type,
+                        nativeAdController = buildNativeAd(type)
                     )
                 }
 
@@ -89,18 +89,18 @@ class VslFOOnboardingActivity : FOCoreOnboardingActivity() {
         val analytics = f_2.a
         // When the analytics handle is null the completion event is silently not logged.
         analytics?.logEvent("complete_ob_flow", null)
-        val prefsManager = AppHolder.getSingletonHelper()
+        val prefsManager = ConfigManager.getInstance()
         prefsManager.setFirstOpenDone()
 
         val nextIntent =
-            (intent.extras ?: BundleUtils.empty()).apply {
+            (intent.extras ?: Bundle()).apply {
                 putString(
                     "ARG_KEY_SELECTED_LANGUAGE_CODE",
                     prefsManager.getLanguageCode()
                 )
             }
 
-        NavigationHub.openNextScreen(this, nextIntent)
+        FirstOpenInitializer.onInitialize(this, nextIntent)
     }
 
     override fun getViewPager(): ViewPager {
@@ -125,6 +125,6 @@ class VslFOOnboardingActivity : FOCoreOnboardingActivity() {
         super.updateUI(savedInstanceState)
         // The indicator is bound after the base setup, which is expected to have populated the
         // pager.
-        getDotsIndicator().b(getViewPager())
+        getDotsIndicator().attachTo(getViewPager())
     }
 }
