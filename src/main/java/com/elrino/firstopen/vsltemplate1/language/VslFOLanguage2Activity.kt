@@ -3,12 +3,12 @@ package com.elrino.firstopen.vsltemplate1.language
 import adconfig.NativeAdConfigs
 import adconfig.NativeAdLoader
 import ad.preload.AdManager
-import android.support.v4.media.session.AnalyticsHolder
-import featureflags.FeatureFlags
-import featureflags.Lfo2AltFlagA
-import featureflags.Lfo2AltFlagB
-import featureflags.Lfo2DoubleFlag
-import featureflags.Lfo2Flag
+import android.support.v4.media.session.f_2
+import app.remoteconfig.keys.AdConfigKeys
+import app.remoteconfig.keys.ShowLfo2NativeHigh1
+import app.remoteconfig.keys.ShowLfo2NativeHigh2
+import app.remoteconfig.keys.ShowLfo2Native
+import app.remoteconfig.keys.ShowLfo2NativeHigh
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
 
@@ -18,13 +18,12 @@ class VslFOLanguage2Activity : VslFOLanguageActivity() {
      * NativeConfig cho VSL Template 1 - Language Flow Activity 2
      * Note: nativeConfig có thể null cho flow 2
      */
-    override val nativeConfig: NativeConfig?
-        get() {
-            val remoteConfig = FeatureFlags.remoteConfig
-            val lfo2NativeAll = remoteConfig.readBoolean(Lfo2Flag) ||
-                    remoteConfig.readBoolean(Lfo2AltFlagA) ||
-                    remoteConfig.readBoolean(Lfo2AltFlagB) ||
-                    remoteConfig.readBoolean(Lfo2DoubleFlag)
+    override fun getNativeConfig(): NativeConfig? {
+            val remoteConfig = AdConfigKeys.defaults
+            val lfo2NativeAll = remoteConfig.readBoolean(ShowLfo2NativeHigh.INSTANCE) ||
+                    remoteConfig.readBoolean(ShowLfo2NativeHigh1.INSTANCE) ||
+                    remoteConfig.readBoolean(ShowLfo2NativeHigh2.INSTANCE) ||
+                    remoteConfig.readBoolean(ShowLfo2Native.INSTANCE)
 
             // None of the four flags on means flow 2 has no native config at all.
             if (!lfo2NativeAll) return null
@@ -40,11 +39,11 @@ class VslFOLanguage2Activity : VslFOLanguageActivity() {
                 base = NativeAdConfigs.secondNativeConfig()
             } else if (NativeAdLoader.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2")) {
                 base = NativeAdConfigs.thirdNativeConfig()
-            } else if (AdManager.configStore.loadState().isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
+            } else if (AdManager.getInstance().getPreloadedAds("PRELOAD_KEY_NATIVE_LFO2_2FLOOR").isNotEmpty()) {
                 base = NativeAdConfigs.firstNativeConfig()
-            } else if (AdManager.configStore.loadState().isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1")) {
+            } else if (AdManager.getInstance().getPreloadedAds("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1").isNotEmpty()) {
                 base = NativeAdConfigs.secondNativeConfig()
-            } else if (AdManager.configStore.loadState().isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2")) {
+            } else if (AdManager.getInstance().getPreloadedAds("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2").isNotEmpty()) {
                 base = NativeAdConfigs.thirdNativeConfig()
             }
 
@@ -54,23 +53,23 @@ class VslFOLanguage2Activity : VslFOLanguageActivity() {
 
             var ids = allAdConfig.adUnitId
             if (base != null) {
-                val isDouble = remoteConfig.readBoolean(Lfo2DoubleFlag)
+                val isDouble = remoteConfig.readBoolean(ShowLfo2Native.INSTANCE)
                 if (isDouble) {
                     // The double path requires both configs to hold AdUnitIdSingle; any other
                     // AdUnitId type throws a ClassCastException.
-                    val first = (base.adUnitId as AdUnitId.AdUnitIdSingle).id
-                    val second = (allAdConfig.adUnitId as AdUnitId.AdUnitIdSingle).id
-                    ids = AdUnitId.AdUnitIdDouble(first = first, second = second)
+                    val first = (base.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
+                    val second = (allAdConfig.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
+                    ids = AdUnitId.AdUnitIdDouble(highFloorAdUnitId = first, lowFloorAdUnitId = second)
                 } else {
                     ids = base.adUnitId
                 }
-            } else if (remoteConfig.readBoolean(Lfo2Flag) ||
-                remoteConfig.readBoolean(Lfo2AltFlagA) ||
-                remoteConfig.readBoolean(Lfo2AltFlagB)
+            } else if (remoteConfig.readBoolean(ShowLfo2NativeHigh.INSTANCE) ||
+                remoteConfig.readBoolean(ShowLfo2NativeHigh1.INSTANCE) ||
+                remoteConfig.readBoolean(ShowLfo2NativeHigh2.INSTANCE)
             ) {
                 ids = AdUnitId.AdUnitIdDouble(
-                    (NativeAdConfigs.firstNativeConfig().adUnitId as AdUnitId.AdUnitIdSingle).id,
-                    (allAdConfig.adUnitId as AdUnitId.AdUnitIdSingle).id
+                    (NativeAdConfigs.firstNativeConfig().adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                    (allAdConfig.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
                 )
             }
             // Without a base, the layout comes from the fourth config and the all-price preload
@@ -80,15 +79,15 @@ class VslFOLanguage2Activity : VslFOLanguageActivity() {
                 adUnitId = ids,
                 layoutId = base?.layoutId ?: allAdConfig.layoutId,
                 preloadKey = base?.preloadKey ?: "PRELOAD_KEY_NATIVE_LFO2_ALL_PRICE",
-                cacheable = remoteConfig.readBoolean(Lfo2Flag) ||
-                        remoteConfig.readBoolean(Lfo2AltFlagA) ||
-                        remoteConfig.readBoolean(Lfo2AltFlagB) ||
-                        remoteConfig.readBoolean(Lfo2DoubleFlag)
+                cacheable = remoteConfig.readBoolean(ShowLfo2NativeHigh.INSTANCE) ||
+                        remoteConfig.readBoolean(ShowLfo2NativeHigh1.INSTANCE) ||
+                        remoteConfig.readBoolean(ShowLfo2NativeHigh2.INSTANCE) ||
+                        remoteConfig.readBoolean(ShowLfo2Native.INSTANCE)
             )
         }
     
     override fun onLanguageFlowComplete() {
-        AnalyticsHolder.analytics?.logEvent("complete_lfo2", null)
-        AnalyticsHolder.analytics?.logEvent("complete_lfo_flow", null)
+        f_2.a?.logEvent("complete_lfo2", null)
+        f_2.a?.logEvent("complete_lfo_flow", null)
     }
 }

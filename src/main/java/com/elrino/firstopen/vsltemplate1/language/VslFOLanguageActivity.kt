@@ -16,11 +16,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import languageadapter.VslFOLanguageAdapter
+import language.adapter.LanguageAdapter as VslFOLanguageAdapter
 import zaltano.photomanager.securegallery.R
 import prefs.VslPrefsManager
-import prefsholder.VslPrefsHolder
-import languageconfig.VslLanguageConfig
+import prefs.ConfigManager
+import templateconfig.LanguageConfig as VslLanguageConfig
+import pelletix.config.FirstOpenInitializer
 
 /**
  * VSL Language Activity - Template core
@@ -37,8 +38,7 @@ abstract class VslFOLanguageActivity : FOCoreLanguageActivity<VslFOLanguageModel
      * Layout resource cho VSL Template 1
      * Sử dụng activity_language.xml từ template1
      */
-    final override val layoutRes: Int
-        get() {
+    final override fun getLayoutRes(): Int {
             // Touching the lazy value creates the language config before the layout is inflated.
             languageConfigLazy.value
             return R.layout.activity_language
@@ -48,19 +48,19 @@ abstract class VslFOLanguageActivity : FOCoreLanguageActivity<VslFOLanguageModel
      * VSL Preferences Manager sử dụng VslPrefsHolder
      */
     final override fun getVslPrefsManager(): VslPrefsManager {
-        return VslPrefsHolder.instance.prefsManager
+        return ConfigManager.getPrefsManager()
     }
     
     /**
      * Language adapter - VSL Template 1
      * Tạo mới mỗi lần gọi
      */
-    final override fun createLanguageAdapter(): VslFOLanguageAdapter {
+    final override fun createAdapter(): VslFOLanguageAdapter {
         // A new adapter is returned on every call.
         return VslFOLanguageAdapter(0)
     }
 
-    val languageConfigLazy: Lazy<VslLanguageConfig> = lazy { VslLanguageConfig.getInstance() }
+    val languageConfigLazy: Lazy<VslLanguageConfig> = lazy { FirstOpenInitializer.getConfig().languageConfig }
     
     final override fun getShimmerLayout(): ShimmerFrameLayout {
         return findViewById(ResIdsNative.shimmer_container_native)
@@ -113,8 +113,8 @@ abstract class VslFOLanguageActivity : FOCoreLanguageActivity<VslFOLanguageModel
         // The selection is always whatever sits at index 0 after reordering; an empty language
         // list throws here.
         return LanguageUiState(
-            languages = languages.toList(),
-            selectedItem = languages[INITIAL_LANGUAGE_INDEX]
+            listLanguage = languages.toList(),
+            languageSelected = languages[INITIAL_LANGUAGE_INDEX]
         )
     }
 
@@ -140,7 +140,7 @@ abstract class VslFOLanguageActivity : FOCoreLanguageActivity<VslFOLanguageModel
 
         // Setup next button listener
         findViewById<View>(ViewResources.buttonLanguageNext).setOnClickListener {
-            onNextButtonClicked()
+            onLanguageFlowComplete()
         }
         // Collect UI state trong lifecycleScope
         readOnlyState.mapNotNull { it }.distinctUntilChanged().onEach {
