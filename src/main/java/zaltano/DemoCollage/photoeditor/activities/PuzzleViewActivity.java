@@ -59,6 +59,7 @@ import zaltano.DemoCollage.photoeditor.features.puzzle.PuzzleView;
 import zaltano.DemoCollage.photoeditor.sticker.StickerView;
 import zaltano.photomanager.securegallery.R;
 import zaltano.photomanager.securegallery.activities.DialogActionListener;
+import zaltano.photomanager.securegallery.activities.MainHomeActivity;
 import zaltano.photomanager.securegallery.util.AdInitializer;
 
 /**
@@ -212,6 +213,13 @@ public class PuzzleViewActivity extends AppCompatActivity implements FilterListe
         findViewById(R.id.puzzleRoot).post(new PuzzleLoaderTask(this, 2));
         findViewById(R.id.puzzleRoot).postDelayed(new PuzzleLoaderTask(this, 0), 1000);
         for (View panel : new View[]{layoutPanel, stickerLayout, textLayout, filterLayout, backgroundLayout}) panel.setAlpha(0);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Home on the save and share screen closes the collage on the way back home, as it does the editor.
+        if (MainHomeActivity.homebtn) finish();
     }
 
     @Override

@@ -273,6 +273,8 @@ public class MainHomeActivity extends BaseActivity implements SelectionListener,
     public void onResume() {
         super.onResume();
         isActivityLeft = false;
+        // Home is reached: the result screen's Home press has closed the screens above it.
+        homebtn = false;
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.core.util.Pair;
 
 import app.collage.ui.PhotoPickerFragment;
 import zaltano.photomanager.securegallery.R;
+import zaltano.photomanager.securegallery.activities.MainHomeActivity;
 
 /**
  * The collage photo picker: up to max photos for an action ("collage" makes a collage, "change"
@@ -31,5 +32,11 @@ public class CollageAlbumActivity extends AppCompatActivity {
         fragment.action = getIntent().getStringExtra("action");
         fragment.pairHolder = new Pair<>(this, getIntent().getIntExtra("max", 9));
         getSupportFragmentManager().beginTransaction().add(R.id.pickerContainer, fragment).commit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (MainHomeActivity.homebtn) finish();
     }
 }
