@@ -73,6 +73,7 @@ import java.util.stream.Stream;
  *
  * <pre>
  *   --storage DIR   copy DIR's folders and files into the device's external storage first
+ *   --remote K=V,.. the project's remote config values (read by the Remote Config stand-in)
  *   tap:ID          click the view with that id name (tap:ID#N: the Nth one, from 1)
  *   tap:@X,Y        touch the screen at that point (pixels)
  *   swipe:@X1,Y1,X2,Y2  draw a finger across the screen from one point to the other
@@ -125,7 +126,7 @@ public class AppLauncher {
     }
 
     /** Starts the app and takes the inputs in turn; returns the screens shown (see screenLog). */
-    List<String> run(List<String> inputs) throws IOException {
+    public List<String> run(List<String> inputs) throws IOException {
         List<String> args = new ArrayList<>(inputs);
         HostDevice.start();
         File[] old = new File("target/screens").listFiles();
@@ -133,7 +134,16 @@ public class AppLauncher {
             f.delete();
         }
         for (int i = 0; i < args.size(); i++) {
-            if (args.get(i).equals("--storage") && i + 1 < args.size()) {
+            if (args.get(i).equals("--remote") && i + 1 < args.size()) {
+                // the project's remote values on this machine, read by the Remote Config stand-in
+                Path file = Paths.get("target/remote-config.properties");
+                Files.createDirectories(file.getParent());
+                Files.write(file, List.of(args.get(i + 1).split(",")));
+                System.setProperty("remote.config.file", file.toString());
+                args.remove(i + 1);
+                args.remove(i);
+                i--;
+            } else if (args.get(i).equals("--storage") && i + 1 < args.size()) {
                 copyStorage(Paths.get(args.get(i + 1)));
                 args.remove(i + 1);
                 args.remove(i);

@@ -32,7 +32,7 @@ import pager.OnboardingPage
 import zaltano.photomanager.securegallery.R
 import prefs.VslPrefsManager
 import remote.config.ApplicationRegistry
-import remote.FlowSourceKey
+import remoteconfig.PaywallTriggerKey
 import app.remoteconfig.keys.AdConfigKeys
 import app.remoteconfig.keys.EnableOnb1Screen
 import app.remoteconfig.keys.EnableOnb2Screen
@@ -268,7 +268,7 @@ class VslTemplate4OnboardingActivity : FOCoreOnboardingActivity() {
         val configCache = ApplicationRegistry.instance
         // The paywall opens only when the flow source holds after_onboarding and billing is not
         // acknowledging; otherwise main opens.
-        if (configCache.readRemoteString(FlowSourceKey).contains("after_onboarding") && !BillingManager.getInstance().isAcknowledging) {
+        if (configCache.readRemoteString(PaywallTriggerKey).contains("after_onboarding") && !BillingManager.getInstance().isAcknowledging) {
             val intent = Intent(this, VslBillingActivity::class.java)
             intent.putExtra(
                 "source",

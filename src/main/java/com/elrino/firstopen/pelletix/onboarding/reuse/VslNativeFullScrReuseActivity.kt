@@ -9,7 +9,7 @@ import legal.LegalUrlConfig
 import com.elrino.billing.ui.VslBillingActivity
 import com.elrino.firstopen.core.CoreFirstOpenActivity
 import remote.config.ApplicationRegistry
-import remote.FlowSourceKey
+import remoteconfig.PaywallTriggerKey
 import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 import ad.preload.AdManager
@@ -35,7 +35,7 @@ class VslNativeFullScrReuseActivity : CoreFirstOpenActivity() {
 
     fun navigateNext() {
         val source = ApplicationRegistry.instance
-            .readRemoteString(FlowSourceKey)
+            .readRemoteString(PaywallTriggerKey)
         // Goes to billing only when the remote source mentions "after_onboarding" and the purchase
         // is not acknowledged; otherwise first-open initialization continues.
         if (source.contains("after_onboarding") && !BillingManager.getInstance().isAcknowledging) {
