@@ -58,4 +58,13 @@ public final class HostDevice {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         return root.toFile();
     }
+
+    /** Writes a file on the storage at relPath (its own path as content), dated modified. */
+    public static File addFile(String relPath, long modified) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), relPath);
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), relPath.getBytes());
+        file.setLastModified(modified);
+        return file;
+    }
 }

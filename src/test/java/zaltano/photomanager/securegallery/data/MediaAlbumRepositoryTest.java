@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import helpers.AlbumNameHelper;
-import zaltano.photomanager.securegallery.FileMediaStore;
+import zaltano.photomanager.securegallery.HostDevice;
 import zaltano.photomanager.securegallery.database.DateDatabaseHelper;
 import zaltano.photomanager.securegallery.util.encrydcry.EncryptedFileHelper;
 
@@ -57,7 +57,7 @@ public class MediaAlbumRepositoryTest {
 
     @Test
     public void trashedPhotoKeepsItsDateAndIsRestoredToItsPath() throws Exception {
-        File photo = FileMediaStore.addFile("DCIM/Camera/IMG_1.jpg", TAKEN);
+        File photo = HostDevice.addFile("DCIM/Camera/IMG_1.jpg", TAKEN);
         Media media = trash(photo);
 
         assertFalse(photo.exists());
@@ -82,7 +82,7 @@ public class MediaAlbumRepositoryTest {
 
     @Test
     public void privateVideoIsHiddenUnderDcimAndRestoredToItsPath() throws Exception {
-        File video = FileMediaStore.addFile("Movies/trip/clip.mp4", TAKEN);
+        File video = HostDevice.addFile("Movies/trip/clip.mp4", TAKEN);
         Media media = new Media();
         media.setPath(video.getPath());
 
@@ -113,9 +113,9 @@ public class MediaAlbumRepositoryTest {
         SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
         Date today = format.parse("15-Mar-2024");
         DateDatabaseHelper dates = new DateDatabaseHelper(app);
-        File expired = FileMediaStore.addFile("DCIM/a.jpg", TAKEN);
-        File recent = FileMediaStore.addFile("DCIM/b.jpg", TAKEN);
-        File undated = FileMediaStore.addFile("DCIM/c.jpg", TAKEN);
+        File expired = HostDevice.addFile("DCIM/a.jpg", TAKEN);
+        File recent = HostDevice.addFile("DCIM/b.jpg", TAKEN);
+        File undated = HostDevice.addFile("DCIM/c.jpg", TAKEN);
         for (File file : Arrays.asList(expired, recent, undated)) trash(file);
         dates.insertDate(expired.getPath(), "14-Feb-2024");
         dates.insertDate(recent.getPath(), "15-Feb-2024");

@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 
 import common.AppSettings;
-import zaltano.photomanager.securegallery.FileMediaStore;
+import zaltano.photomanager.securegallery.HostDevice;
 import zaltano.photomanager.securegallery.new_album.data.models.Album;
 import zaltano.photomanager.securegallery.new_album.data.models.Gif;
 import zaltano.photomanager.securegallery.new_album.data.models.Video;
@@ -30,15 +30,15 @@ public class AlbumMediaProviderTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FileMediaStore.register();
-        FileMediaStore.addFile("DCIM/Camera/old.jpg", 1_000_000_000L);
-        FileMediaStore.addFile("DCIM/Camera/older.jpg", 900_000_000L);
-        FileMediaStore.addFile("DCIM/Camera/oldest.jpg", 800_000_000L);
-        FileMediaStore.addFile("DCIM/Camera/clip.mp4", 2_000_000_000L);
-        FileMediaStore.addFile("Pictures/Screenshots/shot.png", 3_000_000_000L);
-        FileMediaStore.addFile("Pictures/Screenshots/anim.gif", 2_500_000_000L);
-        FileMediaStore.addFile("DCIM/.encryptedgallery/Image_%x%a.jpg", 4_000_000_000L);
-        FileMediaStore.addFile("Download/notes.txt", 5_000_000_000L);
+        HostDevice.start();
+        HostDevice.addFile("DCIM/Camera/old.jpg", 1_000_000_000L);
+        HostDevice.addFile("DCIM/Camera/older.jpg", 900_000_000L);
+        HostDevice.addFile("DCIM/Camera/oldest.jpg", 800_000_000L);
+        HostDevice.addFile("DCIM/Camera/clip.mp4", 2_000_000_000L);
+        HostDevice.addFile("Pictures/Screenshots/shot.png", 3_000_000_000L);
+        HostDevice.addFile("Pictures/Screenshots/anim.gif", 2_500_000_000L);
+        HostDevice.addFile("DCIM/.encryptedgallery/Image_%x%a.jpg", 4_000_000_000L);
+        HostDevice.addFile("Download/notes.txt", 5_000_000_000L);
     }
 
     @Test
