@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.ads.AdEventLogger;
-import app.dialogs.DispatchRunnable;
+import app.view.util.AdDebugToastKt;
 
 /**
  * Full-screen callback for one of the owner's three app-open ad slots, chosen by variant; each
@@ -83,9 +83,9 @@ public final class AppOpenCallback extends FullScreenContentCallback {
      */
     @Override public final void onAdShowedFullScreenContent() {
         switch (this.variant) {
-            case 0: Activity a0 = owner.activity; AppOpenAd ad0 = owner.mediumAd; a0.runOnUiThread(new DispatchRunnable(a0, d8.AdType.APP_OPEN, ad0.getAdUnitId(), 12)); AppOpenManager.isShowingAd = true; owner.mediumAd = null; Log.d("AppOpenManager", "onAdShowedFullScreenContent: Medium"); break;
-            case 1: Activity a1 = owner.activity; AppOpenAd ad1 = owner.normalAd; a1.runOnUiThread(new DispatchRunnable(a1, d8.AdType.APP_OPEN, ad1.getAdUnitId(), 12)); AppOpenManager.isShowingAd = true; owner.normalAd = null; Log.d("AppOpenManager", "onAdShowedFullScreenContent: Normal"); break;
-            default: Activity a2 = owner.activity; AppOpenAd ad2 = owner.highFloorAd; a2.runOnUiThread(new DispatchRunnable(a2, d8.AdType.APP_OPEN, ad2.getAdUnitId(), 12)); AppOpenManager.isShowingAd = true; owner.highFloorAd = null; Log.d("AppOpenManager", "onAdShowedFullScreenContent: High Floor"); break;
+            case 0: Activity a0 = owner.activity; AppOpenAd ad0 = owner.mediumAd; a0.runOnUiThread(() -> AdDebugToastKt.showAdToast(a0, d8.AdType.APP_OPEN, ad0.getAdUnitId())); AppOpenManager.isShowingAd = true; owner.mediumAd = null; Log.d("AppOpenManager", "onAdShowedFullScreenContent: Medium"); break;
+            case 1: Activity a1 = owner.activity; AppOpenAd ad1 = owner.normalAd; a1.runOnUiThread(() -> AdDebugToastKt.showAdToast(a1, d8.AdType.APP_OPEN, ad1.getAdUnitId())); AppOpenManager.isShowingAd = true; owner.normalAd = null; Log.d("AppOpenManager", "onAdShowedFullScreenContent: Normal"); break;
+            default: Activity a2 = owner.activity; AppOpenAd ad2 = owner.highFloorAd; a2.runOnUiThread(() -> AdDebugToastKt.showAdToast(a2, d8.AdType.APP_OPEN, ad2.getAdUnitId())); AppOpenManager.isShowingAd = true; owner.highFloorAd = null; Log.d("AppOpenManager", "onAdShowedFullScreenContent: High Floor"); break;
         }
     }
 }

@@ -4,8 +4,8 @@ import android.util.Log
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.appopen.AppOpenAd
-import ads.type.AdType
-import app.adconfig.AdConfig
+import d8.AdType
+import ads.AdConfig
 import java.util.Date
 
 /**
@@ -27,9 +27,6 @@ class AppOpenResumeHighFloorCallback(
             }
             mAppOpenManager.highFloorTime = Date().time
         }
-        // Always ends with a NullPointerException
-        appOpenAd.adUnitId
-        throw NullPointerException()
     }
 
     /**
@@ -39,7 +36,7 @@ class AppOpenResumeHighFloorCallback(
         Log.d("AppOpenManager", "onAppOpenAdFailedToLoad: isSplash" + isSplash + " message " + loadAdError.message)
         val adType = AdType.APP_OPEN
         val message = loadAdError.message
-        if (AdConfig.getInstance().enableTesterLog) {
+        if (AdConfig.getInstance().isLogEnabled) {
             Log.e("FOR_TESTER_LOAD_FAILURE", "$adType - null - $message")
         }
     }

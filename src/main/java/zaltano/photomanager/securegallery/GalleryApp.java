@@ -12,6 +12,9 @@ import androidx.work.Configuration;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import app.ads2.AdsConfig;
+import app.ads2.AppOpenManager;
+import zaltano.photomanager.securegallery.activities.SplashActivityNew;
 import zaltano.photomanager.securegallery.util.AppInfo;
 
 /**
@@ -40,6 +43,10 @@ public class GalleryApp extends Application implements Configuration.Provider {
         instance = this;
         AppInfo.init(this);
         android.support.v4.media.session.f_2.a = FirebaseAnalytics.getInstance(this);
+        // the resume app-open ad (high floor, medium floor, all price units); the splash shows its own ads
+        AdsConfig.getInstance().disableAppResumeWithActivity(SplashActivityNew.class);
+        new AppOpenManager(this, "ca-app-pub-0000000000000000/0000000033", "ca-app-pub-0000000000000000/0000000034",
+                "ca-app-pub-0000000000000000/0000000035").loadAd();
     }
 
     private static SharedPreferences prefs(Context context) {

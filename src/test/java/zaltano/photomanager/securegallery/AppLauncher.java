@@ -83,6 +83,7 @@ import java.util.stream.Stream;
  *   pick:NAME       answer Android's photo picker with the photo NAME in storage
  *   grant           say yes to Android's permission dialogs and to all-files access
  *   restart         close the app and start it again from the launcher
+ *   home            leave the app with Home and come back to it
  * </pre>
  *
  * Run it with the README's start command; Surefire does not run it as a test.
@@ -245,14 +246,16 @@ public class AppLauncher {
         stack.remove(i);
         callers.remove(i);
         boolean wasTop = i == stack.size();
-        controller.pause().stop().destroy();
+        controller.pause();
         if (caller[0] != null && (int) caller[1] >= 0) {
             ShadowActivity shadow = shadowOf(activity);
             shadowOf((Activity) caller[0]).receiveResult((Intent) caller[2], shadow.getResultCode(), shadow.getResultIntent());
         }
+        // as Android: the screen below comes back before the finished one stops
         if (resumeBelow && wasTop && !stack.isEmpty()) {
             top().restart().resume();
         }
+        controller.stop().destroy();
     }
 
     private ActivityController<? extends Activity> top() {
@@ -434,6 +437,14 @@ public class AppLauncher {
                 close(top(), false);
             }
             launch();
+        } else if (input.equals("home")) {
+            // the user leaves the app (Home) and comes back to it: the top screen stops, then starts again
+            top().pause().stop();
+            System.out.println("-- the app is in the background");
+            shadowOf(Looper.getMainLooper()).idle();
+            top().restart().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            showScreen();
         } else if (input.startsWith("wait:")) {
             long ms = (long) (Double.parseDouble(input.substring(5)) * 1000);
             long end = SystemClock.uptimeMillis() + ms;
