@@ -1,12 +1,13 @@
 package app.onboarding.ad
 
 import ads.nativeflow.NativeAdController
-import adstate.AdState
-import adstate.AdStateHidden
-import adstate.AdStateIdle
-import adstate.AdStateLoading
-import adstate.AdStateReady
-import adstate.AdStateShowDefault
+import h8.AdState
+import h8.AdStateHidden
+import h8.AdStateIdle
+import h8.AdStateLoaded
+import h8.AdStateLoading
+import h8.AdStateReady
+import h8.AdStateShowDefault
 import android.view.View
 import app.resources2.ViewResources
 import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity
@@ -21,17 +22,17 @@ internal class AdStateCollector(
 ) : suspend (AdState) -> Unit {
     override suspend fun invoke(value: AdState) {
         when (value) {
-            // Hidden and idle states leave the UI untouched.
-            AdStateHidden, AdStateIdle -> {
+            // Hidden, idle and loaded states leave the UI untouched.
+            AdStateHidden, AdStateIdle, is AdStateLoaded -> {
 
             }
 
             is AdStateLoading -> {
-                f.loadingState.e(false)
+                f.loadingState.value = false
             }
 
             AdStateReady -> {
-                f.loadingState.e(true)
+                f.loadingState.value = true
             }
 
             AdStateShowDefault -> {

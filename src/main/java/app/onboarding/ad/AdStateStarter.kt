@@ -1,7 +1,8 @@
 package app.onboarding.ad
 
 import ads.nativeflow.NativeAdController
-import androidx.lifecycle.j
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 
 internal class AdStateStarter(
@@ -9,9 +10,9 @@ internal class AdStateStarter(
     private val adState: NativeAdController,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Hands the flow collector to the fragment through j, which this file does not define.
+     * Runs the flow collector while the fragment is started.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        f.j(AdStateFlowCollector(f, adState))
+        f.repeatOnLifecycle(Lifecycle.State.STARTED, AdStateFlowCollector(f, adState))
     }
 }

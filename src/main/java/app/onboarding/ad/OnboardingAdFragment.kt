@@ -13,7 +13,8 @@ import app.remoteconfig.keys.ShowOnb3NativeHigh1
 import app.remoteconfig.keys.ShowOnb3NativeHigh2
 import app.remoteconfig.keys.ShowOnb3NativeHigh
 import app.onboarding4.NativeAdFullScreenFragment
-import app.preload2.NativeConfigs
+import app.adconfig.NativeAdConfigs
+import pelletix.config.FirstOpenInitializer
 import app.res2.ResIdsNative
 import app.resources2.ViewResources
 import com.elrino.firstopen.core.ads.AdUnitId
@@ -34,13 +35,13 @@ class OnboardingAdFragment : NativeAdFullScreenFragment() {
     val loadingState by loadingStateLazy
     private val adConfigLazy = lazy {
         // Picks the first full-screen ad entry from the onboarding config; null if none exists.
-        OnboardingConfig.getConfig(Array<String>(0) { "" })?.data?.filterIsInstance<OnboardingConfig.IOnboardingData.OnboardingAdFullScreen>()?.firstOrNull()
+        FirstOpenInitializer.getConfig().onboardingConfig.items.filterIsInstance<OnboardingConfig.IOnboardingData.OnboardingAdFullScreen>().firstOrNull()
     }
     private val adConfig by adConfigLazy
-    override val layoutId: Int
+    val layoutId: Int
         get() = adConfig!!.layoutId
 
-    override fun getNativeAdView(): FrameLayout {
+    override fun getNativeAdContainer(): FrameLayout {
         return requireView().findViewById(ViewResources.nativeAdView);
     }
 
@@ -53,7 +54,7 @@ class OnboardingAdFragment : NativeAdFullScreenFragment() {
      * the current loading flag.
      */
     override fun onFragmentSelected() {
-        nativeAdHelper?.let {
+        getNativeAdController()?.let {
             lifecycleScope.launch(block = AdStateStarter(this@OnboardingAdFragment, it))
         }
         (activity as VslTemplate3OnboardingActivity).indicator.visibility =
@@ -63,10 +64,9 @@ class OnboardingAdFragment : NativeAdFullScreenFragment() {
         super.onFragmentSelected()
     }
 
-    override fun bindNextButton() {
+    fun bindNextButton() {
         requireView().findViewById<View?>(ViewResources.btnNextOnboarding)?.setOnClickListener {
-            pauseCountdownAutoSlide()
-            viewModel.onNext()
+            (activity as FOCoreOnboardingActivity).onNextClicked()
         }
     }
 
@@ -87,34 +87,35 @@ class OnboardingAdFragment : NativeAdFullScreenFragment() {
         // An empty observer keeps the LiveData active for the view's lifetime; updates are read
         // through value elsewhere.
         loadingState.observe(viewLifecycleOwner, FunctionObserver { })
+        bindNextButton()
 
 
     }
 
     override fun onReady() {
-        loadingState.f(true)
+        loadingState.value = true
     }
 
     override fun getAdHelper(): NativeAdController? {
         // The first preload key present wins, checked in the order plain, _1, _2; null if none
         // exists.
-        val firstOfTwo = if (AdManager.adConfigStore.keyStore()
+        val firstOfTwo = if (AdManager.getInstance()
                 .contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
         ) {
-            NativeConfigs.find("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
-        } else if (AdManager.adConfigStore.keyStore()
+            NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
+        } else if (AdManager.getInstance()
                 .contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
         ) {
-            NativeConfigs.find("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
-        } else if (AdManager.adConfigStore.keyStore()
+            NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
+        } else if (AdManager.getInstance()
                 .contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
         ) {
-            NativeConfigs.find("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
+            NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
         } else {
             null
         }
         val secondOfTwo =
-            NativeConfigs.find("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
+            NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
         // With a floor config, a double unit is built only when ShowOnb3Native.INSTANCE is on.
         // Otherwise, if a high flag is on, the plain floor key is paired with the all-price key.
         // If neither applies, all-price is used alone.
@@ -125,7 +126,7 @@ class OnboardingAdFragment : NativeAdFullScreenFragment() {
             ) else firstOfTwo.adUnitId
         } else if (AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh.INSTANCE) || AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh1.INSTANCE) || AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh2.INSTANCE)) {
             val firstOfTwo =
-                NativeConfigs.find("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
+                NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
             AdUnitId.AdUnitIdDouble(
                 (firstOfTwo!!.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
                 (secondOfTwo!!.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
@@ -136,7 +137,7 @@ class OnboardingAdFragment : NativeAdFullScreenFragment() {
             firstOfTwo?.preloadKey ?: secondOfTwo?.preloadKey
         val layoutId =
             firstOfTwo?.layoutId ?: secondOfTwo?.layoutId
-        // Passed as useRank, not preloadAble, which is always true.
+        // Passed as cacheable; the config always preloads.
         val preloadAble =
             (AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh.INSTANCE) || AdConfigKeys.defaults.readBoolean(
                 ShowOnb3NativeHigh1.INSTANCE
@@ -149,10 +150,9 @@ class OnboardingAdFragment : NativeAdFullScreenFragment() {
             NativeConfig(
                 adUnitId = adUnitId,
                 layoutId = layoutId,
-                mediaLayoutId = null,
-                preloadAble = true,
+                preload = true,
                 preloadKey = preloadKey,
-                useRank = preloadAble
+                cacheable = preloadAble
             )
         }
         // Requires the host activity to be a FOCoreOnboardingActivity.

@@ -19,9 +19,9 @@ import app.remoteconfig.keys.ShowOnb3NativeHigh1
 import app.remoteconfig.keys.ShowOnb3NativeHigh2
 import app.remoteconfig.keys.ShowOnb3NativeHigh
 import app.remoteconfig.keys.ShowOnb4Native
-import app.preload2.NativeConfigs
-import app.preload2.NativePreloader
-import com.elrino.firstopen.core.ads.d_2
+import app.adconfig.NativeAdConfigs as NativeConfigs
+import app.adconfig.OnboardingAdHelper
+import com.elrino.firstopen.core.ads.AdShowHelper
 import com.elrino.firstopen.core.onboarding.FOCoreOnboardingActivity
 import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
@@ -36,11 +36,11 @@ import pelletix.config.VslTemplate4Config
  */
 class OnboardingNativeFragment : BaseNativeAdFragment() {
 
-    override val nativeAdView: FrameLayout
-        get() = requireView().findViewById(ViewResources.nativeAdView)
+    override fun getNativeAdContainer(): FrameLayout =
+        requireView().findViewById(ViewResources.nativeAdView)
 
-    override val shimmerContainer: ShimmerFrameLayout
-        get() = requireView().findViewById(ResIdsNative.shimmer_container_native)
+    override fun getShimmerContainer(): ShimmerFrameLayout =
+        requireView().findViewById(ResIdsNative.shimmer_container_native)
 
     /**
      * Lazy because parentOnboarding is only usable once the fragment is attached. The casts throw
@@ -48,20 +48,19 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
      */
     private val onboardingContentLazy = lazy {
         (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[
-            (parentOnboarding as FOCoreOnboardingActivity).n(this)
+            (getParentOnboarding() as FOCoreOnboardingActivity).indexOfPage(this)
         ] as OnboardingConfig.IOnboardingData.OnboardingContent
     }
 
-    override val onboardingIndex: Int
-        get() = onboardingContentLazy.value.a
+    override fun getPageIndex(): Int = onboardingContentLazy.value.layoutId
 
     override fun onFragmentSelected() {
         // Preloading runs only while resumeGuard is set. The visibility change and the super call
         // below always run.
         if (resumeGuard.get()) {
             val activity = activity as VslTemplate3OnboardingActivity
-            val page = (parentOnboarding as FOCoreOnboardingActivity).n(this)
-            val adManager = AdManager.instance
+            val page = (getParentOnboarding() as FOCoreOnboardingActivity).indexOfPage(this)
+            val adManager = AdManager.getInstance()
 
             // Positions are zero-based. Position 0 prepares the ad for position 1, and position 1
             // prepares ads for positions 2 and 3, so ads load before the user swipes to them.
@@ -70,30 +69,30 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                     val isShowFull = AdConfigKeys.defaults.readBoolean(ShowOnb2Native.INSTANCE)
                     if (isShowFull) {
                         val adConfig =
-                            ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[1] as OnboardingConfig.IOnboardingData).n()
+                            ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[1] as OnboardingConfig.IOnboardingData).nativeAd
                         // When the list in a is empty, null is passed to d_2.a instead of a
                         // config.
-                        val config = if (adConfig.a.isNotEmpty()) {
-                            NativeConfigs.obContentConfig(
+                        val config = if (adConfig.nativeAdIds.isNotEmpty()) {
+                            NativeConfigs.contentConfigByIndex(
                                 1,
-                                NativePreloader.getOnboardingLayout(1),
-                                adConfig.a
+                                OnboardingAdHelper.resolveLayoutForStep(1),
+                                adConfig.nativeAdIds
                             )
                         } else {
                             null
                         }
-                        d_2.a(adManager.preloadManager(), activity, config)
+                        AdShowHelper.showNative(adManager, activity, config)
                     }
 
                     val isShowHigh1 = AdConfigKeys.defaults.readBoolean(ShowOnb3NativeHigh1.INSTANCE)
                     if (isShowHigh1) {
                         // Skipped when ads are already preloaded under the _2FLOOR key, so the
                         // _2FLOOR_1 request is not issued twice.
-                        if (adManager.preloadManager().preloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").isEmpty()) {
-                            d_2.a(
-                                adManager.preloadManager(),
+                        if (adManager.getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").isEmpty()) {
+                            AdShowHelper.showNative(
+                                adManager,
                                 activity,
-                                NativeConfigs.fullScreenPreloadConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
+                                NativeConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
                             )
                         }
                     }
@@ -112,15 +111,15 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                         // the activity is destroyed first.
                         activity.lifecycleScope.launch {
                             val adConfig =
-                                ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[2] as OnboardingConfig.IOnboardingData).n()
-                            if (adConfig.a.isNotEmpty()) {
-                                d_2.a(
-                                    AdManager.instance.preloadManager(),
+                                ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[2] as OnboardingConfig.IOnboardingData).nativeAd
+                            if (adConfig.nativeAdIds.isNotEmpty()) {
+                                AdShowHelper.showNative(
+                                    AdManager.getInstance(),
                                     activity,
-                                    NativeConfigs.obContentConfig(
+                                    NativeConfigs.contentConfigByIndex(
                                         2,
-                                        NativePreloader.getOnboardingLayout(2),
-                                        adConfig.a
+                                        OnboardingAdHelper.resolveLayoutForStep(2),
+                                        adConfig.nativeAdIds
                                     )
                                 )
                             }
@@ -132,33 +131,31 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                     val isShow = AdConfigKeys.defaults.readBoolean(ShowOnb4Native.INSTANCE)
                     if (isShow) {
                         val adConfig =
-                            ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[3] as OnboardingConfig.IOnboardingData).n()
-                        val config = if (adConfig.a.isNotEmpty()) {
-                            NativeConfigs.obContentConfig(
+                            ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[3] as OnboardingConfig.IOnboardingData).nativeAd
+                        val config = if (adConfig.nativeAdIds.isNotEmpty()) {
+                            NativeConfigs.contentConfigByIndex(
                                 3,
-                                NativePreloader.getOnboardingLayout(3),
-                                adConfig.a
+                                OnboardingAdHelper.resolveLayoutForStep(3),
+                                adConfig.nativeAdIds
                             )
                         } else {
                             null
                         }
-                        d_2.a(adManager.preloadManager(), activity, config)
+                        AdShowHelper.showNative(adManager, activity, config)
                     }
                 }
             }
         }
-        (activity as VslTemplate3OnboardingActivity).r().visibility = View.VISIBLE
+        (activity as VslTemplate3OnboardingActivity).indicator.visibility = View.VISIBLE
         // Called after the preloads are started.
         super.onFragmentSelected()
     }
 
     override fun resetEngagementTime() {
         super.resetEngagementTime()
-        // Each reset installs a fresh listener. Engagement time is paused before moving on, so
-        // time after leaving the page is not counted.
+        // Each reset installs a fresh listener, which moves the pager on.
         requireView().findViewById<View>(ViewResources.btnNextOnboarding).setOnClickListener {
-            pauseEngagementTime()
-            nextPage()
+            (activity as FOCoreOnboardingActivity).onNextClicked()
         }
     }
 
@@ -167,7 +164,7 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
      * listed always return true.
      */
     override fun shouldPreload(): Boolean {
-        val page = (parentOnboarding as FOCoreOnboardingActivity).n(this)
+        val page = (getParentOnboarding() as FOCoreOnboardingActivity).indexOfPage(this)
         return when (page) {
             0 -> {
                 AdConfigKeys.defaults.readBoolean(ShowOnb1NativeHigh.INSTANCE)
@@ -207,5 +204,6 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
         }
         // Called only after all three views are confirmed, so the base class can rely on them.
         super.onViewCreated(view, savedInstanceState)
+        resetEngagementTime()
     }
 }

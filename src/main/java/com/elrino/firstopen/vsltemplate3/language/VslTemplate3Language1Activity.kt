@@ -1,7 +1,6 @@
 package com.elrino.firstopen.vsltemplate3.language
 
 import ad.preload.AdManager
-import adsupport.TemplateNativeConfigs
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.media.session.f_2
@@ -10,24 +9,26 @@ import com.elrino.firstopen.core.ads.AdShowHelper
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.core.data.model.FOLanguage
-import com.elrino.firstopen.vsltemplate3.VslTemplate3Config
 import com.elrino.firstopen.vsltemplate3.model.VslTemplate3LanguageModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import nativeads.LanguageNativeConfigs
-import nativeads.NativeConfigFactory
-import nativeads.PreloadAds
-import template3flags.Language2ScreenFlag
-import template3flags.Lfo1NativeAllPriceFlag
-import template3flags.Lfo1NativeHighFloor1Flag
-import template3flags.Lfo1NativeHighFloor2Flag
-import template3flags.Lfo1NativeHighFloorFlag
-import template3flags.Lfo2NativePreloadFlag
-import template3flags.Lfo2NativePreloadHighFloorFlag
-import template3flags.OnboardingFullScreenNativeFlag
-import template3flags.VslTemplate3Flags
-import template3holder.VslTemplate3Holder
+import app.ads.preload.PreloadNativeConfigs
+import app.ads.preload.NativePreloader
+import app.adconfig.NativeAdConfigs
+import app.adconfig.OnboardingAdHelper
+import languagetasks.handleLanguageDup
+import languagetasks.preloadOnboarding1Ads
+import languagetasks.runLanguageScreenTasks
+import app.remoteconfig.keys.EnableLanguageDup.INSTANCE as Language2ScreenFlag
+import app.remoteconfig.keys.ShowLfo1Native.INSTANCE as Lfo1NativeAllPriceFlag
+import app.remoteconfig.keys.ShowLfo1NativeHigh1.INSTANCE as Lfo1NativeHighFloor1Flag
+import app.remoteconfig.keys.ShowLfo1NativeHigh2.INSTANCE as Lfo1NativeHighFloor2Flag
+import app.remoteconfig.keys.ShowLfo1NativeHigh.INSTANCE as Lfo1NativeHighFloorFlag
+import app.remoteconfig.keys.EnableLanguageDup.INSTANCE as Lfo2NativePreloadFlag
+import app.remoteconfig.keys.ShowLfo2NativeHigh1.INSTANCE as Lfo2NativePreloadHighFloorFlag
+import app.remoteconfig.keys.ShowOnb3NativeHigh.INSTANCE as OnboardingFullScreenNativeFlag
+import app.remoteconfig.keys.AdConfigKeys.defaults as VslTemplate3Flags
 
 /**
  * First language screen; picks its native ad from whichever LFO1 high-floor key has already loaded
@@ -45,28 +46,28 @@ class VslTemplate3Language1Activity : VslTemplate3LanguageActivity() {
             // Loaded keys win over loading ones, and within each group the order is base, then _1,
             // then _2; null means none of the three is in flight.
             val freeNativeAdUnitId =
-                if (PreloadAds.hasPreloaded("PRELOAD_KEY_NATIVE_LFO1_2FLOOR")) {
-                    LanguageNativeConfigs.lfo1HighFloorConfig()
-                } else if (PreloadAds.hasPreloaded("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1")) {
-                    LanguageNativeConfigs.lfo1HighFloor1Config()
-                } else if (PreloadAds.hasPreloaded("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2")) {
-                    LanguageNativeConfigs.lfo1HighFloor2Config()
+                if (NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO1_2FLOOR")) {
+                    PreloadNativeConfigs.getLfo1FloorConfig()
+                } else if (NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1")) {
+                    PreloadNativeConfigs.getLfo1Floor1Config()
+                } else if (NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2")) {
+                    PreloadNativeConfigs.getLfo1Floor2Config()
                 } else {
-                    val adManager = AdManager.store
-                    if (adManager.preloader().isPreloading("PRELOAD_KEY_NATIVE_LFO1_2FLOOR")) {
-                        LanguageNativeConfigs.lfo1HighFloorConfig()
-                    } else if (adManager.preloader().isPreloading("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1")) {
-                        LanguageNativeConfigs.lfo1HighFloor1Config()
-                    } else if (adManager.preloader().isPreloading(
+                    val adManager = AdManager.getInstance()
+                    if (adManager.isPreloading("PRELOAD_KEY_NATIVE_LFO1_2FLOOR")) {
+                        PreloadNativeConfigs.getLfo1FloorConfig()
+                    } else if (adManager.isPreloading("PRELOAD_KEY_NATIVE_LFO1_2FLOOR_1")) {
+                        PreloadNativeConfigs.getLfo1Floor1Config()
+                    } else if (adManager.isPreloading(
                             "PRELOAD_KEY_NATIVE_LFO1_2FLOOR_2"
                         )
                     ) {
-                        LanguageNativeConfigs.lfo1HighFloor2Config()
+                        PreloadNativeConfigs.getLfo1Floor2Config()
                     } else {
                         null
                     }
                 }
-            val nativeDefaultConfig = LanguageNativeConfigs.lfo1AllPriceConfig()
+            val nativeDefaultConfig = PreloadNativeConfigs.getLfo1AllPriceConfig()
 
             val adUnitId =
                 if (freeNativeAdUnitId != null) {
@@ -89,7 +90,7 @@ class VslTemplate3Language1Activity : VslTemplate3LanguageActivity() {
                     || VslTemplate3Flags.readBoolean(Lfo1NativeHighFloor2Flag)
                 ) {
                     AdUnitId.AdUnitIdDouble(
-                        LanguageNativeConfigs.lfo1HighFloorConfig().adUnitId.let {
+                        PreloadNativeConfigs.getLfo1FloorConfig().adUnitId.let {
                             (it as AdUnitId.AdUnitIdSingle).adUnitId
                         },
                         nativeDefaultConfig.adUnitId.let {
@@ -103,8 +104,8 @@ class VslTemplate3Language1Activity : VslTemplate3LanguageActivity() {
             NativeConfig(
                 adUnitId,
                 freeNativeAdUnitId?.layoutId ?: nativeDefaultConfig.layoutId,
-                freeNativeAdUnitId?.preloadKey ?: "PRELOAD_KEY_NATIVE_LFO1_ALL_PRICE",
-                VslTemplate3Flags.readBoolean(Lfo1NativeHighFloorFlag) || VslTemplate3Flags.readBoolean(
+                preloadKey = freeNativeAdUnitId?.preloadKey ?: "PRELOAD_KEY_NATIVE_LFO1_ALL_PRICE",
+                cacheable = VslTemplate3Flags.readBoolean(Lfo1NativeHighFloorFlag) || VslTemplate3Flags.readBoolean(
                     Lfo1NativeHighFloor1Flag
                 ) || VslTemplate3Flags.readBoolean(Lfo1NativeHighFloor2Flag) || VslTemplate3Flags.readBoolean(
                     Lfo1NativeAllPriceFlag
@@ -115,7 +116,7 @@ class VslTemplate3Language1Activity : VslTemplate3LanguageActivity() {
         }
     }
 
-    override fun onLanguageSelected(language: FOLanguage) {
+    override fun onLanguageSelected(language: VslTemplate3LanguageModel) {
         language as VslTemplate3LanguageModel
         // Logs completion and moves on only when the second language screen is enabled; otherwise
         // nothing happens here.
@@ -133,51 +134,28 @@ class VslTemplate3Language1Activity : VslTemplate3LanguageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
-            // When the full-screen onboarding flow emits true, the cross-process flag is updated
-            // so other processes see the full-screen onboarding choice.
-            FullScrOBFlow.observe(this@VslTemplate3Language1Activity).collect {
-                if (it) {
-                    CrossProcessFlag.update(this@VslTemplate3Language1Activity) {
-                        copy(showFullObscreen = true)
-                    }
-                }
-            }
+            runLanguageScreenTasks(this@VslTemplate3Language1Activity)
         }
         if (VslTemplate3Flags.readBoolean(Language2ScreenFlag)) {
             lifecycleScope.launch {
-                BackgroundRedirectToOnboard.observe(this@VslTemplate3Language1Activity).collect {
-                }
+                handleLanguageDup(this@VslTemplate3Language1Activity)
             }
         }
-        // Preload initialisation runs on the IO dispatcher once per process; the activity is
-        // passed as its context.
-        if (!PreloadAds.isInitialized()) {
+        // The first onboarding page's native is preloaded on the IO dispatcher, once.
+        if (!OnboardingAdHelper.hasPreloadedOb1Ads()) {
             lifecycleScope.launch(Dispatchers.IO) {
-                PreloadAds.initialize(
-                    object : RemoteConfigInfo {
-                        override fun getRemoteConfig(): FirebaseRemoteConfig {
-                            return FirebaseRemoteConfig.getInstance()
-                        }
-
-                        override fun getContext(): Context {
-                            return this@VslTemplate3Language1Activity
-                        }
-                    }
-                )
+                preloadOnboarding1Ads(this@VslTemplate3Language1Activity)
             }
         }
 
-        val adManager = AdManager.store
+        val adManager = AdManager.getInstance()
         if (VslTemplate3Flags.readBoolean(OnboardingFullScreenNativeFlag)) {
-            AdShowHelper.preload(adManager.preloader(), this,
-                NativeConfigFactory.forPreloadKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR"))
+            AdShowHelper.showNative(adManager, this,
+                NativeAdConfigs.fullScreenConfigForKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR"))
         }
-        // With both LFO2 preload flags on, this block always ends in a NullPointerException during
-        // onCreate.
+        // With both LFO2 preload flags on, the second language screen's floor native is preloaded.
         if (VslTemplate3Flags.readBoolean(Lfo2NativePreloadFlag) && VslTemplate3Flags.readBoolean(Lfo2NativePreloadHighFloorFlag)) {
-            adManager.preloader()
-            TemplateNativeConfigs.nativeConfigOf(VslTemplate3Holder.instance.getConfig() as VslTemplate3Config)
-            throw NullPointerException()
+            AdShowHelper.showNative(adManager, this, PreloadNativeConfigs.getLfo2Floor1Config())
         }
     }
 }

@@ -4,13 +4,13 @@ import ad.preload.AdManager
 import android.support.v4.media.session.f_2
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
-import nativeads.LanguageNativeConfigs
-import nativeads.PreloadAds
-import template3flags.Lfo2NativeAllPriceFlag
-import template3flags.Lfo2NativeHighFloor1Flag
-import template3flags.Lfo2NativeHighFloor2Flag
-import template3flags.Lfo2NativeHighFloorFlag
-import template3flags.VslTemplate3Flags
+import app.ads.preload.PreloadNativeConfigs
+import app.ads.preload.NativePreloader
+import app.remoteconfig.keys.ShowLfo2Native.INSTANCE as Lfo2NativeAllPriceFlag
+import app.remoteconfig.keys.ShowLfo2NativeHigh1.INSTANCE as Lfo2NativeHighFloor1Flag
+import app.remoteconfig.keys.ShowLfo2NativeHigh2.INSTANCE as Lfo2NativeHighFloor2Flag
+import app.remoteconfig.keys.ShowLfo2NativeHigh.INSTANCE as Lfo2NativeHighFloorFlag
+import app.remoteconfig.keys.AdConfigKeys.defaults as VslTemplate3Flags
 
 /**
  * Second language screen; mirrors the first with LFO2 keys and configs.
@@ -24,29 +24,29 @@ class VslTemplate3Language2Activity : VslTemplate3LanguageActivity() {
             VslTemplate3Flags.readBoolean(Lfo2NativeAllPriceFlag)
         ) {
             val freeNativeAdUnitId =
-                if (PreloadAds.hasPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
-                    LanguageNativeConfigs.lfo2HighFloorConfig()
-                } else if (PreloadAds.hasPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1")) {
-                    LanguageNativeConfigs.lfo2HighFloor1Config()
-                } else if (PreloadAds.hasPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2")) {
-                    LanguageNativeConfigs.lfo2HighFloor2Config()
+                if (NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
+                    PreloadNativeConfigs.getLfo2FloorConfig()
+                } else if (NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1")) {
+                    PreloadNativeConfigs.getLfo2Floor1Config()
+                } else if (NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2")) {
+                    PreloadNativeConfigs.getLfo2Floor2Config()
                 } else {
-                    val adManager = AdManager.store
-                    if (adManager.preloader().isPreloading("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
-                        LanguageNativeConfigs.lfo2HighFloorConfig()
-                    } else if (adManager.preloader().isPreloading("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1")) {
-                        LanguageNativeConfigs.lfo2HighFloor1Config()
-                    } else if (adManager.preloader().isPreloading(
+                    val adManager = AdManager.getInstance()
+                    if (adManager.isPreloading("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
+                        PreloadNativeConfigs.getLfo2FloorConfig()
+                    } else if (adManager.isPreloading("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1")) {
+                        PreloadNativeConfigs.getLfo2Floor1Config()
+                    } else if (adManager.isPreloading(
                             "PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2"
                         )
                     ) {
-                        LanguageNativeConfigs.lfo2HighFloor2Config()
+                        PreloadNativeConfigs.getLfo2Floor2Config()
                     } else {
                         null
                     }
                 }
 
-            val nativeDefaultConfig = LanguageNativeConfigs.lfo2AllPriceConfig()
+            val nativeDefaultConfig = PreloadNativeConfigs.getLfo2AllPriceConfig()
 
             val adUnitId =
                 if (freeNativeAdUnitId != null) {
@@ -69,7 +69,7 @@ class VslTemplate3Language2Activity : VslTemplate3LanguageActivity() {
                     VslTemplate3Flags.readBoolean(Lfo2NativeHighFloor2Flag)
                 ) {
                     AdUnitId.AdUnitIdDouble(
-                        LanguageNativeConfigs.lfo2HighFloorConfig().adUnitId.let {
+                        PreloadNativeConfigs.getLfo2FloorConfig().adUnitId.let {
                             (it as AdUnitId.AdUnitIdSingle).adUnitId
                         },
                         nativeDefaultConfig.adUnitId.let {
@@ -83,8 +83,8 @@ class VslTemplate3Language2Activity : VslTemplate3LanguageActivity() {
             NativeConfig(
                 adUnitId,
                 freeNativeAdUnitId?.layoutId ?: nativeDefaultConfig.layoutId,
-                freeNativeAdUnitId?.preloadKey ?: "PRELOAD_KEY_NATIVE_LFO2_ALL_PRICE",
-                VslTemplate3Flags.readBoolean(Lfo2NativeHighFloorFlag) ||
+                preloadKey = freeNativeAdUnitId?.preloadKey ?: "PRELOAD_KEY_NATIVE_LFO2_ALL_PRICE",
+                cacheable = VslTemplate3Flags.readBoolean(Lfo2NativeHighFloorFlag) ||
                     VslTemplate3Flags.readBoolean(Lfo2NativeHighFloor1Flag) ||
                     VslTemplate3Flags.readBoolean(Lfo2NativeHighFloor2Flag) ||
                     VslTemplate3Flags.readBoolean(Lfo2NativeAllPriceFlag)

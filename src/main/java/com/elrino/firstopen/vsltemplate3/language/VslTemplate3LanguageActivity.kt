@@ -11,7 +11,7 @@ import com.elrino.firstopen.core.lfo.FOCoreLanguageActivity
 import com.elrino.firstopen.vsltemplate3.model.VslTemplate3LanguageModel
 import com.facebook.shimmer.ShimmerFrameLayout
 import language.adapter.LanguageAdapter
-import pelletix.config.VslTemplateConfig
+import pelletix.config.VslTemplate4Config as VslTemplateConfig
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -20,53 +20,52 @@ import app.resources2.ViewResources
 import zaltano.photomanager.securegallery.R
 import app.res2.ResIdsNative
 import app.language.LanguageUiState
-import tb.VslConfigHolder
-import vb.VslPrefs
-import app.config2.LanguageStore
-import app.config2.ListLanguage
-import app.config2.RemoteKeys
-import wc.VslPrefsManager
-import xc.VslLanguageConfig
+import pelletix.config.FirstOpenInitializer
+import prefs.ConfigManager
+import app.remoteconfig.keys.ConfigDefaults
+import app.remoteconfig.keys.ListLanguage
+import app.remoteconfig.keys.AdConfigKeys
+import prefs.VslPrefsManager
+import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity
 
 /**
  * Language selection screen for vsl template 3
  */
 abstract class VslTemplate3LanguageActivity :
     FOCoreLanguageActivity<VslTemplate3LanguageModel>() {
-    val languageConfigLazy = lazy { VslLanguageConfig() }
+    val languageConfigLazy = lazy { FirstOpenInitializer.getConfig().languageConfig }
 
     final override fun createAdapter(): LanguageAdapter = LanguageAdapter(3)
 
-    final override val uiState: LanguageUiState
-        get() {
+    final override fun getState(): LanguageUiState {
             // Only the language part of the first system locale is used, such as "fr" from
             // "fr-FR", so it never carries a region.
             val languageSystem = Resources.getSystem().configuration.getLocales().get(0).language
 
-            val stringLanguageTemplateDemo = RemoteKeys.selected.getString(ListLanguage)
+            val stringLanguageTemplateDemo = AdConfigKeys.defaults.readStringValue(ListLanguage.INSTANCE)
 
             // All whitespace is stripped first, so "fr, en-US, hi" still matches the "fr,en-US,hi"
             // check below.
             val textNew: String = stringLanguageTemplateDemo.replace("\\s".toRegex(), "")
             // The shared code list is rebuilt on every read of uiState; clearing first keeps
             // repeated reads from piling up duplicates.
-            LanguageStore.codes.clear()
+            ConfigDefaults.languageCodes.clear()
             // The remote list is used only when it contains the exact run "fr,en-US,hi"; otherwise
             // the codes come from the template config.
             val listLanguageCode: List<String> =
                 if (textNew.isEmpty() || !textNew.contains("fr,en-US,hi")) {
-                    (VslConfigHolder.get() as VslTemplateConfig).languageConfig.languages.map { it.getCode() }
+                    (FirstOpenInitializer.getConfig() as VslTemplateConfig).languageConfig.languages.map { it.code }
                 } else {
                     textNew.split(",").map { it.trim() }
                 }
-            LanguageStore.codes.addAll(listLanguageCode)
+            ConfigDefaults.languageCodes.addAll(listLanguageCode)
             // Get list language from code default or config
             var lst =
                 buildLanguageList(
                     this@VslTemplate3LanguageActivity,
-                    LanguageStore.codes,
+                    ConfigDefaults.languageCodes,
                     VslTemplate3LanguageModel::class,
-                ).toMutableList()
+                ).filterIsInstance<VslTemplate3LanguageModel>().toMutableList()
 
             // Check logic default list language
             lst =
@@ -122,15 +121,15 @@ abstract class VslTemplate3LanguageActivity :
     }
 
     final override fun getVslPrefsManager(): VslPrefsManager {
-        return VslPrefs.holder.getManager()
+        return ConfigManager.getPrefsManager()
     }
 
-    final override val shimmerLayout: ShimmerFrameLayout?
-        get() = findViewById<ShimmerFrameLayout>(ResIdsNative.shimmer_container_native, "shimmer_container_native")
-    final override val adContainer: FrameLayout?
-        get() = findViewById<FrameLayout>(ViewResources.nativeAdView)
-    final override val recyclerView: RecyclerView
-        get() = findViewById<RecyclerView>(ViewResources.recyclerViewLanguageList, "recyclerViewLanguageList")
+    final override fun getShimmerLayout(): ShimmerFrameLayout? =
+        findViewById<ShimmerFrameLayout>(ResIdsNative.shimmer_container_native, "shimmer_container_native")
+    final override fun getAdContainer(): FrameLayout? =
+        findViewById<FrameLayout>(ViewResources.nativeAdView)
+    final override fun getRecyclerView(): RecyclerView =
+        findViewById<RecyclerView>(ViewResources.recyclerViewLanguageList, "recyclerViewLanguageList")
 
     final override fun getLayoutRes(): Int {
         // Creates the language config before the layout is used
@@ -140,6 +139,17 @@ abstract class VslTemplate3LanguageActivity :
 
     // Hook for subclasses, does nothing by default
     open fun onPostLanguageSetup() {
+    }
+
+    /**
+     * The next button: stores the picked language and opens the onboarding. With nothing picked the
+     * screen stays.
+     */
+    private fun doSelectLanguage() {
+        val language = readOnlyState.value.languageSelected as? VslTemplate3LanguageModel ?: return
+        getVslPrefsManager().markLanguageSelected()
+        getVslPrefsManager().setLanguageCode(language.languageCode)
+        navigateTo(VslTemplate3OnboardingActivity::class.java)
     }
 
     /**
@@ -168,8 +178,8 @@ abstract class VslTemplate3LanguageActivity :
         }
         // onPostLanguageSetup runs once at start and again only when a selection appears or is
         // cleared, not on every change of language.
-        selectedLanguageFlow
-            .map { it != null }
+        readOnlyState
+            .map { it.languageSelected != null }
             .distinctUntilChanged()
             .onEach { onPostLanguageSetup() }
             .launchIn(lifecycleScope)

@@ -1,7 +1,7 @@
 package com.elrino.firstopen.vsltemplate3.onboarding
 
 import app.onboarding.ad.OnboardingAdFragment
-import app.onboarding.ad.OnboardingContentFragment
+import app.onboarding.ad.OnboardingNativeFragment as OnboardingContentFragment
 import android.os.Bundle
 import android.support.v4.media.session.f_2
 import android.view.View
@@ -15,25 +15,24 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import ad.preload.AdManager
 import app.resources2.ViewResources
 import zaltano.photomanager.securegallery.R
-import tb.VslConfigHolder
-import app.preload2.NativeConfigs
-import app.preload2.NativePreloader
-import va.OnboardingPage
-import vb.VslPrefs
-import app.config2.RemoteKeys
-import app.config2.Show301Onb1Native
-import app.config2.Show301Onb1NativeHigh1
-import app.config2.Show301Onb1NativeHigh2
-import app.config2.Show301Onb1NativeHighPlain
-import wc.VslPrefsManager
-import xc.VslOnboardingConfig
+import pelletix.config.FirstOpenInitializer
+import app.adconfig.NativeAdConfigs
+import app.adconfig.OnboardingAdHelper
+import pager.OnboardingPage
+import prefs.ConfigManager
+import app.remoteconfig.keys.AdConfigKeys
+import app.remoteconfig.keys.ShowOnb1Native.INSTANCE as Show301Onb1Native
+import app.remoteconfig.keys.ShowOnb1NativeHigh1.INSTANCE as Show301Onb1NativeHigh1
+import app.remoteconfig.keys.ShowOnb1NativeHigh2.INSTANCE as Show301Onb1NativeHigh2
+import app.remoteconfig.keys.ShowOnb1NativeHigh.INSTANCE as Show301Onb1NativeHighPlain
+import prefs.VslPrefsManager
 
 class VslTemplate3OnboardingActivity : FOCoreOnboardingActivity() {
 
-    val onboardingConfigLazy = lazy { VslOnboardingConfig() }
+    val onboardingConfigLazy = lazy { FirstOpenInitializer.getConfig().onboardingConfig }
 
-    override val viewPager: ViewPager
-        get() = findViewById(ViewResources.viewPagerOnboarding)
+    override fun getViewPager(): ViewPager =
+        findViewById(ViewResources.viewPagerOnboarding)
 
     override fun getLayoutRes(): Int {
         // Creates the onboarding config before the layout is used
@@ -52,18 +51,18 @@ class VslTemplate3OnboardingActivity : FOCoreOnboardingActivity() {
                     // Only the first page picks its native ad from the preloads; the other pages
                     // build theirs from their own segments.
                     val nativeAd = if (index == 0) {
-                        val configStore = AdManager.buildConfigStore
+                        val configStore = AdManager.getInstance()
                         val onb1NativeAd = when {
                             // Preload keys are tried in order, so the first floor that is already
                             // preloaded wins over the later ones.
-                            configStore.nativePreloadStore().hasNativePreload("PRELOAD_KEY_NATIVE_OB1_2FLOOR") -> {
-                                NativeConfigs.get("PRELOAD_KEY_NATIVE_OB1_2FLOOR")
+                            configStore.contains("PRELOAD_KEY_NATIVE_OB1_2FLOOR") -> {
+                                NativeAdConfigs.configForPreloadKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR")
                             }
-                            configStore.nativePreloadStore().hasNativePreload("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1") -> {
-                                NativeConfigs.get("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
+                            configStore.contains("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1") -> {
+                                NativeAdConfigs.configForPreloadKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
                             }
-                            configStore.nativePreloadStore().hasNativePreload("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2") -> {
-                                NativeConfigs.get("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")
+                            configStore.contains("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2") -> {
+                                NativeAdConfigs.configForPreloadKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")
                             }
                             else -> {
                                 null
@@ -71,58 +70,58 @@ class VslTemplate3OnboardingActivity : FOCoreOnboardingActivity() {
                         }
                         // The all-price config is always looked up, because it supplies the
                         // fallback ad unit and preload key in both branches.
-                        val nativeAllPrice = NativeConfigs.get("PRELOAD_KEY_NATIVE_OB1_ALL_PRICE")
+                        val nativeAllPrice = NativeAdConfigs.configForPreloadKey("PRELOAD_KEY_NATIVE_OB1_ALL_PRICE")
                         val adUnitIdAllPrice = nativeAllPrice.adUnitId
                         onb1NativeAd?.let {
                             // When the flag is on, the preloaded floor's unit is paired with the
                             // all-price unit as a second choice; both must be single units or the
                             // casts throw.
-                            val adUnitIdOnb1 = if (RemoteKeys.selected.getBoolean(Show301Onb1Native)) {
-                                val adFirst = (it.adUnitId as AdUnitId.AdUnitIdSingle).adFirst
-                                val adSecond = (adUnitIdAllPrice as AdUnitId.AdUnitIdSingle).adFirst
-                                AdUnitId.AdUnitIdDouble(adFirst = adFirst, adSecond = adSecond)
+                            val adUnitIdOnb1 = if (AdConfigKeys.defaults.getBoolean(Show301Onb1Native)) {
+                                val adFirst = (it.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
+                                val adSecond = (adUnitIdAllPrice as AdUnitId.AdUnitIdSingle).adUnitId
+                                AdUnitId.AdUnitIdDouble(adFirst, adSecond)
                             } else {
                                 it.adUnitId
                             }
                             NativeConfig(adUnitId = adUnitIdOnb1,
                                 layoutId = it.layoutId,
                                 preloadKey = it.preloadKey ?: nativeAllPrice.preloadKey,
-                                cacheable = RemoteKeys.selected.getBoolean(Show301Onb1NativeHighPlain)
-                                    || RemoteKeys.selected.getBoolean(Show301Onb1NativeHigh1)
-                                    || RemoteKeys.selected.getBoolean(Show301Onb1NativeHigh2)
-                                    || RemoteKeys.selected.getBoolean(Show301Onb1Native)
+                                cacheable = AdConfigKeys.defaults.getBoolean(Show301Onb1NativeHighPlain)
+                                    || AdConfigKeys.defaults.getBoolean(Show301Onb1NativeHigh1)
+                                    || AdConfigKeys.defaults.getBoolean(Show301Onb1NativeHigh2)
+                                    || AdConfigKeys.defaults.getBoolean(Show301Onb1Native)
                             )
                         } ?: run {
                             // With no floor preloaded, any high flag still pairs the first floor's
                             // unit with the all-price unit; otherwise only the all-price unit is
                             // used.
-                            val adUnitIdOnb1 = if (RemoteKeys.selected.getBoolean(Show301Onb1NativeHighPlain)
-                                || RemoteKeys.selected.getBoolean(Show301Onb1NativeHigh1)
-                                || RemoteKeys.selected.getBoolean(Show301Onb1NativeHigh2)) {
-                                val adFirst = (NativeConfigs.get("PRELOAD_KEY_NATIVE_OB1_2FLOOR").adUnitId as AdUnitId.AdUnitIdSingle).adFirst
-                                val adSecond = (adUnitIdAllPrice as AdUnitId.AdUnitIdSingle).adFirst
-                                AdUnitId.AdUnitIdDouble(adFirst = adFirst, adSecond = adSecond)
+                            val adUnitIdOnb1 = if (AdConfigKeys.defaults.getBoolean(Show301Onb1NativeHighPlain)
+                                || AdConfigKeys.defaults.getBoolean(Show301Onb1NativeHigh1)
+                                || AdConfigKeys.defaults.getBoolean(Show301Onb1NativeHigh2)) {
+                                val adFirst = (NativeAdConfigs.configForPreloadKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR").adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
+                                val adSecond = (adUnitIdAllPrice as AdUnitId.AdUnitIdSingle).adUnitId
+                                AdUnitId.AdUnitIdDouble(adFirst, adSecond)
                             } else {
                                 nativeAllPrice.adUnitId
                             }
                             NativeConfig(adUnitId = adUnitIdOnb1,
                                 layoutId = nativeAllPrice.layoutId,
                                 preloadKey = nativeAllPrice.preloadKey,
-                                cacheable = RemoteKeys.selected.getBoolean(Show301Onb1NativeHighPlain)
-                                    || RemoteKeys.selected.getBoolean(Show301Onb1NativeHigh1)
-                                    || RemoteKeys.selected.getBoolean(Show301Onb1NativeHigh2)
-                                    || RemoteKeys.selected.getBoolean(Show301Onb1Native)
+                                cacheable = AdConfigKeys.defaults.getBoolean(Show301Onb1NativeHighPlain)
+                                    || AdConfigKeys.defaults.getBoolean(Show301Onb1NativeHigh1)
+                                    || AdConfigKeys.defaults.getBoolean(Show301Onb1NativeHigh2)
+                                    || AdConfigKeys.defaults.getBoolean(Show301Onb1Native)
                             )
                         }
                     } else {
-                       NativeConfigs.forSegments(index, NativePreloader.getOnboardingLayout(index), onboardingData.nativeAd.segments)
+                       NativeAdConfigs.contentConfigByIndex(index, OnboardingAdHelper.resolveLayoutForStep(index), onboardingData.nativeAd.nativeAdIds)
                     }
                     val fragment = OnboardingContentFragment().apply {
                         arguments = bundleOf("ARG_SCREEN_TYPE" to onboardingData)
                     }
                     OnboardingPage(
                         fragment,
-                        index,
+                        index.toLong(),
                         nativeAd,
                         buildNativeAd(nativeAd),
                     )
@@ -133,7 +132,7 @@ class VslTemplate3OnboardingActivity : FOCoreOnboardingActivity() {
                         arguments = bundleOf("ARG_SCREEN_TYPE" to onboardingData)
                     }
                     // Full-screen ad pages carry no native ad, so both ad fields are null.
-                    OnboardingPage(fragment, index, null, null)
+                    OnboardingPage(fragment, index.toLong(), null, null)
                 }
 
                 else -> error("No type declare for ${onboardingData::class.java.simpleName}")
@@ -146,16 +145,16 @@ class VslTemplate3OnboardingActivity : FOCoreOnboardingActivity() {
     override fun setupPages() {
         f_2.a?.logEvent("complete_ob_flow", null)
         // Preferences are flushed before the next screen launches, so it reads the saved language.
-        VslPrefs.holder.getManager().flush()
+        ConfigManager.getPrefsManager().flush()
         // The incoming extras are reused, so whatever this screen was given is passed on to the
         // next one.
         val intent = intent.extras ?: bundleOf()
-        VslConfigHolder.launchNext(
+        FirstOpenInitializer.onInitialize(
             this,
             intent.apply {
                 putString(
                     "ARG_KEY_SELECTED_LANGUAGE_CODE",
-                    VslPrefs.holder.getManager().getSelectedLanguageCode()
+                    ConfigManager.getPrefsManager().getSelectedLanguageCode()
                 )
             }
         )
@@ -169,7 +168,7 @@ class VslTemplate3OnboardingActivity : FOCoreOnboardingActivity() {
     }
 
     override fun getVslPrefsManager(): VslPrefsManager {
-        return VslPrefs.holder.getManager()
+        return ConfigManager.getPrefsManager()
     }
 
     override fun updateUI(savedInstanceState: Bundle?) {
@@ -183,6 +182,6 @@ class VslTemplate3OnboardingActivity : FOCoreOnboardingActivity() {
         super.updateUI(savedInstanceState)
         // The indicator is bound only after the base setup, which is assumed to have given the
         // pager its pages.
-        indicator.b(viewPager)
+        indicator.attachTo(getViewPager())
     }
 }
