@@ -1,6 +1,6 @@
 package app.onboarding.ad
 
-import app.preload2.NativePreloader
+import app.adconfig.OnboardingAdHelper
 import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class OnboardingInitCoroutine(val activity: VslTemplate3OnboardingActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        NativePreloader.preloadObFullScreen(activity)
+        OnboardingAdHelper.showDoubleOnboardingAd(activity, "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2", "PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
     }
 }

@@ -30,10 +30,10 @@ class OnboardingStateSupplier(
                 val network = connectivity.activeNetworkInfo
                 // Offline and none of the full screen natives has been preloaded.
                 val offlineWithoutPreload = (network == null || !network.isConnected)
-                    && !AdManager.provider.nativePreloader().isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
-                    && !AdManager.provider.nativePreloader().isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
-                    && !AdManager.provider.nativePreloader().isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
-                    && !AdManager.provider.nativePreloader().isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
+                    && !AdManager.getInstance().getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").isNotEmpty()
+                    && !AdManager.getInstance().getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1").isNotEmpty()
+                    && !AdManager.getInstance().getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2").isNotEmpty()
+                    && !AdManager.getInstance().getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE").isNotEmpty()
 
                 val rk = AdConfigKeys.defaults
                 val anyNativeEnabled = rk.readBoolean(ShowOnb3NativeHigh1.INSTANCE)

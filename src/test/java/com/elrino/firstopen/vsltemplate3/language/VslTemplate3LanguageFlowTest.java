@@ -2,6 +2,7 @@ package com.elrino.firstopen.vsltemplate3.language;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,10 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.remoteconfig.keys.AdConfigKeys;
+import app.remoteconfig.keys.EnableLanguageDup;
 import app.resources2.ViewResources;
 import kotlin.Unit;
 import pelletix.config.FirstOpenInitializer;
@@ -55,5 +59,21 @@ public class VslTemplate3LanguageFlowTest {
         FirstOpenInitializer.INSTANCE.setSplashCallback((context, bundle) -> { handedOn.set(bundle); return Unit.INSTANCE; });
         onboarding.setupPages();
         assertEquals(picked.getLanguageCode(), handedOn.get().getString(FirstOpenInitializer.ARG_KEY_SELECTED_LANGUAGE_CODE));
+    }
+
+    @Test
+    public void withTheDuplicateScreenOffLanguageOneWaitsForNextAndOpensTheOnboarding() {
+        FirstOpenInitializer.INSTANCE.applyConfig(Robolectric.buildActivity(SplashActivityNew.class).get().initTemplateConfig());
+        RuntimeEnvironment.getApplication().getSharedPreferences(AdConfigKeys.defaults.preferencesName(), 0)
+                .edit().putBoolean(EnableLanguageDup.INSTANCE.getKey(), false).commit();
+        VslTemplate3Language1Activity first = Robolectric.buildActivity(VslTemplate3Language1Activity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        first.findViewById(ViewResources.buttonLanguageNext).performClick();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(VslTemplate3OnboardingActivity.class.getName(), next.getComponent().getClassName());
+        VslTemplate3LanguageModel picked = next.getParcelableExtra("ARG_LFO_ITEM");
+        assertEquals(picked.getLanguageCode(), ConfigManager.Companion.getInstance().getSelectedLanguageCode());
     }
 }
