@@ -70,7 +70,7 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                     if (isShowFull) {
                         val adConfig =
                             ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[1] as OnboardingConfig.IOnboardingData).nativeAd
-                        // When the list in a is empty, null is passed to d_2.a instead of a
+                        // When the id list is empty, null is passed to showNative instead of a
                         // config.
                         val config = if (adConfig.nativeAdIds.isNotEmpty()) {
                             NativeConfigs.contentConfigByIndex(
