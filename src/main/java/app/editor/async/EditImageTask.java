@@ -292,7 +292,9 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                 reference.scheduleRefresh();
                 BaseBundle extras = reference.getIntent().getExtras();
 
-                if (extras != null) {
+                // The tool opens after the editor's first layout has closed every panel (a post on
+                // the same root, queued behind it), or its panel would be closed again at once.
+                if (extras != null) reference.findViewById(R.id.activitylayout).post(() -> {
                     // SELECTED_TOOLS picks which tool opens straight after loading; an unmatched
                     // value opens none.
                     if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Overlay")) {
@@ -341,7 +343,7 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                         new ImageLoadTask(reference, false).execute();
 
                     }
-                }
+                });
                 break;
 
             case 3:

@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import zaltano.DemoCollage.photoeditor.activities.EditImageActivity;
+import zaltano.DemoCollage.photoeditor.activities.EditImageActivityTest;
 import zaltano.photomanager.securegallery.HostDevice;
 import zaltano.photomanager.securegallery.R;
 import zaltano.photomanager.securegallery.activities.ActivityAutoRemoval;
@@ -47,6 +48,8 @@ public class ToolsFragmentTest {
         Uri photo = photoOnDevice();
         Activity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the Edit tab opens at its top, the tool row on screen
+        assertEquals(0, ((View) home.findViewById(R.id.llTools).getParent().getParent()).getScrollY());
 
         home.findViewById(R.id.llFilter).performClick();
         Intent editor = answerPicker(home, photo);
@@ -58,6 +61,23 @@ public class ToolsFragmentTest {
         assertEquals(View.VISIBLE, edit.photoEditor.getVisibility());
         assertTrue(edit.filterList.getAdapter().getItemCount() > 1);
         assertEquals(View.VISIBLE, edit.compareFilterButton.getVisibility());
+    }
+
+    /** The tools whose panel opens straight away: it takes the tool list's place once the editor is laid out. */
+    @Test
+    public void stickerAndAdjustTilesOpenTheEditorWithTheirPanelInPlaceOfTheToolList() throws Exception {
+        Uri photo = photoOnDevice();
+        Activity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[][] tilePanels = {{R.id.llSticker, R.id.stickerLayout}, {R.id.cardTwo, R.id.adjustLayout}};
+        for (int[] tilePanel : tilePanels) {
+            home.findViewById(tilePanel[0]).performClick();
+            EditImageActivity edit = Robolectric.buildActivity(EditImageActivity.class, answerPicker(home, photo)).setup().get();
+            View panel = edit.findViewById(tilePanel[1]);
+            EditImageActivityTest.waitFor(() -> panel.getHeight() > 0 && panel.getTranslationY() == 0
+                    && edit.toolsList.getTranslationY() == edit.toolsList.getHeight());
+        }
     }
 
     @Test
