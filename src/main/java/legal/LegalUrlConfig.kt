@@ -1,5 +1,8 @@
 package legal
 
+import androidx.annotation.FontRes
+import com.elrino.billing.R
+
 /**
  * Hooks through which the shared sub-screens (the paywall, the full-screen native pages) hand
  * control back to the first-open screen that opened them.
@@ -19,4 +22,20 @@ object LegalUrlConfig {
 
     /** The config cached by the last template; cleared when the flow hands over to the app. */
     var cached: Any? = null
+
+    /** Set by the tools screen while it is shown: closes it. */
+    var toolsCallback: (() -> Unit)? = null
+
+    /** The billing screens' look: the font of each weight. */
+    var uiConfig = UiConfig()
 }
+
+class UiConfig(val fontFamily: FontFamilyConfig = FontFamilyConfig())
+
+/** A font resource for each weight the billing screens use. */
+class FontFamilyConfig(
+    @FontRes val bold: Int = R.font.vsl_font_bold,
+    @FontRes val semiBold: Int = R.font.vsl_font_bold,
+    @FontRes val medium: Int = R.font.vsl_font_regular,
+    @FontRes val regular: Int = R.font.vsl_font_regular,
+)

@@ -30,6 +30,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFontFamilyResolver
 import androidx.compose.ui.unit.Density
 import org.jetbrains.skia.ColorAlphaType
 import org.jetbrains.skia.ColorType
@@ -43,7 +44,8 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
     setContentView(ComposeHostView(this) {
         CompositionLocalProvider(
             LocalContext provides activity,
-            LocalConfiguration provides activity.resources.configuration
+            LocalConfiguration provides activity.resources.configuration,
+            LocalFontFamilyResolver provides resourceFontResolver(activity)
         ) { content() }
     })
 }

@@ -79,6 +79,7 @@ class ToolConfigLoader(
         }
 
         // The result, possibly null, is handed to the view model on the main thread.
-        withContext(Dispatchers.Main, ToolConfigDelivery(toolViewModel, validConfig))
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.Main, ToolsConfigContinuation(toolViewModel, validConfig, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -11,13 +11,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import ss.w1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Coroutine body that publishes a tools config into the view model's config flow, substituting a
  * default when none was supplied.
  */
-public final class ToolsConfigContinuation extends SuspendLambda implements Function2 {
+public final class ToolsConfigContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final ToolViewModel repository;
 	public final ToolsConfig toolsConfig;
 
@@ -44,13 +44,13 @@ public final class ToolsConfigContinuation extends SuspendLambda implements Func
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		// Rethrows a failure passed in from the resumed continuation before doing any work.
 		ResultKt.throwOnFailure(obj);
-		w1_2 configFlow = repository.configFlow;
+		MutableStateFlow<ToolsConfig> configFlow = repository.configFlow;
 		ToolsConfig toolsConfig = this.toolsConfig;
 		// A null config is replaced by a default ToolsConfig so the flow never receives null.
 		if (toolsConfig == null) {
 			toolsConfig = new ToolsConfig(null, null);
 		}
-		configFlow.j(null, toolsConfig);
+		configFlow.setValue(toolsConfig);
 		return Unit.INSTANCE;
 	}
 }

@@ -6,7 +6,7 @@ import com.elrino.billing.ui.tools.VslToolsActivity
  * Supplies the view-model provider factory, store or creation extras of
  * [VslToolsActivity], chosen by [kind].
  */
-class ActivityViewModelAccessor(
+internal class ActivityViewModelAccessor(
     val activity: VslToolsActivity,
     val kind: Int
 ) : kotlin.jvm.functions.Function0<Any?> {

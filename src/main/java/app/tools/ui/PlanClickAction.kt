@@ -1,8 +1,6 @@
 package app.tools.ui
 
-import app.theme.FoldFunction2
-import b7.PlanKey
-import ha.BillingUiState
+import billingui.BillingUiState
 import com.elrino.billing.model.Lifetime
 import com.elrino.billing.model.Monthly
 import com.elrino.billing.model.Quarterly
@@ -63,17 +61,17 @@ cutter.lastEventTimeMs = System.currentTimeMillis()
 Unit
 }
 6 -> {
-val callback = receiver as FoldFunction2
+val callback = receiver as (Boolean?, String) -> Unit
 val banner = item as VslBannerToolConfig
 callback.invoke(banner.isFeature, banner.bannerDirection)
 }
 7 -> {
-val callback = receiver as FoldFunction2
+val callback = receiver as (Boolean?, String) -> Unit
 val tool = item as VslToolConfig
 callback.invoke(tool.isFeature, tool.toolDirection)
 }
 else -> {
-listOf(receiver as PlanKey to item as kotlin.jvm.internal.e_2)
+listOf(receiver to item)
 }
 }
 }

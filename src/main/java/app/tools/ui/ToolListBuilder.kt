@@ -1,8 +1,6 @@
 package app.tools.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
-import app.theme.FoldFunction2
 import com.elrino.billing.model.VslBannerToolConfig
 import com.elrino.billing.model.VslStyleConfig
 import com.elrino.billing.model.VslToolConfig
@@ -15,15 +13,14 @@ class ToolListBuilder(
     val banner: VslBannerToolConfig?,
     val tools: List<VslToolConfig>?,
     val config: VslStyleConfig,
-    val onCardClick: FoldFunction2,
-    val onToolClick: FoldFunction2
+    val onCardClick: (Boolean?, String) -> Unit,
+    val onToolClick: (Boolean?, String) -> Unit
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(scope: LazyListScope) {
         // The banner is shown only when present and its isFeature is non-null.
         if (banner?.isFeature != null) {
             // The final argument 0 marks the banner and 1 marks tool items in PaywallItemContent.
-            val bannerContent = PaywallItemContent(banner, config, onCardClick, 0)
-            scope.item(content = composableLambdaInstance(-1062399173, true, bannerContent))
+            scope.item { PaywallItemContent(banner, config, onCardClick, 0) }
         }
 
         // With no tool list only the banner, if any, is added.
@@ -32,8 +29,7 @@ class ToolListBuilder(
         for (element in toolList) {
             // Tools whose isFeature is null are skipped, as the banner is.
             if (element.isFeature != null) {
-                val composableLambda = composableLambdaInstance(-858631416, true, PaywallItemContent(element, config, onToolClick, 1))
-                scope.item(content = composableLambda)
+                scope.item { PaywallItemContent(element, config, onToolClick, 1) }
             }
         }
     }

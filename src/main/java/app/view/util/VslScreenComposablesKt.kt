@@ -35,14 +35,14 @@ import com.elrino.billing.R
 import com.elrino.billing.model.VslBannerToolConfig
 import com.elrino.billing.model.VslStyleConfig
 import com.elrino.billing.model.VslToolConfig
-import ads.nativeflow.ActionLambda
-import app.theme.LocalVslTheme
+import app.theme.LocalAppTypography
 import app.theme.ScaleUtils
 import app.tools.ui.BannerCardContent
+import app.tools.ui.ConstraintLambda
 import app.tools.ui.ToolListBuilder
 import app.activity.viewmodel.ToolViewModel
+import androidx.constraintlayout.compose.ConstraintSet
 import paywall.PaywallInitializer
-import z2.ActionHolder
 
 @Composable
 fun VslBannerItem(
@@ -53,7 +53,13 @@ fun VslBannerItem(
 ) {
     // A new holder is built on every recomposition of the banner, so it keeps nothing between
     // frames.
-    val actionHolder = ActionHolder(ActionLambda(4))
+    val actionHolder = ConstraintSet {
+        val title = createRefFor("title")
+        // the image along the card's bottom, the title at its end, the subtitle under the title
+        constrain(createRefFor("image")) { ConstraintLambda(parent, 0)(this) }
+        constrain(title) { ConstraintLambda(parent, 2)(this) }
+        constrain(createRefFor("subtitle"), ConstraintLambda(title, 1))
+    }
     val bannerHeight = ScaleUtils.scaleDp(282)
     val radius = ScaleUtils.scaleDp(24)
     // The card always fills the width at a fixed scaled height; the modifier parameter is not
@@ -106,7 +112,7 @@ fun VslToolItem(
         ) {
             val toolTitle = tool.toolTitle
             val toolColor = config.primaryTextColor
-            val titleStyle = LocalVslTheme.current.titleStyles.large
+            val titleStyle = LocalAppTypography.current.title.large
             // The marquee scrolls a title that is too long for one line, so the ellipsis can be
             // hidden while it moves.
             Text(
@@ -120,7 +126,7 @@ fun VslToolItem(
             val subtitleTopPadding = ScaleUtils.scaleDp(8)
             val toolSubtitle = tool.toolSubtitle
             val subtitleColor = config.secondaryTextColor
-            val subtitleStyle = LocalVslTheme.current.bodyStyles.small
+            val subtitleStyle = LocalAppTypography.current.label.regular
             Text(
                 toolSubtitle,
                 Modifier.padding(top = subtitleTopPadding),
@@ -186,8 +192,8 @@ fun VslDashboardScreen(
     modifier: Modifier,
     viewModel: ToolViewModel,
     config: VslStyleConfig,
-    onToolClick: (VslToolConfig) -> Unit,
-    onCardClick: (VslToolConfig) -> Unit,
+    onToolClick: (Boolean?, String) -> Unit,
+    onCardClick: (Boolean?, String) -> Unit,
     onSettingClick: () -> Unit,
     onBackClick: () -> Unit,
     onPremiumClick: () -> Unit
@@ -198,7 +204,7 @@ fun VslDashboardScreen(
     // Keyed on Unit, so paywall setup runs once per entry into composition, not on each state
     // change.
     LaunchedEffect(Unit) {
-        PaywallInitializer.init(context, viewModel)
+        PaywallInitializer(context, viewModel)(this)
     }
     // Read from the collected state, so a new toolsConfig value recomposes the list.
     val listTools = toolsConfig.listTools
@@ -221,7 +227,7 @@ fun VslDashboardScreen(
         Spacer(Modifier.height(spacerHeight))
         // The list fills what is left below the 12 top gap, the 52 bar and the 9 gap, all scaled.
         LazyColumn(Modifier.fillMaxSize()) {
-            ToolListBuilder(bannerTool, listTools, config, onCardClick, onToolClick)
+            ToolListBuilder(bannerTool, listTools, config, onCardClick, onToolClick)(this)
         }
     }
 }

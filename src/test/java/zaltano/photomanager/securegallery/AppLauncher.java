@@ -83,6 +83,7 @@ import java.util.stream.Stream;
  *   pick:NAME       answer Android's photo picker with the photo NAME in storage
  *   grant           say yes to Android's permission dialogs and to all-files access
  *   restart         close the app and start it again from the launcher
+ *   open:CLASS      start the activity CLASS (one that nothing in the app starts)
  * </pre>
  *
  * Run it with the README's start command; Surefire does not run it as a test.
@@ -441,6 +442,9 @@ public class AppLauncher {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, end - SystemClock.uptimeMillis())));
                 hostWork();
             }
+        } else if (input.startsWith("open:")) {
+            // a screen that nothing in the app starts, opened by its class name over the current one
+            open(new Intent().setClassName(RuntimeEnvironment.getApplication(), input.substring(5)), null, -1);
         } else if (input.startsWith("pick:")) {
             pick(input.substring(5));
         } else if (input.startsWith("swipe:@")) {

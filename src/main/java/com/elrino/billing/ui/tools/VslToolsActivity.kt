@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import billingconfig.LegalUrlConfig
+import legal.LegalUrlConfig
 import com.elrino.billing.base.VslBillingBaseComposeActivity
 import app.theme.ThemeDefaults
 import app.activity.viewmodel.ToolViewModel
