@@ -43,7 +43,7 @@ public class VslToolsActivityTest {
         BillingManager.Companion.getInstance().isAcknowledging = false;
     }
 
-    private static VslToolsActivity open() throws Exception {
+    static VslToolsActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VslToolsActivity.class).putExtra("source", "home");
         VslToolsActivity activity = Robolectric.buildActivity(VslToolsActivity.class, intent).setup().get();
         // each frame drawn runs the composition; the config loads on an IO thread and reaches the
@@ -61,7 +61,7 @@ public class VslToolsActivityTest {
         return activity;
     }
 
-    private static ToolViewModel viewModel(VslToolsActivity activity) {
+    static ToolViewModel viewModel(VslToolsActivity activity) {
         for (Object key : activity.getViewModelStore().keys()) {
             if (activity.getViewModelStore().get((String) key) instanceof ToolViewModel) {
                 return (ToolViewModel) activity.getViewModelStore().get((String) key);
@@ -77,7 +77,7 @@ public class VslToolsActivityTest {
         return frame;
     }
 
-    private static View draw(Activity activity, String name) throws Exception {
+    static View draw(Activity activity, String name) throws Exception {
         Bitmap frame = frame(activity);
         new File("target/screens").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/screens/test-" + name + ".png")) {
@@ -87,7 +87,7 @@ public class VslToolsActivityTest {
     }
 
     /** A tap at a point given in the screen's own (430 dp wide) units. */
-    private static void tap(View host, float x, float y) {
+    static void tap(View host, float x, float y) {
         long now = SystemClock.uptimeMillis();
         host.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * PX, y * PX, 0));
         host.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x * PX, y * PX, 0));
