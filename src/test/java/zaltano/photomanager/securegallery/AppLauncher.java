@@ -84,6 +84,7 @@ import java.util.stream.Stream;
  *   grant           say yes to Android's permission dialogs and to all-files access
  *   restart         close the app and start it again from the launcher
  *   home            leave the app with Home and come back to it
+ *   open:CLASS      start the activity CLASS (one that nothing in the app starts)
  * </pre>
  *
  * Run it with the README's start command; Surefire does not run it as a test.
@@ -452,6 +453,9 @@ public class AppLauncher {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, end - SystemClock.uptimeMillis())));
                 hostWork();
             }
+        } else if (input.startsWith("open:")) {
+            // a screen that nothing in the app starts, opened by its class name over the current one
+            open(new Intent().setClassName(RuntimeEnvironment.getApplication(), input.substring(5)), null, -1);
         } else if (input.startsWith("pick:")) {
             pick(input.substring(5));
         } else if (input.startsWith("swipe:@")) {
