@@ -18,10 +18,10 @@ class SplashAdDisplay(
      */
     suspend operator fun invoke() {
         // Proceed only when both flags are set
-        val bannerDone = activity.adLoadDone.get()
+        val bannerDone = activity.bannerSkipped.get()
         // Both flags are read once per call; if either is still false the call returns without
         // waiting or showing anything.
-        val screenDone = activity.onDoneWihtAdScreen.get()
+        val screenDone = activity.fullScreenAdReady.get()
 
         if (bannerDone && screenDone) {
             // Calculate elapsed time since flow start

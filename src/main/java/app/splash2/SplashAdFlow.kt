@@ -1,6 +1,5 @@
 package app.splash2
 
-import app.splash.AdLoadCallback
 import com.elrino.firstopen.vsltemplate1.splash.VslFOSplashActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asFlow
@@ -14,7 +13,8 @@ import kotlinx.coroutines.flow.onEach
  *
  * 1. Create flow from range 1..10
  * 2. Run [SplashDelayAction] for each element
- * 3. Run [AdLoadCallback] when the flow completes
+ * 3. When the flow completes, mark the banner step done and proceed (the template 1 case of
+ *    app/splash/AdLoadCallback.java, which is not built)
  * 4. Collect the flow
  */
 class SplashAdFlow(
@@ -30,8 +30,8 @@ class SplashAdFlow(
             .asFlow()
             // Step 2: Apply delay action on each element
             .onEach { SplashDelayAction(activity, scope)(it) }
-            // Step 3: Handle completion with AdLoadCallback
-            .onCompletion(AdLoadCallback(activity))
+            // Step 3: Handle completion
+            .onCompletion { activity.bannerSkipped.set(true); activity.proceedWhenReady() }
             .cancellable()
             // Step 4: Collect
             .collect()

@@ -15,6 +15,7 @@ import com.elrino.billing.ui.VslBillingActivity
 import com.elrino.firstopen.core.CoreFirstOpenActivity
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.InterstitialAdLoader
+import com.elrino.firstopen.vsltemplate1.splash.VslFOSplashActivity
 import com.elrino.firstopen.pelletix.admanager.AdInventoryManager
 import com.elrino.firstopen.pelletix.admanager.NativeAdLauncher
 import com.elrino.firstopen.pelletix.admanager.PlacementName
@@ -393,8 +394,8 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
     }
 
     open fun autoShowSplashFullScreenTypeWhenReady(): Boolean {
-        // A template that starts showAdTask itself overrides this with false.
-        return true
+        // VslFOSplashActivity does not auto-show the ad, so it must start showAdTask itself.
+        return (this !is VslFOSplashActivity)
     }
 
     open fun afterFetchRemote() {

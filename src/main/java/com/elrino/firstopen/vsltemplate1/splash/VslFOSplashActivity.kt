@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import app.splash2.SplashAdDisplay
 import app.splash2.SplashAdFlow
-import appholder.AppHolder
+import prefs.ConfigManager
 import com.elrino.firstopen.core.ads.AdShowHelper
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.splash.FOCoreSplashActivity
@@ -18,44 +18,44 @@ import com.elrino.firstopen.vsltemplate1.onboarding.VslFOOnboardingActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
-import navigation.NavigationHub
+import pelletix.config.FirstOpenInitializer
 import prefs.VslPrefsManager
 import remotekeys.LanguageInterAllIdsKey
 import remotekeys.LanguageInterKey
 import remotekeys.Lfo1AllIdsKey
-import remotekeys.Lfo1LayoutKey
-import remotekeys.Lfo1NativeKey
+import app.remoteconfig.keys.LayoutNativeAdsLanguage1.INSTANCE as Lfo1LayoutKey
+import app.remoteconfig.keys.ShowLfo1Native.INSTANCE as Lfo1NativeKey
 import remotekeys.Lfo2AllIdsKey
-import remotekeys.Lfo2LayoutKey
-import remotekeys.Lfo2NativeKey
-import remotekeys.Lfo2TwoFloorNativeKey
-import remotekeys.Onboarding1NativeKey
-import remotekeys.Onboarding2NativeKey
-import remotekeys.Onboarding3NativeKey
-import remotekeys.Onboarding4NativeKey
+import app.remoteconfig.keys.LayoutNativeAdsLanguage2.INSTANCE as Lfo2LayoutKey
+import app.remoteconfig.keys.ShowLfo2Native.INSTANCE as Lfo2NativeKey
+import app.remoteconfig.keys.ShowLfo2NativeHigh.INSTANCE as Lfo2TwoFloorNativeKey
+import app.remoteconfig.keys.ShowOnb1Native.INSTANCE as Onboarding1NativeKey
+import app.remoteconfig.keys.ShowOnb2Native.INSTANCE as Onboarding2NativeKey
+import app.remoteconfig.keys.ShowOnb3Native.INSTANCE as Onboarding3NativeKey
+import app.remoteconfig.keys.ShowOnb4Native.INSTANCE as Onboarding4NativeKey
 import remotekeys.OnboardingFullScreen1Key
 import remotekeys.OnboardingFullScreen2Key
 import remotekeys.OnboardingFullScreenAllIdsKey
 import remotekeys.OnboardingInterAllIdsKey
 import remotekeys.OnboardingInterKey
 import remotekeys.OnboardingNativeAllIdsKey
-import remotekeys.RemoteConfigHolder
+import app.remoteconfig.keys.AdConfigKeys
 import remotekeys.ReopenInterKey
 import remotekeys.ReopenNativeKey
-import remotekeys.SkipLanguageKey
-import remotekeys.SplashBannerAllIdsKey
-import remotekeys.SplashBannerKey
-import remotekeys.SplashFullScreenAllIdsKey
-import remotekeys.SplashFullScreenKey
+import app.remoteconfig.keys.PassLfoCriteria.INSTANCE as SkipLanguageKey
+import app.remoteconfig.keys.ShowSplABannerHigh.INSTANCE as SplashBannerAllIdsKey
+import app.remoteconfig.keys.ShowSplABanner.INSTANCE as SplashBannerKey
+import app.remoteconfig.keys.ShowSplAInterHigh.INSTANCE as SplashFullScreenAllIdsKey
+import app.remoteconfig.keys.ShowSplAInter.INSTANCE as SplashFullScreenKey
 import remotekeys.WelcomeBackKey
 import app.ads.adunit.AdSpec
-import splashads.BannerAdSpec
+import app.ads.adunit.BannerAdUnitId as BannerAdSpec
 import app.ads.adunit.BannerSpec
-import splashads.FullScreenAdSpec
-import splashads.NoBannerSpec
-import splashads.NoFullScreenSpec
-import splashads.SplashAdLoadMode
-import splashconfig.SplashConfig
+import app.ads.adunit.InterstitialAdUnitId as FullScreenAdSpec
+import splashads.BannerNone as NoBannerSpec
+import splashads.NoFullScreen as NoFullScreenSpec
+import splashads.SplashLoadAdMode as SplashAdLoadMode
+import pelletix.config.VslTemplate4Config as SplashConfig
 import pelletix.config.VslTemplate4Config
 import app.resources2.ViewResources
 
@@ -67,7 +67,7 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
 
     abstract fun getSplashConfig(): SplashConfig
     abstract fun initDefaultLanguage(): String?
-    abstract fun nextScreen(context: Context, bundle: Bundle)
+    abstract fun nextScreen(context: Context, bundle: Bundle?)
 
     /**
      * Taken at construction, so the measured ad loading time includes everything since the
@@ -86,7 +86,7 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
     override fun afterFetchRemote() {
         // Every remote key read later in this class must be cached here first, since reads go
         // through this cache, not the live config.
-        RemoteConfigHolder.cache.apply {
+        AdConfigKeys.defaults.apply {
             val cfg = FirebaseRemoteConfig.getInstance()
             cacheRemoteTypedValue(cfg, SplashBannerKey)
             cacheRemoteTypedValue(cfg, SplashBannerAllIdsKey)
@@ -116,12 +116,10 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
             cacheRemoteTypedValue(cfg, ReopenInterKey)
             cacheRemoteTypedValue(cfg, SkipLanguageKey)
         }
-        getSplashConfig()
-        NavigationHub.w(null)
-        throw NullPointerException()
+        FirstOpenInitializer.applyConfig(getSplashConfig())
     }
 
-    override fun attachBaseContext(base: Context) {
+    override fun attachBaseContext(base: Context?) {
         // Runs before super.attachBaseContext so the language code is stored before the base
         // context is set up.
         val defaultLanguage = initDefaultLanguage()
@@ -129,14 +127,14 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
         // With no default, English is forced only on first open and only when the language screen
         // is not skipped.
         if (defaultLanguage == null) {
-            if (!RemoteConfigHolder.cache.readBoolean(SkipLanguageKey)) {
-                if (AppHolder.getSingletonHelper().isFirstOpen()) {
-                    AppHolder.getSingletonHelper()
+            if (!AdConfigKeys.defaults.readBoolean(SkipLanguageKey)) {
+                if (ConfigManager.getPrefsManager().isFirstOpen()) {
+                    ConfigManager.getPrefsManager()
                         .setLanguageCode("en")
                 }
             }
         } else {
-            AppHolder.getSingletonHelper().setLanguageCode(defaultLanguage)
+            ConfigManager.getPrefsManager().setLanguageCode(defaultLanguage)
         }
         super.attachBaseContext(base)
     }
@@ -146,19 +144,19 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
     }
 
     override fun getSplashBannerType(): BannerSpec {
-        val cache = RemoteConfigHolder.cache
+        val cache = AdConfigKeys.defaults
         // Banner disabled remotely marks the banner as skipped so the display step does not wait
         // for it.
         return if (cache.readBoolean(SplashBannerKey)) {
             val tmpSplashConfig =
-                (NavigationHub.getTemplateConfig() as VslTemplate4Config).splashConfig
+                (FirstOpenInitializer.getConfig() as VslTemplate4Config).splashConfig
             val tmpExtend = cache.readBoolean(SplashBannerAllIdsKey)
             val ads = (if (tmpExtend) {
-                tmpSplashConfig.bannerAdUnitIds
+                tmpSplashConfig.banner
             } else {
                 // Without the all-ids flag only the last configured id is used; an empty id list
                 // throws NoSuchElementException here, before the size check.
-                listOf(tmpSplashConfig.bannerAdUnitIds.last())
+                listOf(tmpSplashConfig.banner.last())
             }).toTypedArray()
             // Sizes 2 and 3 map to multi-id units; 1 and any size above 3 fall back to the first
             // id alone.
@@ -195,15 +193,15 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
      * ready.
      */
     override fun getSplashFullScreenType(): AdSpec {
-        val cache = RemoteConfigHolder.cache
+        val cache = AdConfigKeys.defaults
         return if (cache.readBoolean(SplashFullScreenKey)) {
             val tmpSplashConfig =
-                (NavigationHub.getTemplateConfig() as VslTemplate4Config).splashConfig
+                (FirstOpenInitializer.getConfig() as VslTemplate4Config).splashConfig
             val tmpExtend = cache.readBoolean(SplashFullScreenAllIdsKey)
             val ads = (if (tmpExtend) {
-                tmpSplashConfig.fullScreenAdUnitIds
+                tmpSplashConfig.interstitial
             } else {
-                listOf(tmpSplashConfig.fullScreenAdUnitIds.last())
+                listOf(tmpSplashConfig.interstitial.last())
             }).toTypedArray()
             val unit = when (ads.size) {
                 0 -> throw Throwable("No ad unit id provided")
@@ -238,7 +236,7 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
     }
 
     override fun getVslPrefsManager(): VslPrefsManager {
-        return AppHolder.getSingletonHelper()
+        return ConfigManager.getPrefsManager()
     }
 
     /**
@@ -250,16 +248,7 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
             // Elapsed time since construction, e.g. started at 1000 and now 3500 gives 2500 ms.
             val adLoadingTime = System.currentTimeMillis() - startTimeMillis
 
-            SplashAdDisplay(
-                this@VslFOSplashActivity,
-                fullScreenAdReady = fullScreenAdReady,
-                bannerSkipped = bannerSkipped,
-                bannerAdLoaded = bannerAdLoaded,
-                adLoadingTime = adLoadingTime,
-                onNextAction = {
-                    onAdFullScreenNextAction()
-                },
-            )
+            SplashAdDisplay(this@VslFOSplashActivity)()
         }
     }
 
@@ -279,7 +268,7 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
         lifecycleScope.launch {
             SplashAdFlow(
                 activity = this@VslFOSplashActivity,
-            )
+            )(this)
         }
     }
 
@@ -296,15 +285,15 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
      * preloads go to an unused screen.
      */
     override fun onAdFullScreenImpression() {
-        val remoteCache = RemoteConfigHolder.cache
+        val remoteCache = AdConfigKeys.defaults
 
-        val prefsManager = AppHolder.getSingletonHelper()
+        val prefsManager = ConfigManager.getPrefsManager()
         // Preloads the language screen natives only when that screen comes next
         if (!prefsManager.isLanguageSelected() || (prefsManager.isFirstOpen() && !remoteCache.readBoolean(SkipLanguageKey))) {
             if (remoteCache.readBoolean(Lfo1NativeKey)) {
                 val config = NativeAdConfigs.lfo1NativeConfig()
-                AdShowHelper.preloadNative(
-                    AdManager.instance.getNativePreloader(),
+                AdShowHelper.showNative(
+                    AdManager.getInstance(),
                     this@VslFOSplashActivity,
                     config
                 )
@@ -313,11 +302,11 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
             // duplicate requests.
             if (remoteCache.readBoolean(Lfo2NativeKey)) {
                 if (remoteCache.readBoolean(Lfo2TwoFloorNativeKey)) {
-                    if (AdManager.instance.getNativePreloader()
+                    if (AdManager.getInstance()
                             .getPreloadedAds("PRELOAD_KEY_NATIVE_LFO2_2FLOOR").isEmpty()
                     ) {
-                        AdShowHelper.preloadNative(
-                            AdManager.instance.getNativePreloader(),
+                        AdShowHelper.showNative(
+                            AdManager.getInstance(),
                             this@VslFOSplashActivity,
                             NativeAdConfigs.secondNativeConfig()
                         )
@@ -339,9 +328,9 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
     override fun onAdFullScreenNextAction() {
         val intent: Intent
 
-        val prefsManager = AppHolder.getSingletonHelper()
-        if (prefsManager.isLanguageSelected() && (!prefsManager.isFirstOpen() || RemoteConfigHolder.cache.readBoolean(SkipLanguageKey))) {
-            if (AppHolder.getSingletonHelper()
+        val prefsManager = ConfigManager.getPrefsManager()
+        if (prefsManager.isLanguageSelected() && (!prefsManager.isFirstOpen() || AdConfigKeys.defaults.readBoolean(SkipLanguageKey))) {
+            if (ConfigManager.getPrefsManager()
                     .isFirstOpen()
             ) {
                 // Extras from the launching intent are passed along so downstream screens see the
@@ -355,7 +344,7 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
                 // May be null when the splash was started without extras.
                 val nextIntent =
                     this@VslFOSplashActivity.intent.extras
-                NavigationHub.openNextScreen(this, nextIntent)
+                FirstOpenInitializer.onInitialize(this, nextIntent)
                 finish()
             }
         } else {
@@ -371,7 +360,7 @@ abstract class VslFOSplashActivity : FOCoreSplashActivity() {
         super.onCreate(savedInstanceState)
         // Registered on each create so the hub's next-screen hook calls into the current
         // activity's nextScreen.
-        NavigationHub.nextScreenCallback = { context, bundle ->
+        FirstOpenInitializer.splashCallback = { context, bundle ->
             nextScreen(context, bundle)
         }
     }
