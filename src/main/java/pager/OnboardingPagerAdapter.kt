@@ -25,6 +25,9 @@ class OnboardingPagerAdapter(
      */
     fun setupViewPager(viewPager: ViewPager) {
         viewPager.offscreenPageLimit = pages.size.coerceAtLeast(1)
+        // after a recreation the pager shows the pages the fragment manager restored under its tags
+        for (i in pages.indices) fragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:$i")
+            ?.let { pages[i] = OnboardingPage(it, pages[i].position, pages[i].nativeAd, pages[i].nativeAdController) }
         viewPager.adapter = this
         var current = viewPager.currentItem
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {

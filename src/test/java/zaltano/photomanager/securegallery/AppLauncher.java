@@ -76,6 +76,7 @@ import java.util.stream.Stream;
  *   --remote K=V,.. the project's remote config values (read by the Remote Config stand-in)
  *   tap:ID          click the view with that id name (tap:ID#N: the Nth one, from 1)
  *   tap:@X,Y        touch the screen at that point (pixels)
+ *   hold:@X,Y       touch and hold there (a long press)
  *   swipe:@X1,Y1,X2,Y2  draw a finger across the screen from one point to the other
  *   text:ID=TEXT    type TEXT into the field with that id name
  *   back            press Back
@@ -129,6 +130,9 @@ public class AppLauncher {
     public List<String> run(List<String> inputs) throws IOException {
         List<String> args = new ArrayList<>(inputs);
         HostDevice.start();
+        HostDevice.online();
+        // an activity's context is a visual one, tied to the screen's display, as on a device
+        System.setProperty("robolectric.createActivityContexts", "true");
         File[] old = new File("target/screens").listFiles();
         for (File f : old == null ? new File[0] : old) {
             f.delete();
@@ -448,7 +452,10 @@ public class AppLauncher {
             swipe(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), Float.parseFloat(xy[2]), Float.parseFloat(xy[3]));
         } else if (input.startsWith("tap:@")) {
             String[] xy = input.substring(5).split(",");
-            touch(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            touch(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 50);
+        } else if (input.startsWith("hold:@")) {
+            String[] xy = input.substring(6).split(",");
+            touch(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 1000);
         } else if (input.startsWith("tap:")) {
             String id = input.substring(4);
             int nth = 1;
@@ -504,12 +511,12 @@ public class AppLauncher {
         }
     }
 
-    private void touch(float x, float y) {
+    private void touch(float x, float y, long holdMs) {
         View root = currentRoot();
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
         MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(up);
         down.recycle();

@@ -1,7 +1,11 @@
 package zaltano.photomanager.securegallery;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Process;
 import android.provider.MediaStore;
@@ -11,6 +15,7 @@ import com.android.providers.media.MediaProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,6 +62,15 @@ public final class HostDevice {
                 app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         return root.toFile();
+    }
+
+    /** Puts the device online: its active network reaches the internet (Robolectric's has no such capability). */
+    public static void online() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
     }
 
     /** Writes a file on the storage at relPath (its own path as content), dated modified. */

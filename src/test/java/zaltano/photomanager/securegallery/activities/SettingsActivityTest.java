@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -16,14 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import zaltano.DemoCollage.photoeditor.features.picker.CollageAlbumActivity;
 import zaltano.photomanager.securegallery.DevicePhotos;
 import zaltano.photomanager.securegallery.GalleryApp;
+import zaltano.photomanager.securegallery.HostDevice;
 import zaltano.photomanager.securegallery.R;
 import zaltano.photomanager.securegallery.location.activity.LocationActivity;
 
@@ -80,24 +77,16 @@ public class SettingsActivityTest {
         settings = settings();
         settings.findViewById(R.id.btnCollage).performClick();
         assertEquals(CollageAlbumActivity.class.getName(), started(settings));
-        online();
+        HostDevice.online(); // the rating and the privacy policy are offered only online
         settings = settings();
         settings.findViewById(R.id.btnPrivacyPolicy).performClick();
         // no browser on this device
         assertEquals("No app can handle this request.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The rating and the privacy policy are offered only online. */
-    private static void online() {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-    }
-
     @Test
     public void fourOrFiveStarsOpenTheStoreListingAndFewerOpenFeedback() {
-        online();
+        HostDevice.online(); // the rating and the privacy policy are offered only online
         SettingsActivity settings = settings();
         settings.findViewById(R.id.btnRateApp).performClick();
         Dialog rate = ShadowDialog.getLatestDialog();

@@ -80,7 +80,16 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // Entry point used by the item click listener.
     public static void handleItemClick(MediaAdapter adapter, RecyclerView.ViewHolder holder, View v) {
-        adapter.openImageViewer(holder, v);
+        if (IsLongClick) adapter.toggleSelection(holder);
+        else adapter.openImageViewer(holder, v);
+    }
+
+    // A long press starts selection mode; in it a tap selects or unselects, and the screen updates its bar.
+    private void toggleSelection(RecyclerView.ViewHolder holder) {
+        Object item = data.get(holder.getAdapterPosition());
+        if (!Image_Activity.selected_hide_image_data.remove(item)) Image_Activity.selected_hide_image_data.add((MediaItem) item);
+        notifyDataSetChanged();
+        listener.onClick();
     }
 
     private void openImageViewer(RecyclerView.ViewHolder holder, View v) {
@@ -173,6 +182,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The listener is set on every bind, so a recycled holder never keeps one from an
             // earlier row.
             imageHolder.itemView.setOnClickListener(new ActionClickListener(1, this, holder));
+            imageHolder.itemView.setOnLongClickListener(v -> { IsLongClick = true; toggleSelection(holder); return true; });
         }
     }
 

@@ -70,8 +70,7 @@ public class LocationActivityTest {
         assertEquals(1, GalleryState.location_image.get("Rome").size());
 
         RecyclerView grid = places.findViewById(R.id.place_recycler);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(places).getNextStartedActivity();
         assertEquals(Image_Activity.class.getName(), opened.getComponent().getClassName());
@@ -81,16 +80,19 @@ public class LocationActivityTest {
         RecyclerView photos = place.findViewById(R.id.face_recycler);
         assertEquals(4, photos.getAdapter().getItemCount());
 
-        // select all and share them
-        place.findViewById(R.id.select_all).performClick();
+        // a long press starts selection with that photo, a tap adds the other; share them
+        layOut(photos);
+        photos.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        layOut(photos);
+        photos.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(View.VISIBLE, place.findViewById(R.id.longPressLay_sub).getVisibility());
         place.findViewById(R.id.share_all_sub).performClick();
         Intent share = shadowOf(place).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 
-        // a photo opens the place's pager on it
-        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        photos.layout(0, 0, 1080, 1920);
+        // out of selection, a photo opens the place's pager on it
+        layOut(photos);
         photos.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent pager = shadowOf(place).getNextStartedActivity();
         assertEquals(Imageshow_Activity.class.getName(), pager.getComponent().getClassName());
@@ -106,5 +108,11 @@ public class LocationActivityTest {
             DevicePhotos.settle(500);
         }
         assertEquals(4, index.getAllImage().size());
+    }
+
+    /** Lays the list out on a 1080x1920 screen, as a frame does, so its rows are bound. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }
