@@ -84,10 +84,11 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         else adapter.openImageViewer(holder, v);
     }
 
-    // A long press starts selection mode; in it a tap selects or unselects, and the screen updates its bar.
+    // A long press starts selection mode; in it a tap selects or unselects (the last one unselected ends it), and the screen updates its bar.
     private void toggleSelection(RecyclerView.ViewHolder holder) {
         Object item = data.get(holder.getAdapterPosition());
         if (!Image_Activity.selected_hide_image_data.remove(item)) Image_Activity.selected_hide_image_data.add((MediaItem) item);
+        IsLongClick = !Image_Activity.selected_hide_image_data.isEmpty();
         notifyDataSetChanged();
         listener.onClick();
     }
@@ -182,7 +183,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The listener is set on every bind, so a recycled holder never keeps one from an
             // earlier row.
             imageHolder.itemView.setOnClickListener(new ActionClickListener(1, this, holder));
-            imageHolder.itemView.setOnLongClickListener(v -> { IsLongClick = true; toggleSelection(holder); return true; });
+            imageHolder.itemView.setOnLongClickListener(v -> { toggleSelection(holder); return true; });
         }
     }
 
