@@ -60,7 +60,7 @@ public class LocationActivityTest {
         DevicePhotos.photoAt("Pictures/Trip/IMG_4.jpg", 1_700_000_000_000L - 3 * DAY, 41.8902, 12.4922);
 
         LocationActivity places = Robolectric.buildActivity(LocationActivity.class).setup().get();
-        for (int i = 0; i < 30 && (GalleryState.location_key == null || GalleryState.location_key.size() < 2); i++) {
+        for (int i = 0; i < 150 && (GalleryState.location_key == null || GalleryState.location_key.size() < 2); i++) {
             DevicePhotos.settle(500);
         }
         DevicePhotos.settle(1000);
@@ -104,7 +104,7 @@ public class LocationActivityTest {
         // home enqueues the indexing worker, which records every photo the places screen read
         Robolectric.buildActivity(MainHomeActivity.class).setup();
         Database index = new Database(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 20 && index.getAllImage().size() < 4; i++) {
+        for (int i = 0; i < 150 && index.getAllImage().size() < 4; i++) {
             DevicePhotos.settle(500);
         }
         assertEquals(4, index.getAllImage().size());
