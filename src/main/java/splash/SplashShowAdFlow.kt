@@ -3,6 +3,7 @@ package splash
 import com.elrino.firstopen.vsltemplate2.splash.VslTemplate2SplashActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import splash2.SubScreenCallback as ShowAdCallback
 
 class SplashShowAdFlow(
     private val activity: VslTemplate2SplashActivity

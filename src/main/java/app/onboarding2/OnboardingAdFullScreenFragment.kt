@@ -6,12 +6,12 @@ import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.config.FlagDefaults
-import app.config.ShowOnb3NativeFlag
-import app.config.ShowOnb3NativeHigh1Flag
-import app.config.ShowOnb3NativeHigh2Flag
-import app.config.ShowOnb3NativeHighFlag
+import app.config.ShowOnb3NativeFlag.INSTANCE as ShowOnb3NativeFlag
+import app.config.ShowOnb3NativeHigh1Flag.INSTANCE as ShowOnb3NativeHigh1Flag
+import app.config.ShowOnb3NativeHigh2Flag.INSTANCE as ShowOnb3NativeHigh2Flag
+import app.config.ShowOnb3NativeHighFlag.INSTANCE as ShowOnb3NativeHighFlag
 import pelletix.config.FirstOpenInitializer
-import app.onboarding.ad.AdErrorEvent
+import androidx.lifecycle.Observer
 import app.onboarding.ad.ClickActionListener
 import app.onboarding4.NativeAdFullScreenFragment
 import app.preload.OnboardingConfigs
@@ -29,27 +29,27 @@ import kotlinx.coroutines.launch
 import pelletix.config.VslTemplate4Config
 
 class OnboardingAdFullScreenFragment : NativeAdFullScreenFragment() {
-    override fun getNativeAdView(): FrameLayout {
+    override fun getNativeAdContainer(): FrameLayout {
         return requireView().findViewById(ViewResources.nativeAdView)
     }
 
     val viewModel: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
-    override fun getShimmerView(): ShimmerFrameLayout {
+    override fun getShimmerLayout(): ShimmerFrameLayout {
         return requireView().findViewById(ResIdsNative.shimmer_container_native)
     }
 
-    override fun getLayoutId(): Int {
-        return adConfig.a
+    fun getLayoutId(): Int {
+        return adConfig.layoutId
     }
 
     override fun onFragmentSelected() {
-        getNativeAdHelper()?.let {
+        getNativeAdController()?.let {
             lifecycleScope.launch {
-                loadAdInto(it, this@OnboardingAdFullScreenFragment)
+                OnboardingLaunchTask(it, this@OnboardingAdFullScreenFragment).launch()
             }
         }
-        (activity as VslTemplate2OnboardingActivity).r().visibility =
+        (activity as VslTemplate2OnboardingActivity).getIndicator().visibility =
             if (viewModel.value == false) View.INVISIBLE
             else View.VISIBLE
         super.onFragmentSelected()
@@ -81,7 +81,7 @@ class OnboardingAdFullScreenFragment : NativeAdFullScreenFragment() {
         // Rebinds the next button whenever the ready state changes; bound to the view lifecycle so
         // the observer is dropped with the view.
         viewModel.observe(
-            viewLifecycleOwner, AdErrorEvent {
+            viewLifecycleOwner, Observer {
                 requireView().findViewById<View>(ViewResources.btnNextOnboarding)
                     ?.setOnClickListener(ClickActionListener(this, 17))
             })
@@ -92,14 +92,14 @@ class OnboardingAdFullScreenFragment : NativeAdFullScreenFragment() {
     }
 
     override fun getAdHelper(): NativeAdController? {
-        val flowRule = AdManager.adConfigStore
+        val flowRule = AdManager.getInstance()
         // The first preloaded 2-floor key is used; the all-price config serves as fallback or second floor.
         val keyNativeOnFullScr2Floor = when {
-            flowRule.preloadStore().contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") ->
+            flowRule.contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") ->
                 OnboardingConfigs.buildFullScreenConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
-            flowRule.preloadStore().contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1") ->
+            flowRule.contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1") ->
                 OnboardingConfigs.buildFullScreenConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
-            flowRule.preloadStore().contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2") ->
+            flowRule.contains("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2") ->
                 OnboardingConfigs.buildFullScreenConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
             else -> null
         }
@@ -113,11 +113,11 @@ class OnboardingAdFullScreenFragment : NativeAdFullScreenFragment() {
                     // non-null or this throws.
                     if (FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb3NativeFlag)) {
                         AdUnitId.AdUnitIdDouble(
-                            (keyNativeOnFullScr2Floor.a as AdUnitId.AdUnitIdSingle).a,
-                            (keyNativeOnFullScrAllPrice!!.a as AdUnitId.AdUnitIdSingle).a
+                            (keyNativeOnFullScr2Floor.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                            (keyNativeOnFullScrAllPrice!!.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
                         )
                     } else {
-                        keyNativeOnFullScr2Floor.a
+                        keyNativeOnFullScr2Floor.adUnitId
                     }
                 }
                 // Reached only when no 2-floor key was preloaded; any of the three high flags
@@ -129,16 +129,16 @@ class OnboardingAdFullScreenFragment : NativeAdFullScreenFragment() {
                     val keyNativeOnFullScrHigh =
                         OnboardingConfigs.buildFullScreenConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
                     AdUnitId.AdUnitIdDouble(
-                        (keyNativeOnFullScrHigh!!.a as AdUnitId.AdUnitIdSingle).a,
-                        (keyNativeOnFullScrAllPrice!!.a as AdUnitId.AdUnitIdSingle).a
+                        (keyNativeOnFullScrHigh!!.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                        (keyNativeOnFullScrAllPrice!!.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
                     )
                 }
-                else -> keyNativeOnFullScrAllPrice?.a
+                else -> keyNativeOnFullScrAllPrice?.adUnitId
             }
         // Layout and key follow the same precedence as the unit: the 2-floor config first, then
         // the all-price config.
-        val layout = keyNativeOnFullScr2Floor?.b ?: keyNativeOnFullScrAllPrice?.b
-        val key = keyNativeOnFullScr2Floor?.e ?: keyNativeOnFullScrAllPrice?.e
+        val layout = keyNativeOnFullScr2Floor?.layoutId ?: keyNativeOnFullScrAllPrice?.layoutId
+        val key = keyNativeOnFullScr2Floor?.preloadKey ?: keyNativeOnFullScrAllPrice?.preloadKey
         // Any missing piece, including an empty key, yields null so that no ad controller is
         // created for this page.
         return if (adUnit != null && layout != null && key != null && key.isNotEmpty()) {
@@ -159,7 +159,7 @@ class OnboardingAdFullScreenFragment : NativeAdFullScreenFragment() {
                 )
             val vslTemplate =
                 requireActivity() as FOCoreOnboardingActivity
-            vslTemplate.m(nativeAdConfig)
+            vslTemplate.buildNativeAd(nativeAdConfig)
         } else null
     }
 }

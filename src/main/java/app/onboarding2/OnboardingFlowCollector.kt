@@ -1,8 +1,6 @@
 package app.onboarding2
 
 import ads.nativeflow.NativeAdController
-import ss.f1_2
-import ss.k
 
 class OnboardingFlowCollector(
     private val viewModel: NativeAdController,
@@ -14,7 +12,7 @@ class OnboardingFlowCollector(
      */
     suspend fun collect() {
         // Hands every ad state of the controller to the state collector
-        f1_2(viewModel.adState).k(
+        viewModel.adState.collect(
             OnboardingStateCollector(viewModel, fragment)::emit
         )
     }

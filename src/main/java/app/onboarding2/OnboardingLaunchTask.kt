@@ -1,7 +1,8 @@
 package app.onboarding2
 
 import ads.nativeflow.NativeAdController
-import androidx.lifecycle.j
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 class OnboardingLaunchTask(
     private val viewModel: NativeAdController,
@@ -12,6 +13,6 @@ class OnboardingLaunchTask(
      */
     suspend fun launch() {
         // Runs the collection bound to the fragment's lifecycle
-        fragment.j { OnboardingFlowCollector(viewModel, fragment).collect() }
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) { OnboardingFlowCollector(viewModel, fragment).collect() }
     }
 }

@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import app.config.FlagDefaults
-import app.config.ShowOnb1NativeFlag
-import app.config.ShowOnb2NativeFlag
-import app.config.ShowOnb3NativeFlag
-import app.config.ShowOnb3NativeHigh1Flag
-import app.config.ShowOnb3NativeHigh2Flag
-import app.config.ShowOnb3NativeHighFlag
-import app.config.ShowOnb4NativeFlag
+import app.config.ShowOnb1NativeFlag.INSTANCE as ShowOnb1NativeFlag
+import app.config.ShowOnb2NativeFlag.INSTANCE as ShowOnb2NativeFlag
+import app.config.ShowOnb3NativeFlag.INSTANCE as ShowOnb3NativeFlag
+import app.config.ShowOnb3NativeHigh1Flag.INSTANCE as ShowOnb3NativeHigh1Flag
+import app.config.ShowOnb3NativeHigh2Flag.INSTANCE as ShowOnb3NativeHigh2Flag
+import app.config.ShowOnb3NativeHighFlag.INSTANCE as ShowOnb3NativeHighFlag
+import app.config.ShowOnb4NativeFlag.INSTANCE as ShowOnb4NativeFlag
 import app.onboarding.ad.ClickActionListener
 import app.onboarding4.BaseNativeAdFragment
 import app.preload.OnboardingConfigs
@@ -21,7 +21,7 @@ import app.res2.ResIdsNative
 import pelletix.config.FirstOpenInitializer
 import ad.preload.AdManager
 import pelletix.config.VslTemplate4Config
-import com.elrino.firstopen.core.ads.d_2
+import com.elrino.firstopen.core.ads.AdShowHelper
 import com.elrino.firstopen.core.onboarding.FOCoreOnboardingActivity
 import com.elrino.firstopen.vsltemplate2.onboarding.VslTemplate2OnboardingActivity
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig.IOnboardingData
@@ -29,16 +29,16 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.launch
 
 class OnboardingNativeFragment : BaseNativeAdFragment() {
-    override fun getNativeAdView(): FrameLayout {
+    override fun getNativeAdContainer(): FrameLayout {
         return requireView().findViewById(ViewResources.nativeAdView)
     }
 
-    override fun getShimmerView(): ShimmerFrameLayout {
+    override fun getShimmerContainer(): ShimmerFrameLayout {
         return requireView().findViewById(ResIdsNative.shimmer_container_native)
     }
 
-    override fun getLayoutId(): Int {
-        return contentConfig.a
+    fun getLayoutId(): Int {
+        return contentConfig.layoutId
     }
 
     override fun onFragmentSelected() {
@@ -47,8 +47,8 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
         if (resumeGuard.get()) {
             val vslTemplate = (activity as VslTemplate2OnboardingActivity)
             val indexOfAd: Int =
-                (parentOnboarding as FOCoreOnboardingActivity).n(this)
-            val flowRule = AdManager.adConfigStore
+                (getParentOnboarding() as FOCoreOnboardingActivity).indexOfPage(this)
+            val flowRule = AdManager.getInstance()
             // Preloads the native ads of the pages that follow the current one.
             when (indexOfAd) {
                 // From the second page, the full-screen all-price ad is preloaded when any
@@ -60,8 +60,8 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                         || FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb3NativeFlag)
                     ) {
                         vslTemplate.lifecycleScope.launch {
-                            d_2.a(
-                                AdManager.adConfigStore.preloadStore(),
+                            AdShowHelper.showNative(
+                                AdManager.getInstance(),
                                 vslTemplate,
                                 OnboardingConfigs.buildFullScreenConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
                             )
@@ -72,17 +72,17 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                         // and an empty id passes null to the preloader.
                         val indexOfContent = 3
                         val adConfig =
-                            ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[indexOfContent] as IOnboardingData).n()
-                        val value = if (adConfig.a.isNotEmpty())
+                            ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[indexOfContent] as IOnboardingData).adConfig
+                        val value = if (adConfig.nativeAdIds.isNotEmpty())
                             OnboardingConfigs.createOnboardingConfig(
                                 indexOfContent,
                                 OnboardingPreloader.getOnboardingLayout(indexOfContent),
-                                adConfig.a
+                                adConfig.nativeAdIds
                             ) else null
                         // Unlike the launch above, this call runs directly in the
                         // fragment-selection call.
-                        d_2.a(
-                            flowRule.preloadStore(),
+                        AdShowHelper.showNative(
+                            flowRule,
                             vslTemplate,
                             value
                         )
@@ -96,16 +96,16 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                     if (FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb2NativeFlag)) {
                         val indexOfContent = 1
                         val adConfig =
-                            ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[indexOfContent] as IOnboardingData).n()
-                        val value = if (adConfig.a.isNotEmpty()) {
+                            ((FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[indexOfContent] as IOnboardingData).adConfig
+                        val value = if (adConfig.nativeAdIds.isNotEmpty()) {
                             OnboardingConfigs.createOnboardingConfig(
                                 indexOfContent,
                                 OnboardingPreloader.getOnboardingLayout(indexOfContent),
-                                adConfig.a
+                                adConfig.nativeAdIds
                             )
                         } else null
-                        d_2.a(
-                            flowRule.preloadStore(),
+                        AdShowHelper.showNative(
+                            flowRule,
                             vslTemplate,
                             value
                         )
@@ -113,11 +113,11 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                     if (FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb3NativeHigh1Flag)
                     ) {
                         val keyNativeOnFullScr2Floor =
-                            flowRule.preloadStore().keyList("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
+                            flowRule.getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
                                 .isNotEmpty()
                         if (!keyNativeOnFullScr2Floor) {
-                            d_2.a(
-                                flowRule.preloadStore(),
+                            AdShowHelper.showNative(
+                                flowRule,
                                 vslTemplate,
                                 OnboardingConfigs.buildFullScreenConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
                             )
@@ -128,7 +128,7 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
                 else -> {}
             }
         }
-        (activity as VslTemplate2OnboardingActivity).r().visibility = View.VISIBLE
+        (activity as VslTemplate2OnboardingActivity).getIndicator().visibility = View.VISIBLE
         super.onFragmentSelected()
     }
 
@@ -145,7 +145,7 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
      * Pages 0, 1 and 3 preload only when their own flag is on; any other position always preloads.
      */
     override fun shouldPreload(): Boolean {
-        val index = (parentOnboarding as FOCoreOnboardingActivity).n(this)
+        val index = (getParentOnboarding() as FOCoreOnboardingActivity).indexOfPage(this)
         return when (index) {
             0 -> FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb1NativeFlag)
             1 -> FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb2NativeFlag)
@@ -162,6 +162,8 @@ class OnboardingNativeFragment : BaseNativeAdFragment() {
         if (view.findViewById<View>(ViewResources.btnNextOnboarding) == null)
             throw IllegalArgumentException("Require id btnNextOnboarding as View for fragment_onboarding.xml")
         super.onViewCreated(view, savedInstanceState)
+        // The page's next button is bound here, as the view exists from now on.
+        resetEngagementTime()
     }
 
     /**

@@ -2,12 +2,13 @@ package app.onboarding2
 
 import android.view.View
 import ads.nativeflow.NativeAdController
-import ads.state.AdState
-import ads.state.AdStateHidden
-import ads.state.AdStateIdle
-import ads.state.AdStateLoading
-import ads.state.AdStateReady
-import ads.state.AdStateShowDefault
+import h8.AdState
+import h8.AdStateHidden
+import h8.AdStateIdle
+import h8.AdStateLoaded
+import h8.AdStateLoading
+import h8.AdStateReady
+import h8.AdStateShowDefault
 import app.resources2.ViewResources
 import com.elrino.firstopen.vsltemplate2.onboarding.VslTemplate2OnboardingActivity
 
@@ -21,9 +22,9 @@ class OnboardingStateCollector(
 ) {
     suspend fun emit(value: AdState) {
         when (value) {
-            // Hidden and idle states leave the current view state untouched.
-            AdStateHidden, AdStateIdle -> Unit
-            is AdStateLoading -> {
+            // Hidden, idle and loaded states leave the current view state untouched.
+            AdStateHidden, AdStateIdle, is AdStateLoaded -> Unit
+            AdStateLoading -> {
                 // While loading, the fragment's flag is cleared so it does not treat the ad as
                 // ready.
                 fragment.viewModel.setValue(false)
@@ -38,7 +39,7 @@ class OnboardingStateCollector(
             AdStateShowDefault -> {
                 // No ad loaded: show the indicator and hide the default full-screen view
                 if (viewModel.loadedAd == null) {
-                    (fragment.activity as VslTemplate2OnboardingActivity).indicator.visibility =
+                    (fragment.activity as VslTemplate2OnboardingActivity).getIndicator().visibility =
                         View.VISIBLE
                     // Calls requireView, so this state must arrive while the fragment has a view.
                     fragment.requireView().findViewById<View>(ViewResources.fullScreenDefaultView).visibility = View.GONE

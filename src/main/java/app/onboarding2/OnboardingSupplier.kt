@@ -2,12 +2,12 @@ package app.onboarding2
 
 import android.content.Context
 import android.net.ConnectivityManager
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 import app.config.FlagDefaults
-import app.config.ShowOnb3NativeFlag
-import app.config.ShowOnb3NativeHigh1Flag
-import app.config.ShowOnb3NativeHigh2Flag
-import app.config.ShowOnb3NativeHighFlag
+import app.config.ShowOnb3NativeFlag.INSTANCE as ShowOnb3NativeFlag
+import app.config.ShowOnb3NativeHigh1Flag.INSTANCE as ShowOnb3NativeHigh1Flag
+import app.config.ShowOnb3NativeHigh2Flag.INSTANCE as ShowOnb3NativeHigh2Flag
+import app.config.ShowOnb3NativeHighFlag.INSTANCE as ShowOnb3NativeHighFlag
 import ad.preload.AdManager
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
 
@@ -25,14 +25,14 @@ class OnboardingSupplier(private val owner: OnboardingAdFullScreenFragment, priv
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 // Offline and none of the full-screen native ads has been preloaded
                 val isOffline =
-                    connectivityManager.activeNetworkInfo?.isConnected != true && !AdManager.preloader.preloadCache()
-                        .isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
-                            && !AdManager.preloader.preloadCache()
-                        .isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
-                            && !AdManager.preloader.preloadCache()
-                        .isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
-                            && !AdManager.preloader.preloadCache()
-                        .isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
+                    connectivityManager.activeNetworkInfo?.isConnected != true && !AdManager.getInstance()
+                        .getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").isNotEmpty()
+                            && !AdManager.getInstance()
+                        .getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1").isNotEmpty()
+                            && !AdManager.getInstance()
+                        .getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2").isNotEmpty()
+                            && !AdManager.getInstance()
+                        .getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE").isNotEmpty()
                 // Check if any flags are true
                 val isAnyFlagTrue =
                     (FlagDefaults.DEFAULT_FLAG.readBoolean(
@@ -46,7 +46,7 @@ class OnboardingSupplier(private val owner: OnboardingAdFullScreenFragment, priv
                 // offline with nothing preloaded to show. Example: one flag true and one cache key
                 // preloaded gives false, so the screen is kept.
                 val result = !isAnyFlagTrue || isOffline
-                l0_2(result)
+                MutableLiveData(result)
             }
 
             else -> {

@@ -6,16 +6,16 @@ import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
 import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 import app.config.FlagDefaults
-import app.config.ShowOnb1NativeFlag
-import app.config.ShowOnb1NativeHighFlag
-import app.config.ShowOnb2NativeFlag
-import app.config.ShowOnb2NativeHighFlag
-import app.config.ShowOnb3NativeFlag
-import app.config.ShowOnb3NativeHigh1Flag
-import app.config.ShowOnb3NativeHigh2Flag
-import app.config.ShowOnb3NativeHighFlag
-import app.config.ShowOnb4NativeFlag
-import app.config.ShowOnb4NativeHighFlag
+import app.config.ShowOnb1NativeFlag.INSTANCE as ShowOnb1NativeFlag
+import app.config.ShowOnb1NativeHighFlag.INSTANCE as ShowOnb1NativeHighFlag
+import app.config.ShowOnb2NativeFlag.INSTANCE as ShowOnb2NativeFlag
+import app.config.ShowOnb2NativeHighFlag.INSTANCE as ShowOnb2NativeHighFlag
+import app.config.ShowOnb3NativeFlag.INSTANCE as ShowOnb3NativeFlag
+import app.config.ShowOnb3NativeHigh1Flag.INSTANCE as ShowOnb3NativeHigh1Flag
+import app.config.ShowOnb3NativeHigh2Flag.INSTANCE as ShowOnb3NativeHigh2Flag
+import app.config.ShowOnb3NativeHighFlag.INSTANCE as ShowOnb3NativeHighFlag
+import app.config.ShowOnb4NativeFlag.INSTANCE as ShowOnb4NativeFlag
+import app.config.ShowOnb4NativeHighFlag.INSTANCE as ShowOnb4NativeHighFlag
 import remotekeys.LayoutType
 
 object OnboardingConfigs {

@@ -6,13 +6,13 @@ import com.elrino.firstopen.core.ads.AdShowHelper
 import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 import app.config.FlagDefaults
-import app.config.LayoutNativeAdsOnb1
-import app.config.LayoutNativeAdsOnb2
-import app.config.LayoutNativeAdsOnb4
-import app.config.ShowLfo2NativeFlag
-import app.config.ShowLfo2NativeHigh2Flag
-import app.config.ShowOnb3NativeFlag
-import app.config.ShowOnb3NativeHigh2Flag
+import app.config.LayoutNativeAdsOnb1.INSTANCE as LayoutNativeAdsOnb1
+import app.config.LayoutNativeAdsOnb2.INSTANCE as LayoutNativeAdsOnb2
+import app.config.LayoutNativeAdsOnb4.INSTANCE as LayoutNativeAdsOnb4
+import app.config.ShowLfo2NativeFlag.INSTANCE as ShowLfo2NativeFlag
+import app.config.ShowLfo2NativeHigh2Flag.INSTANCE as ShowLfo2NativeHigh2Flag
+import app.config.ShowOnb3NativeFlag.INSTANCE as ShowOnb3NativeFlag
+import app.config.ShowOnb3NativeHigh2Flag.INSTANCE as ShowOnb3NativeHigh2Flag
 import remotekeys.LayoutType
 
 class OnboardingPreloader {
@@ -28,8 +28,8 @@ class OnboardingPreloader {
             preloadKey: String
         ): Boolean {
             // A key counts as preloaded when its stored preload is not empty.
-            return !AdManager.configStore.getAdManager()
-                .getPreloaded(preloadKey).isEmpty()
+            return !AdManager.getInstance()
+                .getPreloadedAds(preloadKey).isEmpty()
         }
 
         /**
@@ -64,19 +64,19 @@ class OnboardingPreloader {
                 ShowLfo2NativeHigh2Flag
             )
         ) {
-            AdShowHelper.show(
-                AdManager.configStore.getAdManager(),
+            AdShowHelper.showNative(
+                AdManager.getInstance(),
                 activity,
                 PreloadConfigs.getLfo2Floor2Config()
             )
             // This suspends until the 2FLOOR_2 preload settles, so the fallback starts only after
             // that floor ends without a result.
             val result =
-                AdManager.configStore.getAdManager()
+                AdManager.getInstance()
                     .awaitPreload("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2")
             if (result == null) {
-                AdShowHelper.show(
-                    AdManager.configStore.getAdManager(),
+                AdShowHelper.showNative(
+                    AdManager.getInstance(),
                     activity,
                     PreloadConfigs.getLfo2AllPriceConfig()
                 )
@@ -85,8 +85,8 @@ class OnboardingPreloader {
                 ShowLfo2NativeHigh2Flag
             )
         ) {
-            AdShowHelper.show(
-                AdManager.configStore.getAdManager(),
+            AdShowHelper.showNative(
+                AdManager.getInstance(),
                 activity,
                 PreloadConfigs.getLfo2AllPriceConfig()
             )
@@ -95,8 +95,8 @@ class OnboardingPreloader {
             )
         ) {
             // When both flags are off, no branch matches and nothing is requested.
-            AdShowHelper.show(
-                AdManager.configStore.getAdManager(),
+            AdShowHelper.showNative(
+                AdManager.getInstance(),
                 activity,
                 PreloadConfigs.getLfo2Floor2Config()
             )
@@ -109,12 +109,12 @@ class OnboardingPreloader {
         // Both values are true when nothing is stored under the key, the opposite of what their
         // names suggest.
         val is2Floor1Preloaded =
-            AdManager.configStore.getAdManager()
-                .getPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
+            AdManager.getInstance()
+                .getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
                 .isEmpty()
         val is2Floor2Preloaded =
-            AdManager.configStore.getAdManager()
-                .getPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
+            AdManager.getInstance()
+                .getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")
                 .isEmpty()
         // Returns when either of the first two full-screen floors already holds an ad, so a loaded
         // ad is not requested again.
@@ -125,17 +125,17 @@ class OnboardingPreloader {
         when {
             FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb3NativeFlag) &&
                     FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb3NativeHigh2Flag) -> {
-                AdShowHelper.show(
-                    AdManager.configStore.getAdManager(),
+                AdShowHelper.showNative(
+                    AdManager.getInstance(),
                     activity,
                     OnboardingConfigs.buildFullScreenConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
                 )
-                val result = AdManager.configStore.getAdManager().awaitPreload(
+                val result = AdManager.getInstance().awaitPreload(
                     "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2"
                 )
                 if (result == null) {
-                    AdShowHelper.show(
-                        AdManager.configStore.getAdManager(),
+                    AdShowHelper.showNative(
+                        AdManager.getInstance(),
                         activity,
                         OnboardingConfigs.buildFullScreenConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
                     )
@@ -144,8 +144,8 @@ class OnboardingPreloader {
 
             FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb3NativeFlag) &&
                     !FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb3NativeHigh2Flag) -> {
-                AdShowHelper.show(
-                    AdManager.configStore.getAdManager(),
+                AdShowHelper.showNative(
+                    AdManager.getInstance(),
                     activity,
                     OnboardingConfigs.buildFullScreenConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_ALL_PRICE")
                 )
@@ -154,8 +154,8 @@ class OnboardingPreloader {
 
             !FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb3NativeFlag) &&
                     FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb3NativeHigh2Flag) -> {
-                AdShowHelper.show(
-                    AdManager.configStore.getAdManager(),
+                AdShowHelper.showNative(
+                    AdManager.getInstance(),
                     activity,
                     OnboardingConfigs.buildFullScreenConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_2")
                 )

@@ -5,13 +5,13 @@ import com.elrino.firstopen.core.ads.config.NativeConfig
 import pelletix.config.FirstOpenInitializer
 import pelletix.config.VslTemplate4Config
 import app.config.FlagDefaults
-import app.config.LayoutNativeAdsLanguage1
-import app.config.ShowLfo1NativeFlag
-import app.config.ShowLfo1NativeHighFlag
-import app.config.ShowLfo2NativeFlag
-import app.config.ShowLfo2NativeHigh1Flag
-import app.config.ShowLfo2NativeHigh2Flag
-import app.config.ShowLfo2NativeHighFlag
+import app.config.LayoutNativeAdsLanguage1.INSTANCE as LayoutNativeAdsLanguage1
+import app.config.ShowLfo1NativeFlag.INSTANCE as ShowLfo1NativeFlag
+import app.config.ShowLfo1NativeHighFlag.INSTANCE as ShowLfo1NativeHighFlag
+import app.config.ShowLfo2NativeFlag.INSTANCE as ShowLfo2NativeFlag
+import app.config.ShowLfo2NativeHigh1Flag.INSTANCE as ShowLfo2NativeHigh1Flag
+import app.config.ShowLfo2NativeHigh2Flag.INSTANCE as ShowLfo2NativeHigh2Flag
+import app.config.ShowLfo2NativeHighFlag.INSTANCE as ShowLfo2NativeHighFlag
 
 /**
  * Builds native ad configs for the language screens. Each LFO2 config takes a fixed index into
@@ -24,7 +24,7 @@ object PreloadConfigs {
      */
     fun getLfo2FloorConfig(): NativeConfig {
         val adConfig =
-            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo2NativeConfig
+            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo2
         return NativeConfig(
             AdUnitId.AdUnitIdSingle(adConfig.nativeAdIds[0]),
             adConfig.resolveLayoutId(FlagDefaults.DEFAULT_FLAG.storedTemplate),
@@ -39,7 +39,7 @@ object PreloadConfigs {
      */
     fun getLfo2Floor1Config(): NativeConfig {
         val adConfig =
-            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo2NativeConfig
+            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo2
         return NativeConfig(
             AdUnitId.AdUnitIdSingle(adConfig.nativeAdIds[1]),
             adConfig.resolveLayoutId(FlagDefaults.DEFAULT_FLAG.storedTemplate),
@@ -55,7 +55,7 @@ object PreloadConfigs {
      */
     fun getLfo2Floor2Config(): NativeConfig {
         val adConfig =
-            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo2NativeConfig
+            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo2
         return NativeConfig(
             AdUnitId.AdUnitIdSingle(adConfig.nativeAdIds[2]),
             adConfig.resolveLayoutId(FlagDefaults.DEFAULT_FLAG.storedTemplate),
@@ -71,7 +71,7 @@ object PreloadConfigs {
      */
     fun getLfo2AllPriceConfig(): NativeConfig {
         val adConfig =
-            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo2NativeConfig
+            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo2
         return NativeConfig(
             AdUnitId.AdUnitIdSingle(adConfig.nativeAdIds[3]),
             adConfig.resolveLayoutId(FlagDefaults.DEFAULT_FLAG.storedTemplate),
@@ -84,7 +84,7 @@ object PreloadConfigs {
 
     fun getLfo1Config(): NativeConfig {
         val adConfig =
-            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo1NativeConfig
+            (FirstOpenInitializer.getConfig() as VslTemplate4Config).languageConfig.lfo1
 
         val useBanner = FlagDefaults.DEFAULT_FLAG.readBoolean(ShowLfo1NativeHighFlag)
 

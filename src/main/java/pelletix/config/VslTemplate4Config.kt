@@ -11,7 +11,7 @@ import config.SystemConfig
  * Construction fails fast with IllegalArgumentException unless every native slot has exactly 4 ad
  * units and the onboarding config has both a content page and a full-screen ad page.
  */
-class VslTemplate4Config(
+open class VslTemplate4Config(
     val splashConfig: SplashConfig,
     val languageConfig: LanguageConfig,
     val onboardingConfig: OnboardingData,

@@ -20,6 +20,8 @@ import app.editor.EditorToolItem
 import app.editor.ToolViewHolder
 import kotlinx.coroutines.flow.StateFlow
 import app.language.LanguageUiState
+import app.onboarding2.OnboardingAdFullScreenFragment
+import app.onboarding2.OnboardingNativeFragment
 import zaltano.DemoCollage.photoeditor.activities.EditImageActivity
 import zaltano.DemoCollage.photoeditor.features.picker.CollageAlbumActivity
 import zaltano.photomanager.securegallery.activities.BinActivity
@@ -73,6 +75,8 @@ class ClickActionListener(
                 adapter.notifyDataSetChanged()
             }
             14 -> (target as CollageAlbumActivity).onBackPressed()
+            17 -> ((target as OnboardingAdFullScreenFragment).getParentOnboarding() as FOCoreOnboardingActivity).onNextClicked()
+            18 -> ((target as OnboardingNativeFragment).getParentOnboarding() as FOCoreOnboardingActivity).onNextClicked()
             19 -> BinActivity.onNavigationClick(target as BinActivity, view)
             20 -> (target as MoreAlbumsActivity).onBackPressedDispatcher.onBackPressed()
             23 -> VaultActivity.forwardBackPressClick(target as VaultActivity, view)

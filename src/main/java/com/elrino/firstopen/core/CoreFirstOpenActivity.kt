@@ -10,6 +10,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import prefs.VslPrefsManager
+import ad.preload.CacheOption
+import ads.nativeflow.NativeAdController
+import com.elrino.firstopen.core.ads.NativeAdFactory
+import com.elrino.firstopen.core.ads.config.NativeConfig
 import app.ads.SystemBarsHelper
 import java.util.Locale
 
@@ -19,6 +23,23 @@ abstract class CoreFirstOpenActivity : AppCompatActivity() {
     abstract fun getLayoutRes(): Int
 
     abstract fun updateUI(savedInstanceState: Bundle?)
+
+    /**
+     * Builds a controller the same way as the language screen: preload key from the config,
+     * one-entry cache option.
+     */
+    fun buildNativeAd(config: NativeConfig): NativeAdController {
+        val adUnitId = config.adUnitId
+        val cacheable = config.cacheable
+        val layoutId = config.layoutId
+        val adOptions = NativeAdFactory.createAdOptions(adUnitId, cacheable, layoutId)
+        val adLoader = NativeAdFactory.createNativeAd(this, this, adOptions)
+        val preloadKey = config.preloadKey
+        val preload = config.preload
+        adLoader.setPreloadKey(preloadKey, preload)
+        adLoader.setCacheOption(CacheOption(1, false, false))
+        return adLoader
+    }
 
     /**
      * The stored language code is applied before the base context attaches, so resources resolve

@@ -4,13 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
 import com.elrino.firstopen.core.CoreFirstOpenActivity
-import com.elrino.firstopen.core.ads.NativeAdFactory
-import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.pelletix.admanager.Position
 import com.elrino.firstopen.pelletix.admanager.SplashInventoryManager
 import com.elrino.firstopen.pelletix.onboarding.reuse.VslNativeFullScrReuseActivity
-import ads.nativeflow.NativeAdController
-import ad.preload.CacheOption
 import ad.preload.AdManager
 import pager.OnboardingHost
 import pager.OnboardingPage
@@ -29,23 +25,6 @@ abstract class FOCoreOnboardingActivity : CoreFirstOpenActivity(), OnboardingHos
 
     companion object {
         const val DEFAULT_PAGE = 0
-    }
-
-    /**
-     * Builds a controller the same way as the language screen: preload key from the config,
-     * one-entry cache option.
-     */
-    fun buildNativeAd(config: NativeConfig): NativeAdController {
-        val adUnitId = config.adUnitId
-        val cacheable = config.cacheable
-        val layoutId = config.layoutId
-        val adOptions = NativeAdFactory.createAdOptions(adUnitId, cacheable, layoutId)
-        val adLoader = NativeAdFactory.createNativeAd(this, this, adOptions)
-        val preloadKey = config.preloadKey
-        val preload = config.preload
-        adLoader.setPreloadKey(preloadKey, preload)
-        adLoader.setCacheOption(CacheOption(1, false, false))
-        return adLoader
     }
 
     lateinit var pagerAdapter: OnboardingPagerAdapter

@@ -9,15 +9,15 @@ import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.vsltemplate2.VslTemplate2Config
 import com.elrino.firstopen.vsltemplate2.model.VslTemplate2LanguageModel
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
-import container.AppContainer
-import app.config.EnableLanguageDupFlag
+import pelletix.config.FirstOpenInitializer
+import app.config.EnableLanguageDupFlag.INSTANCE as EnableLanguageDupFlag
 import app.config.FlagDefaults
-import app.config.ShowOnb1NativeFlag
-import app.config.ShowOnb3NativeHighFlag
-import app.config.ShowQes1NativeFlag
-import app.config.ShowQuestionScreenFlag
+import app.config.ShowOnb1NativeFlag.INSTANCE as ShowOnb1NativeFlag
+import app.config.ShowOnb3NativeHighFlag.INSTANCE as ShowOnb3NativeHighFlag
+import app.config.ShowQes1NativeFlag.INSTANCE as ShowQes1NativeFlag
+import app.config.ShowQuestionScreenFlag.INSTANCE as ShowQuestionScreenFlag
 import kotlinx.coroutines.launch
-import preload.NativeConfigBuilder
+import app.preload.OnboardingConfigs
 import app.preload.OnboardingPreloader
 import app.preload.PreloadConfigs
 import pelletix.config.VslTemplate4Config
@@ -43,32 +43,32 @@ class VslTemplate2Language1Activity : VslTemplate2LanguageActivity() {
         // preloads are skipped.
         if (FlagDefaults.DEFAULT_FLAG.readBoolean(ShowQuestionScreenFlag)) {
             if (FlagDefaults.DEFAULT_FLAG.readBoolean(ShowQes1NativeFlag)) {
-                val preloadStore = AdManager.configStore.preloadStore
+                val preloadStore = AdManager.getInstance()
                 // Casts the shared config to the template this branch expects; a different
                 // template here throws ClassCastException.
-                val config = AppContainer.instance.getConfig() as VslTemplate2Config
-                AdShowHelper.preloadNative(preloadStore, this, config.questionConfig)
+                val config = FirstOpenInitializer.getConfig() as VslTemplate2Config
+                AdShowHelper.showNative(preloadStore, this, config.nativeQuestion1)
             }
         } else {
             if (FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb1NativeFlag)) {
-                val config = AppContainer.instance.getConfig() as VslTemplate4Config
+                val config = FirstOpenInitializer.getConfig() as VslTemplate4Config
                 // Assumes at least one onboarding item exists and the first carries ad data;
                 // otherwise this throws.
                 val onboardingConfig = config.onboardingConfig.items[0] as OnboardingConfig.IOnboardingData
                 val adConfig = onboardingConfig.adConfig
                 // An empty ad unit list passes null, so nothing is built for onboarding slot 0.
-                val nativeConfig = if (adConfig.adUnitIds.isNotEmpty()) {
-                    NativeConfigBuilder.build(0, OnboardingPreloader.onboardingPreloadKey(0), adConfig.adUnitIds)
+                val nativeConfig = if (adConfig.nativeAdIds.isNotEmpty()) {
+                    OnboardingConfigs.createOnboardingConfig(0, OnboardingPreloader.getOnboardingLayout(0), adConfig.nativeAdIds)
                 } else {
                     null
                 }
-                AdShowHelper.preloadNative(AdManager.configStore.preloadStore, this, nativeConfig)
+                AdShowHelper.showNative(AdManager.getInstance(), this, nativeConfig)
             }
             if (FlagDefaults.DEFAULT_FLAG.readBoolean(ShowOnb3NativeHighFlag)) {
-                AdShowHelper.preloadNative(
-                    AdManager.configStore.preloadStore,
+                AdShowHelper.showNative(
+                    AdManager.getInstance(),
                     this,
-                    NativeConfigBuilder.forKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
+                    OnboardingConfigs.buildFullScreenConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
                 )
             }
         }

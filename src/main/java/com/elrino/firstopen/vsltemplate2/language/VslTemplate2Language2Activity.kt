@@ -5,10 +5,10 @@ import ad.preload.AdManager
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import app.config.FlagDefaults
-import app.config.ShowLfo2NativeFlag
-import app.config.ShowLfo2NativeHigh1Flag
-import app.config.ShowLfo2NativeHigh2Flag
-import app.config.ShowLfo2NativeHighFlag
+import app.config.ShowLfo2NativeFlag.INSTANCE as ShowLfo2NativeFlag
+import app.config.ShowLfo2NativeHigh1Flag.INSTANCE as ShowLfo2NativeHigh1Flag
+import app.config.ShowLfo2NativeHigh2Flag.INSTANCE as ShowLfo2NativeHigh2Flag
+import app.config.ShowLfo2NativeHighFlag.INSTANCE as ShowLfo2NativeHighFlag
 import app.preload.OnboardingPreloader
 import app.preload.PreloadConfigs
 
@@ -39,11 +39,11 @@ class VslTemplate2Language2Activity : VslTemplate2LanguageActivity() {
             PreloadConfigs.getLfo2Floor1Config()
         } else if (OnboardingPreloader.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2")) {
             PreloadConfigs.getLfo2Floor2Config()
-        } else if (AdManager.configStore.preloadStore.isLoaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
+        } else if (AdManager.getInstance().getPreloadedAds("PRELOAD_KEY_NATIVE_LFO2_2FLOOR").isNotEmpty()) {
             PreloadConfigs.getLfo2FloorConfig()
-        } else if (AdManager.configStore.preloadStore.isLoaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1")) {
+        } else if (AdManager.getInstance().getPreloadedAds("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1").isNotEmpty()) {
             PreloadConfigs.getLfo2Floor1Config()
-        } else if (AdManager.configStore.preloadStore.isLoaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2")) {
+        } else if (AdManager.getInstance().getPreloadedAds("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2").isNotEmpty()) {
             PreloadConfigs.getLfo2Floor2Config()
         } else {
             null
@@ -59,7 +59,7 @@ class VslTemplate2Language2Activity : VslTemplate2LanguageActivity() {
             // Pairs the floor unit with the all-price unit as a double request; both must be
             // single ids or the cast throws.
             adUnitId = if (FlagDefaults.DEFAULT_FLAG.readBoolean(ShowLfo2NativeFlag)) {
-                AdUnitId.AdUnitIdDouble((lfo2Floor.adUnitId as AdUnitId.AdUnitIdSingle).id, (adUnitId as AdUnitId.AdUnitIdSingle).id)
+                AdUnitId.AdUnitIdDouble((lfo2Floor.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId, (adUnitId as AdUnitId.AdUnitIdSingle).adUnitId)
             } else {
                 lfo2Floor.adUnitId
             }
@@ -72,8 +72,8 @@ class VslTemplate2Language2Activity : VslTemplate2LanguageActivity() {
             // No floor ad was ready, yet a high flag is set: still request the first floor unit
             // paired with all-price, under the all-price key and layout.
             adUnitId = AdUnitId.AdUnitIdDouble(
-                (PreloadConfigs.getLfo2FloorConfig().adUnitId as AdUnitId.AdUnitIdSingle).id,
-                (adUnitId as AdUnitId.AdUnitIdSingle).id
+                (PreloadConfigs.getLfo2FloorConfig().adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                (adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
             )
         }
 
@@ -81,7 +81,7 @@ class VslTemplate2Language2Activity : VslTemplate2LanguageActivity() {
             adUnitId = adUnitId,
             layoutId = layoutId,
             preloadKey = adKey,
-            enableAdmobFormat = FlagDefaults.DEFAULT_FLAG.readBoolean(ShowLfo2NativeHighFlag) ||
+            cacheable = FlagDefaults.DEFAULT_FLAG.readBoolean(ShowLfo2NativeHighFlag) ||
                     FlagDefaults.DEFAULT_FLAG.readBoolean(ShowLfo2NativeHigh1Flag) ||
                     FlagDefaults.DEFAULT_FLAG.readBoolean(ShowLfo2NativeHigh2Flag) ||
                     FlagDefaults.DEFAULT_FLAG.readBoolean(ShowLfo2NativeFlag)

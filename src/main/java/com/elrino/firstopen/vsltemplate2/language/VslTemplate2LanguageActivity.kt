@@ -10,10 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrino.firstopen.core.lfo.FOCoreLanguageActivity
 import com.elrino.firstopen.vsltemplate2.model.VslTemplate2LanguageModel
 import com.facebook.shimmer.ShimmerFrameLayout
-import app.core.AppHolder
+import prefs.ConfigManager
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import languagedata.LanguageModelsInitializer
+import pelletix.config.FirstOpenInitializer
+import zaltano.photomanager.securegallery.R
 import app.language.LanguageUiState
 import app.resources2.ViewResources
 import app.res2.ResIdsNative
@@ -25,18 +26,18 @@ abstract class VslTemplate2LanguageActivity : FOCoreLanguageActivity<VslTemplate
      * Lazy so the language list and layout id are built once, on first use.
      */
     private val languageModelsHolder by lazy {
-        LanguageModelsInitializer()
+        FirstOpenInitializer.getConfig().languageConfig
     }
 
     override fun getLayoutRes(): Int {
-        return languageModelsHolder.getLayoutResId()
+        return R.layout.activity_language
     }
 
     override fun getVslPrefsManager(): VslPrefsManager {
-        return AppHolder.helper.prefsManager()
+        return ConfigManager.getPrefsManager()
     }
 
-    override fun createAdapter(): LanguageAdapter<VslTemplate2LanguageModel> {
+    override fun createAdapter(): LanguageAdapter {
         return LanguageAdapter(2)
     }
 
@@ -48,15 +49,15 @@ abstract class VslTemplate2LanguageActivity : FOCoreLanguageActivity<VslTemplate
         return findViewById(ViewResources.nativeAdView)
     }
 
-    override fun getRecyclerView(): RecyclerView? {
+    override fun getRecyclerView(): RecyclerView {
         return findViewById(ViewResources.recyclerViewLanguageList)
     }
 
-    override fun createLanguageState(): LanguageUiState<VslTemplate2LanguageModel> {
+    override fun getState(): LanguageUiState {
         // Uses the device locale, not the app's, so an earlier in-app language choice does not
         // change the order.
         val systemLanguageCode = Resources.getSystem().configuration.locales[0].language
-        val languageModels = languageModelsHolder.languageModels
+        val languageModels = languageModelsHolder.languages
             .map { it as VslTemplate2LanguageModel }
             .toMutableList()
         var orderedModels: List<VslTemplate2LanguageModel> = languageModels
@@ -92,8 +93,8 @@ abstract class VslTemplate2LanguageActivity : FOCoreLanguageActivity<VslTemplate
 
         // The first item is preselected; an empty language list throws here.
         return LanguageUiState(
-            items = orderedModels,
-            initialSelectedItem = orderedModels[0]
+            listLanguage = orderedModels,
+            languageSelected = orderedModels[0]
         )
     }
 
@@ -122,9 +123,7 @@ abstract class VslTemplate2LanguageActivity : FOCoreLanguageActivity<VslTemplate
         // is silently ignored.
         state
             .onEach { languageUiState ->
-                (getRecyclerView()?.adapter as? LanguageAdapter<VslTemplate2LanguageModel>)?.submitList(
-                    languageUiState.items
-                )
+                (getRecyclerView().adapter as? LanguageAdapter)?.languages = languageUiState.listLanguage
             }
             .launchIn(lifecycleScope)
     }

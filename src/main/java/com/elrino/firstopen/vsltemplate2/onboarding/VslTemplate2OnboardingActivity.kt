@@ -1,7 +1,7 @@
 package com.elrino.firstopen.vsltemplate2.onboarding
 
 import android.os.Bundle
-import android.support.v4.media.session.AnalyticsHolder
+import android.support.v4.media.session.f_2
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
@@ -9,11 +9,12 @@ import com.elrino.firstopen.core.onboarding.FOCoreOnboardingActivity
 import com.elrino.firstopen.vsltemplate2.VslTemplate2Config
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import container.AppContainer
-import app.core.AppHolder
+import pelletix.config.FirstOpenInitializer
+import prefs.ConfigManager
 import app.onboarding2.OnboardingAdFullScreenFragment
 import app.onboarding2.OnboardingNativeFragment
-import page.OnboardingPage
+import pager.OnboardingPage
+import zaltano.photomanager.securegallery.R
 import app.preload.OnboardingConfigs
 import app.preload.OnboardingPreloader
 import prefs.VslPrefsManager
@@ -24,24 +25,24 @@ import app.resources2.ViewResources
  * onboardingConfig throws if AppContainer.config is another config type.
  */
 class VslTemplate2OnboardingActivity : FOCoreOnboardingActivity() {
-    private val onboardingConfig by lazy { (AppContainer.config as VslTemplate2Config).onboardingConfig }
+    private val onboardingConfig by lazy { (FirstOpenInitializer.getConfig() as VslTemplate2Config).onboardingConfig }
 
-    override fun getLayoutRes(): Int = onboardingConfig.layoutRes
+    override fun getLayoutRes(): Int = R.layout.activity_onboarding
 
     override fun getVslPrefsManager(): VslPrefsManager {
-        return AppHolder.component.vslPrefsManager()
+        return ConfigManager.getPrefsManager()
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun createPages(): ArrayList<OnboardingPage> {
         // Each screen keeps its list index as the page position, and the same index picks its ad
         // layout, so reordering screens changes which layout each page uses.
-        return onboardingConfig.screens.mapIndexed { index, screenType ->
+        return onboardingConfig.items.mapIndexed { index, screenType ->
             when (screenType) {
                 is OnboardingConfig.IOnboardingData.OnboardingContent -> {
                     // Only content pages get a native ad config and helper; full-screen ad pages
                     // pass null for both.
-                    val adIds = screenType.nativeAdConfig.adIds
+                    val adIds = screenType.nativeAd.nativeAdIds
                     val config = OnboardingConfigs.createOnboardingConfig(
                         index,
                         OnboardingPreloader.getOnboardingLayout(index),
@@ -53,7 +54,7 @@ class VslTemplate2OnboardingActivity : FOCoreOnboardingActivity() {
                             // the screen object must be parcelable or serializable for bundleOf.
                             arguments = bundleOf("ARG_SCREEN_TYPE" to screenType)
                         },
-                        index,
+                        index.toLong(),
                         config,
                         buildNativeAd(config)
                     )
@@ -64,7 +65,7 @@ class VslTemplate2OnboardingActivity : FOCoreOnboardingActivity() {
                         OnboardingAdFullScreenFragment().apply {
                             arguments = bundleOf("ARG_SCREEN_TYPE" to screenType)
                         },
-                        index,
+                        index.toLong(),
                         null,
                         null
                     )
@@ -82,15 +83,15 @@ class VslTemplate2OnboardingActivity : FOCoreOnboardingActivity() {
      * next screen fails to open.
      */
     override fun setupPages() {
-        AnalyticsHolder.analytics?.logEvent("complete_ob_flow", null)
-        val helper = AppHolder.component
-        helper.vslPrefsManager().setOnboardingCompleted()
+        f_2.a?.logEvent("complete_ob_flow", null)
+        val helper = ConfigManager
+        helper.getPrefsManager().setOnboardingCompleted()
 
         // Keeps any extras this activity was started with and adds the saved language code to them
         // for the next screen.
         val extras = intent.extras ?: bundleOf()
-        AppContainer.openNextScreen(this, extras.apply {
-            putString("ARG_KEY_SELECTED_LANGUAGE_CODE", helper.vslPrefsManager().getLanguageCode())
+        FirstOpenInitializer.onInitialize(this, extras.apply {
+            putString("ARG_KEY_SELECTED_LANGUAGE_CODE", helper.getPrefsManager().getLanguageCode())
         })
     }
 
@@ -113,6 +114,6 @@ class VslTemplate2OnboardingActivity : FOCoreOnboardingActivity() {
         }
         super.updateUI(savedInstanceState)
         // Binds the dots indicator to the pager only after the pager has been set up.
-        getIndicator().b(getViewPager())
+        getIndicator().attachTo(getViewPager())
     }
 }

@@ -9,12 +9,12 @@ import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.vsltemplate2.VslTemplate2Config
 import com.facebook.shimmer.ShimmerFrameLayout
 import pelletix.config.VslTemplate4Config
-import container.AppContainer
+import pelletix.config.FirstOpenInitializer
 import app.config.FlagDefaults
-import app.config.ShowOnb1NativeFlag
-import app.config.ShowOnb3NativeHighFlag
-import app.config.ShowQes2NativeFlag
-import app.config.ShowQuestionScreenFlag
+import app.config.ShowOnb1NativeFlag.INSTANCE as ShowOnb1NativeFlag
+import app.config.ShowOnb3NativeHighFlag.INSTANCE as ShowOnb3NativeHighFlag
+import app.config.ShowQes2NativeFlag.INSTANCE as ShowQes2NativeFlag
+import app.config.ShowQuestionScreenFlag.INSTANCE as ShowQuestionScreenFlag
 import app.preload.OnboardingConfigs
 import app.preload.OnboardingPreloader
 import app.resources2.ViewResources
@@ -25,7 +25,7 @@ import app.resources2.ViewResources
  */
 class VslTemplate2Question1Activity : VslTemplate2QuestionActivity() {
     override val nativeConfig: NativeConfig?
-        get() = (AppContainer.config as VslTemplate2Config).nativeQuestion1
+        get() = (FirstOpenInitializer.getConfig() as VslTemplate2Config).nativeQuestion1
 
     override val shimmerContainer: ShimmerFrameLayout?
         get() = findViewById(ResIdsNative.shimmer_container_native, "shimmer_container_native") as ShimmerFrameLayout?
@@ -35,23 +35,23 @@ class VslTemplate2Question1Activity : VslTemplate2QuestionActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val flags = FlagDefaults.manager
-        val adProvider = AdManager.provider
+        val flags = FlagDefaults.DEFAULT_FLAG
+        val adProvider = AdManager
         // When the second question screen is enabled, only its native ad is preloaded and the
         // onboarding preloads are skipped.
         if (flags.isEnabled(ShowQes2NativeFlag)) {
-            AdShowHelper.preloadNative(
-                adProvider.get(),
+            AdShowHelper.showNative(
+                adProvider.getInstance(),
                 this,
-                (AppContainer.config as VslTemplate2Config).nativeQuestion2
+                (FirstOpenInitializer.getConfig() as VslTemplate2Config).nativeQuestion2
             )
             return
         }
         if (flags.isEnabled(ShowQuestionScreenFlag)) {
             // Onboarding preloads apply only when the question screen flag is on.
             if (flags.isEnabled(ShowOnb3NativeHighFlag)) {
-                AdShowHelper.preloadNative(
-                    adProvider.get(),
+                AdShowHelper.showNative(
+                    adProvider.getInstance(),
                     this,
                     OnboardingConfigs.buildFullScreenConfig(
                         "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR"
@@ -60,19 +60,19 @@ class VslTemplate2Question1Activity : VslTemplate2QuestionActivity() {
             }
             if (flags.isEnabled(ShowOnb1NativeFlag)) {
                 val nativeAdConfig =
-                    (AppContainer.config as VslTemplate4Config).onboardingConfig.screens[0].nativeAdConfig
+                    (FirstOpenInitializer.getConfig() as VslTemplate4Config).onboardingConfig.items[0].nativeAd
                 // No native config when the first onboarding page has no ad ids
-                val config = if (nativeAdConfig.adIds.isNotEmpty()) {
+                val config = if (nativeAdConfig.nativeAdIds.isNotEmpty()) {
                     OnboardingConfigs.createOnboardingConfig(
                         0,
                         OnboardingPreloader.getOnboardingLayout(0),
-                        nativeAdConfig.adIds
+                        nativeAdConfig.nativeAdIds
                     )
                 } else {
                     null
                 }
-                AdShowHelper.preloadNative(
-                    adProvider.get(),
+                AdShowHelper.showNative(
+                    adProvider.getInstance(),
                     this,
                     config
                 )

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.vsltemplate2.VslTemplate2Config
 import com.facebook.shimmer.ShimmerFrameLayout
-import container.AppContainer
+import pelletix.config.FirstOpenInitializer
 import app.resources2.ViewResources
 
 /**
@@ -14,7 +14,7 @@ import app.resources2.ViewResources
  */
 class VslTemplate2Question2Activity : VslTemplate2QuestionActivity() {
     override val nativeConfig: NativeConfig?
-        get() = (AppContainer.config as VslTemplate2Config).nativeQuestion2
+        get() = (FirstOpenInitializer.getConfig() as VslTemplate2Config).nativeQuestion2
 
     override val shimmerContainer: ShimmerFrameLayout?
         get() = findViewById(ResIdsNative.shimmer_container_native, "shimmer_container_native") as ShimmerFrameLayout?

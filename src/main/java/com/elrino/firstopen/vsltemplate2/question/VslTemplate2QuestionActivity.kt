@@ -11,10 +11,10 @@ import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.vsltemplate2.VslTemplate2Config
 import com.elrino.firstopen.vsltemplate2.model.VslTemplate2AnswerModel
 import com.facebook.shimmer.ShimmerFrameLayout
-import container.AppContainer
-import app.core.AppHolder
+import pelletix.config.FirstOpenInitializer
+import prefs.ConfigManager
 import prefs.VslPrefsManager
-import request.RequestType
+import app.view.util.NativeRequestParams
 import app.resources2.ViewResources
 
 /**
@@ -23,7 +23,7 @@ import app.resources2.ViewResources
  */
 abstract class VslTemplate2QuestionActivity : CoreFirstOpenActivity() {
     // --- Cấu hình hiển thị UI ---
-    private val layoutConfig by lazy { (AppContainer.config as VslTemplate2Config).questionConfig }
+    private val layoutConfig by lazy { (FirstOpenInitializer.getConfig() as VslTemplate2Config).questionConfig }
 
     // --- Cấu hình RecyclerView ---
     private val answerAdapter: OnboardingAdapter by lazy { OnboardingAdapter() }
@@ -42,7 +42,7 @@ abstract class VslTemplate2QuestionActivity : CoreFirstOpenActivity() {
     }
 
     final override fun getVslPrefsManager(): VslPrefsManager {
-        return AppHolder.component.vslPrefsManager()
+        return ConfigManager.getPrefsManager()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ abstract class VslTemplate2QuestionActivity : CoreFirstOpenActivity() {
         helper.setNativeContentView(adView)
         helper.setShimmerLayoutView(shimmer)
         // Khởi chạy load ads lên view
-        helper.requestAds(RequestType.CREATE)
+        helper.requestNativeAd(NativeRequestParams.DEFAULT)
     }
 
     /**
@@ -91,7 +91,7 @@ abstract class VslTemplate2QuestionActivity : CoreFirstOpenActivity() {
         if (selectedAnswer != null) {
             layoutConfig.selectAnswer(selectedAnswer)
         }
-        answerAdapter.submitList(layoutConfig.answers)
+        answerAdapter.items.addAll(layoutConfig.answers)
     }
 
     abstract val nativeConfig: NativeConfig?

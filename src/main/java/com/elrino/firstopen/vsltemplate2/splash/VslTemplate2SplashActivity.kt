@@ -1,13 +1,13 @@
 package com.elrino.firstopen.vsltemplate2.splash
 
 import ad.preload.AdManager
-import adsupport.SplashAdUnits
+import appcommon.InterAdUnits
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
-import app.core.AppHolder
+import prefs.ConfigManager
 import com.elrino.firstopen.core.ads.AdShowHelper
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.splash.FOCoreSplashActivity
@@ -19,62 +19,62 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import app.preload.PreloadConfigs
 import app.resources2.ViewResources
-import sdk.AppContainer
-import sdk.SplashConfig
+import pelletix.config.FirstOpenInitializer
+import splash.SplashShowAdFlow
 import app.ads.adunit.AdSpec
 import app.ads.adunit.BannerAdUnitId
 import app.ads.adunit.InterstitialAdUnitId
-import splashad.LoadMode
-import splashad.NoBanner
-import splashad.NoFullScreenAd
-import splashad.SplashBannerType
-import template2config.VslTemplate2Config
+import splashads.SplashLoadAdMode as LoadMode
+import splashads.BannerNone as NoBanner
+import splashads.NoFullScreen as NoFullScreenAd
+import app.ads.adunit.BannerSpec as SplashBannerType
+import com.elrino.firstopen.vsltemplate2.VslTemplate2Config
 import template2flags.AppOpenResumeFlag
 import template2flags.AppOpenResumeHighFloorFlag
-import app.config.EnableLanguageDupFlag
-import template2flags.LayoutNativeAdsLanguage1Flag
-import template2flags.LayoutNativeAdsLanguage2Flag
-import template2flags.LayoutNativeAdsOnboardingFlag
+import app.config.EnableLanguageDupFlag.INSTANCE as EnableLanguageDupFlag
+import app.config.LayoutNativeAdsLanguage1.INSTANCE as LayoutNativeAdsLanguage1Flag
+import app.config.LayoutNativeAdsLanguage2.INSTANCE as LayoutNativeAdsLanguage2Flag
+import app.config.LayoutNativeAdsOnb1.INSTANCE as LayoutNativeAdsOnboardingFlag
 import template2flags.Lfo1NativeAllPriceFlag
-import template2flags.Lfo1NativeFlag
-import template2flags.Lfo1NativeHighFloorFlag
+import app.config.ShowLfo1NativeFlag.INSTANCE as Lfo1NativeFlag
+import app.config.ShowLfo1NativeHighFlag.INSTANCE as Lfo1NativeHighFloorFlag
 import template2flags.Lfo1NativePreloadFlag
 import template2flags.Lfo1NativeReloadFlag
 import template2flags.Lfo2NativeAllPriceFlag
-import template2flags.Lfo2NativeFlag
-import template2flags.Lfo2NativeHighFloorFlag
+import app.config.ShowLfo2NativeFlag.INSTANCE as Lfo2NativeFlag
+import app.config.ShowLfo2NativeHighFlag.INSTANCE as Lfo2NativeHighFloorFlag
 import template2flags.Lfo2NativePreloadFlag
-import template2flags.Onboarding1NativeFlag
-import template2flags.Onboarding1NativeHighFloorFlag
-import template2flags.Onboarding2NativeFlag
-import template2flags.Onboarding2NativeHighFloorFlag
-import template2flags.Onboarding3NativeFlag
-import template2flags.Onboarding3NativeHighFloorFlag
-import template2flags.Onboarding4NativeFlag
-import template2flags.Onboarding4NativeHighFloorFlag
+import app.config.ShowOnb1NativeFlag.INSTANCE as Onboarding1NativeFlag
+import app.config.ShowOnb1NativeHighFlag.INSTANCE as Onboarding1NativeHighFloorFlag
+import app.config.ShowOnb2NativeFlag.INSTANCE as Onboarding2NativeFlag
+import app.config.ShowOnb2NativeHighFlag.INSTANCE as Onboarding2NativeHighFloorFlag
+import app.config.ShowOnb3NativeFlag.INSTANCE as Onboarding3NativeFlag
+import app.config.ShowOnb3NativeHighFlag.INSTANCE as Onboarding3NativeHighFloorFlag
+import app.config.ShowOnb4NativeFlag.INSTANCE as Onboarding4NativeFlag
+import app.config.ShowOnb4NativeHighFlag.INSTANCE as Onboarding4NativeHighFloorFlag
 import template2flags.OnboardingAutoNextFlag
 import template2flags.OnboardingFullScreenNativeFlag
 import template2flags.OnboardingFullScreenNativeHighFloorFlag
 import template2flags.OnboardingInterFlag
 import template2flags.OnboardingNativeReloadFlag
-import template2flags.Question1NativeFlag
-import template2flags.Question1NativeHighFloorFlag
-import template2flags.Question2NativeFlag
-import template2flags.Question2NativeHighFloorFlag
+import app.config.ShowQes1NativeFlag.INSTANCE as Question1NativeFlag
+import app.config.ShowQes1NativeHighFlag.INSTANCE as Question1NativeHighFloorFlag
+import app.config.ShowQes2NativeFlag.INSTANCE as Question2NativeFlag
+import app.config.ShowQes2NativeHighFlag.INSTANCE as Question2NativeHighFloorFlag
 import template2flags.QuestionInterFlag
-import template2flags.QuestionScreenFlag
-import template2flags.SkipLanguageOnReopenFlag
-import template2flags.SplashBannerFlag
-import template2flags.SplashBannerHighFloorFlag
-import app.config.SplashInterChangeFlag
-import template2flags.SplashInterFlag
-import template2flags.SplashInterHighFloorFlag
-import template2flags.SplashInterNewUserAllPriceFlag
-import template2flags.SplashInterNewUserFlag
-import template2flags.SplashInterNewUserHighFloorFlag
-import template2flags.SplashInterReturningUserFlag
-import template2flags.SplashInterReturningUserHighFloorFlag
-import template2flags.VslTemplate2Flags
+import app.config.ShowQuestionScreenFlag.INSTANCE as QuestionScreenFlag
+import app.config.PassLfoCriteriaFlag.INSTANCE as SkipLanguageOnReopenFlag
+import app.config.ShowSplashABannerFlag.INSTANCE as SplashBannerFlag
+import app.config.ShowSplashABannerHighFlag.INSTANCE as SplashBannerHighFloorFlag
+import app.config.SplashInterChangeFlag.INSTANCE as SplashInterChangeFlag
+import app.config.ShowSplashAInterFlag.INSTANCE as SplashInterFlag
+import app.config.ShowSplashAInterHighFlag.INSTANCE as SplashInterHighFloorFlag
+import app.config.ShowSplashNInterHigh1Flag.INSTANCE as SplashInterNewUserAllPriceFlag
+import app.config.ShowSplashNInterFlag.INSTANCE as SplashInterNewUserFlag
+import app.config.ShowSplashNInterHighFlag.INSTANCE as SplashInterNewUserHighFloorFlag
+import app.config.ShowSplashOInterFlag.INSTANCE as SplashInterReturningUserFlag
+import app.config.ShowSplashOInterHighFlag.INSTANCE as SplashInterReturningUserHighFloorFlag
+import app.config.TypedSource.INSTANCE as VslTemplate2Flags
 
 /**
  * Splash flow that loads a banner and a full-screen ad, then routes to question, onboarding,
@@ -99,12 +99,12 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
      */
     val bannerLoaded = AtomicBoolean(false)
 
-    abstract val splashConfig: SplashConfig
+    abstract val splashConfig: VslTemplate2Config
     abstract fun nextScreen(context: Context, bundle: Bundle?)
     abstract fun initDefaultLanguage(): String?
 
     override fun getSplashLoadAdWithRemoteConfig() = LoadMode.ALTERNATE
-    override fun getVslPrefsManager() = AppHolder.instance.prefsManager()
+    override fun getVslPrefsManager() = ConfigManager.getPrefsManager()
     override fun getBannerAdView(): FrameLayout = findViewById(ViewResources.bannerAdView)
     /**
      * Copies every remote flag into the local cache before any getter below reads it; a flag left
@@ -160,11 +160,8 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
             cacheRemoteTypedValue(remoteConfig, LayoutNativeAdsOnboardingFlag)
         }
 
-        // Everything after the cache step always ends in a NullPointerException, so callers of
-        // this override never see it return normally.
-        splashConfig
-        AppContainer.instance.setSplashConfig(null)
-        throw NullPointerException()
+        // The template config is applied before the splash ad getters read it.
+        FirstOpenInitializer.applyConfig(splashConfig)
     }
 
     override fun autoShowSplashFullScreenTypeWhenReady(): Boolean {
@@ -177,28 +174,28 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
      */
     override fun attachBaseContext(newBase: Context?) {
         val defaultLanguage = initDefaultLanguage()
-        val helper = AppHolder.instance
+        val helper = ConfigManager
         // With no app default, English is forced only on a pending first open when the reopen skip
         // flag is off; otherwise the stored code is kept.
         if (defaultLanguage == null) {
-            if (!VslTemplate2Flags.readBoolean(SkipLanguageOnReopenFlag) && helper.prefsManager().isFirstOpenPending()) {
-                helper.prefsManager().setLanguageCode("en")
+            if (!VslTemplate2Flags.readBoolean(SkipLanguageOnReopenFlag) && helper.getPrefsManager().isFirstOpen()) {
+                helper.getPrefsManager().setLanguageCode("en")
             }
         } else {
-            helper.prefsManager().setLanguageCode(defaultLanguage)
+            helper.getPrefsManager().setLanguageCode(defaultLanguage)
         }
         super.attachBaseContext(newBase)
     }
 
     override fun getSplashBannerType(): SplashBannerType {
         if (VslTemplate2Flags.readBoolean(SplashBannerFlag)) {
-            val bannerIds = (AppContainer.instance.getConfig() as VslTemplate2Config).splashBanner
+            val bannerIds = FirstOpenInitializer.getConfig().splashConfig
             // Without the high-floor flag only the last id is used, so the list must not be empty
             // even then; last() throws on an empty list.
             val adUnitIds = (if (VslTemplate2Flags.readBoolean(SplashBannerHighFloorFlag)) {
-                bannerIds.adUnitIds
+                bannerIds.banner
             } else {
-                listOf(bannerIds.adUnitIds.last())
+                listOf(bannerIds.banner.last())
             }).toTypedArray()
             // Two or three ids are loaded as floors; any other count uses the first id only.
             val adUnitId = when (adUnitIds.size) {
@@ -221,21 +218,21 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
         // When the change flag is on, the returning-user and new-user flags decide alone and
         // SplashInterFlag is ignored.
         if (VslTemplate2Flags.readBoolean(SplashInterChangeFlag)) {
-            val prefsManager = AppHolder.instance.prefsManager()
+            val prefsManager = ConfigManager.getPrefsManager()
             // A returning user has both a selected language and no pending first open; any other
             // state counts as new.
-            if (prefsManager.isLanguageSelected() && !prefsManager.isFirstOpenPending()) {
+            if (prefsManager.isLanguageSelected() && !prefsManager.isFirstOpen()) {
                 if (VslTemplate2Flags.readBoolean(SplashInterReturningUserFlag)) {
-                    return InterstitialAdUnitId(SplashAdUnits.interstitialAdUnitId())
+                    return InterstitialAdUnitId(InterAdUnits.splashAdUnitId())
                 }
             } else if (VslTemplate2Flags.readBoolean(SplashInterNewUserFlag)) {
-                return InterstitialAdUnitId(SplashAdUnits.interstitialAdUnitId())
+                return InterstitialAdUnitId(InterAdUnits.splashAdUnitId())
             }
             // This path leaves fullScreenDone false, unlike the plain no-ad path below.
             return NoFullScreenAd
         }
         if (VslTemplate2Flags.readBoolean(SplashInterFlag)) {
-            return InterstitialAdUnitId(SplashAdUnits.interstitialAdUnitId())
+            return InterstitialAdUnitId(InterAdUnits.splashAdUnitId())
         }
         fullScreenDone.set(true)
         return NoFullScreenAd
@@ -247,9 +244,9 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
      * language, when the skip flag is on.
      */
     override fun onAdFullScreenImpression() {
-        val prefsManager = AppHolder.instance.prefsManager()
+        val prefsManager = ConfigManager.getPrefsManager()
         if (prefsManager.isLanguageSelected()) {
-            if (!prefsManager.isFirstOpenPending()) {
+            if (!prefsManager.isFirstOpen()) {
                 return
             }
             if (VslTemplate2Flags.readBoolean(SkipLanguageOnReopenFlag)) {
@@ -257,16 +254,16 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
             }
         }
 
-        val adManager = AdManager.store
+        val adManager = AdManager.getInstance()
         if (VslTemplate2Flags.readBoolean(Lfo1NativeFlag)) {
-            AdShowHelper.preload(adManager.preloader(), this, PreloadConfigs.lfo1NativeConfig())
+            AdShowHelper.showNative(adManager, this, PreloadConfigs.getLfo1Config())
         }
 
         if (VslTemplate2Flags.readBoolean(Lfo2NativeFlag) && VslTemplate2Flags.readBoolean(Lfo2NativePreloadFlag)) {
             // The high-floor LFO2 native is requested only if nothing is already held under its
             // key, to avoid a duplicate load.
-            if (adManager.preloader().getPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR").isEmpty()) {
-                AdShowHelper.preload(adManager.preloader(), this, PreloadConfigs.lfo2HighFloorNativeConfig())
+            if (adManager.getPreloadedAds("PRELOAD_KEY_NATIVE_LFO2_2FLOOR").isEmpty()) {
+                AdShowHelper.showNative(adManager, this, PreloadConfigs.getLfo2FloorConfig())
             }
         }
     }
@@ -306,12 +303,12 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
      * next screen.
      */
     override fun onAdFullScreenNextAction() {
-        val helper = AppHolder.instance
-        val prefsManager = helper.prefsManager()
+        val helper = ConfigManager
+        val prefsManager = helper.getPrefsManager()
         if (prefsManager.isLanguageSelected() &&
-            (!prefsManager.isFirstOpenPending() || VslTemplate2Flags.readBoolean(SkipLanguageOnReopenFlag))
+            (!prefsManager.isFirstOpen() || VslTemplate2Flags.readBoolean(SkipLanguageOnReopenFlag))
         ) {
-            if (helper.prefsManager().isFirstOpenPending()) {
+            if (helper.getPrefsManager().isFirstOpen()) {
                 val nextIntent = if (VslTemplate2Flags.readBoolean(QuestionScreenFlag)) {
                     Intent(this, VslTemplate2Question1Activity::class.java)
                 } else {
@@ -323,7 +320,7 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
                 finish()
                 return
             }
-            AppContainer.instance.openNextScreen(this, intent.extras)
+            FirstOpenInitializer.onInitialize(this, intent.extras)
             finish()
             return
         }
@@ -337,7 +334,7 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
         super.onCreate(savedInstanceState)
         // Registers this activity's nextScreen as the shared next-screen action used by
         // openNextScreen.
-        AppContainer.instance.nextScreenAction = { context, bundle -> nextScreen(context, bundle) }
+        FirstOpenInitializer.splashCallback = { context, bundle -> nextScreen(context, bundle) }
     }
 
     /**
@@ -348,7 +345,7 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
         lifecycleScope.launch {
             // The full-screen ad is shown only after the banner has settled.
             if (bannerLoaded.get() || bannerUnavailable.get()) {
-                showSplashFullScreen()
+                SplashShowAdFlow(this@VslTemplate2SplashActivity).invoke(this)
             }
         }
     }

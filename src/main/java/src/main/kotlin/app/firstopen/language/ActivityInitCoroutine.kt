@@ -10,6 +10,6 @@ internal class ActivityInitCoroutine(
      * Suspends until the language-screen native ad preload returns.
      */
     suspend fun execute() {
-        OnboardingPreloader.preloadLfoNative(activity)
+        OnboardingPreloader.primary.preloadLfoNative(activity)
     }
 }
