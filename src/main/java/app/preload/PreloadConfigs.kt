@@ -15,7 +15,7 @@ import app.config.ShowLfo2NativeHighFlag.INSTANCE as ShowLfo2NativeHighFlag
 
 /**
  * Builds native ad configs for the language screens. Each LFO2 config takes a fixed index into
- * lfo2NativeConfig.nativeAdIds, so that list needs at least four entries.
+ * lfo2.nativeAdIds, so that list needs at least four entries.
  */
 object PreloadConfigs {
 

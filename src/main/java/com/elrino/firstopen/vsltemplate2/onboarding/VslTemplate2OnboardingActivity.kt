@@ -22,7 +22,7 @@ import app.resources2.ViewResources
 
 /**
  * Onboarding screen whose pages come from the VslTemplate2 onboarding config; the cast in
- * onboardingConfig throws if AppContainer.config is another config type.
+ * onboardingConfig throws if FirstOpenInitializer holds another config type.
  */
 class VslTemplate2OnboardingActivity : FOCoreOnboardingActivity() {
     private val onboardingConfig by lazy { (FirstOpenInitializer.getConfig() as VslTemplate2Config).onboardingConfig }
