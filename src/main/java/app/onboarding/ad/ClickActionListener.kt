@@ -20,6 +20,11 @@ import app.editor.EditorToolItem
 import app.editor.ToolViewHolder
 import kotlinx.coroutines.flow.StateFlow
 import app.language.LanguageUiState
+import com.elrino.firstopen.vsltemplate2.language.VslTemplate2LanguageActivity
+import com.elrino.firstopen.vsltemplate2.model.VslTemplate2LanguageModel
+import com.elrino.firstopen.vsltemplate2.onboarding.VslTemplate2OnboardingActivity
+import com.elrino.firstopen.vsltemplate2.question.VslTemplate2Question1Activity
+import prefs.ConfigManager
 import app.onboarding2.OnboardingAdFullScreenFragment
 import app.onboarding2.OnboardingNativeFragment
 import zaltano.DemoCollage.photoeditor.activities.EditImageActivity
@@ -75,6 +80,23 @@ class ClickActionListener(
                 adapter.notifyDataSetChanged()
             }
             14 -> (target as CollageAlbumActivity).onBackPressed()
+            16 -> {
+                val activity = target as VslTemplate2LanguageActivity
+                activity.logCompletionEvent()
+                val preferences = ConfigManager.getPrefsManager()
+                preferences.markLanguageSelected()
+                val language: FOLanguage = activity.readOnlyState.value.languageSelected!!
+                preferences.setLanguageCode((language as VslTemplate2LanguageModel).languageCode)
+                val flags = FlagDefaults.DEFAULT_FLAG
+                // With ShowQuestionScreenFlag on, the question screen opens before onboarding;
+                // otherwise onboarding opens directly.
+                activity.startActivity(
+                    if (flags.readBoolean(ShowQuestionScreenFlag.INSTANCE)) Intent(activity, VslTemplate2Question1Activity::class.java)
+                    else Intent(activity, VslTemplate2OnboardingActivity::class.java)
+                )
+                // Finishing removes the language screen, so back does not return to it.
+                activity.finish()
+            }
             17 -> ((target as OnboardingAdFullScreenFragment).getParentOnboarding() as FOCoreOnboardingActivity).onNextClicked()
             18 -> ((target as OnboardingNativeFragment).getParentOnboarding() as FOCoreOnboardingActivity).onNextClicked()
             19 -> BinActivity.onNavigationClick(target as BinActivity, view)

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import pelletix.config.FirstOpenInitializer
 import zaltano.photomanager.securegallery.R
 import app.language.LanguageUiState
+import app.onboarding.ad.ClickActionListener
 import app.resources2.ViewResources
 import app.res2.ResIdsNative
 import prefs.VslPrefsManager
@@ -114,10 +115,9 @@ abstract class VslTemplate2LanguageActivity : FOCoreLanguageActivity<VslTemplate
             "Require id shimmer_container_native as ShimmerFrameLayout for activity_language.xml"
         }
 
-        // The next button only logs completion here; subclasses decide what the event is.
-        findViewById<View>(ViewResources.buttonLanguageNext).setOnClickListener {
-            logCompletionEvent()
-        }
+        // The next button logs completion (subclasses decide what the event is), stores the
+        // selected language and opens the question screen or the onboarding.
+        findViewById<View>(ViewResources.buttonLanguageNext).setOnClickListener(ClickActionListener(this, 16))
 
         // Resubmits the whole list to the adapter on every state change; a different adapter type
         // is silently ignored.
