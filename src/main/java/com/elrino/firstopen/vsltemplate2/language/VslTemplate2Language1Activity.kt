@@ -17,6 +17,7 @@ import app.config.ShowOnb3NativeHighFlag.INSTANCE as ShowOnb3NativeHighFlag
 import app.config.ShowQes1NativeFlag.INSTANCE as ShowQes1NativeFlag
 import app.config.ShowQuestionScreenFlag.INSTANCE as ShowQuestionScreenFlag
 import kotlinx.coroutines.launch
+import app.firstopen.language.ActivityInitCoroutine
 import app.preload.OnboardingConfigs
 import app.preload.OnboardingPreloader
 import app.preload.PreloadConfigs
@@ -36,7 +37,8 @@ class VslTemplate2Language1Activity : VslTemplate2LanguageActivity() {
         lifecycleScope.launch { }
         // The duplicate-language flag decides whether a second language screen follows this one.
         if (FlagDefaults.DEFAULT_FLAG.readBoolean(EnableLanguageDupFlag)) {
-            lifecycleScope.launch { }
+            // The second language screen's native is preloaded while this one is shown.
+            lifecycleScope.launch { ActivityInitCoroutine(this@VslTemplate2Language1Activity).execute() }
         }
 
         // With the question screen enabled, only its native ad is preloaded and the onboarding
