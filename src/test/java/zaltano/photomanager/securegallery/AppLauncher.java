@@ -263,6 +263,16 @@ public class AppLauncher {
         controller.stop().destroy();
     }
 
+    /** Whether one of the coroutine dispatchers' worker threads is running rather than parked. */
+    private static boolean coroutineWorkerRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("DefaultDispatcher-worker") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private ActivityController<? extends Activity> top() {
         return stack.get(stack.size() - 1);
     }
@@ -270,6 +280,7 @@ public class AppLauncher {
     /** Lets the app run: the main looper, the app's background threads, and time passing. */
     private void settle() {
         long start = SystemClock.uptimeMillis();
+        long realStart = System.nanoTime();
         int quiet = 0;
         while (quiet < 15) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -290,6 +301,8 @@ public class AppLauncher {
             long nextAt = next.toMillis();
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
+            } else if (coroutineWorkerRunning() && System.nanoTime() - realStart < 10_000_000_000L) {
+                quiet = 0; // the app's background coroutines are still at work (for at most 10 s of real time)
             } else if (nextAt > 0 && nextAt - start <= SETTLE_MS) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, nextAt - SystemClock.uptimeMillis())));
                 quiet = 0;
