@@ -3,22 +3,19 @@ package com.elrino.firstopen.vsltemplate3.question
 import android.widget.FrameLayout
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.facebook.shimmer.ShimmerFrameLayout
-import firstopensdk.FirstOpenSdk
+import pelletix.config.FirstOpenInitializer
 import nativeres.R as NativeR
 import resources.R
-import sdkconfig.ConfigAccess
-import template3.Template3Config
+import com.elrino.firstopen.vsltemplate2.VslTemplate2Config as Template3Config
 
 class VslTemplate3Question2Activity: VslTemplate3QuestionActivity() {
     override fun getNativeAdView(): FrameLayout? = findViewById(R.id.nativeAdView)
 
     override fun getShimmerContainer(): ShimmerFrameLayout? = findViewById(NativeR.id.shimmer_container_native)
 
-    override fun getNativeConfig(): NativeConfig {
-        // The cast requires the SDK config to be a Template3Config. This getter always throws, so
-        // any caller asking for the native config fails here.
-        val config = FirstOpenSdk.instance.h() as Template3Config
-        ConfigAccess.requireConfig(config)
-        throw NullPointerException()
+    override fun getNativeConfig(): NativeConfig? {
+        // The cast requires the applied config to be a Template3Config.
+        val config = FirstOpenInitializer.getConfig() as Template3Config
+        return config.nativeQuestion2
     }
 }

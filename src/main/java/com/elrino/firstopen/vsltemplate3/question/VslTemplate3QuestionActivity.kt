@@ -4,42 +4,42 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.app.z_2
 import androidx.core.view.isVisible
-import answers.AnswerConfig
+import adapter.OnboardingAdapter as AnswerConfig
 import com.elrino.firstopen.core.CoreFirstOpenActivity
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.vsltemplate3.model.VslTemplate3AnswerModel
 import com.facebook.shimmer.ShimmerFrameLayout
-import defaults.DefaultValueFactory
 import ads.nativeflow.NativeAdController
-import nativerequest.DefaultNativeRequest
+import app.view.util.NativeRequestParams
 import prefs.VslPrefsManager
-import questionvalues.QuestionValueFactory
+import com.elrino.firstopen.vsltemplate2.VslTemplate2Config
+import com.elrino.firstopen.vsltemplate2.model.VslTemplate2AnswerModel
+import pelletix.config.FirstOpenInitializer
 import resources.R
-import vslprefs.VslPrefs
+import prefs.ConfigManager
 
 abstract class VslTemplate3QuestionActivity: CoreFirstOpenActivity() {
     /**
-     * Both lazy values come from DefaultValueFactory, one with argument 2 and one with 3. The only
-     * difference between them is that argument.
+     * The question screens' layout and answers from the applied config, and the answer list's
+     * adapter.
      */
-    private val layoutConfig by lazy(DefaultValueFactory(2))
+    private val layoutConfig by lazy { (FirstOpenInitializer.getConfig() as VslTemplate2Config).questionConfig }
 
-    private val answerConfig by lazy(DefaultValueFactory(3))
+    private val answerConfig by lazy { AnswerConfig() }
 
     /**
-     * The presenter is cast to NativeAdController in onCreate. Any other type, or null, takes the
-     * hide-views branch instead of requesting an ad.
+     * Null when the subclass gives no native config, which takes the hide-views branch instead of
+     * requesting an ad.
      */
-    private val nativeAdPresenter by lazy(QuestionValueFactory(this, 2))
+    private val nativeAdPresenter by lazy { getNativeConfig()?.let { buildNativeAd(it) } }
 
     abstract fun getNativeAdView(): FrameLayout?
     abstract fun getShimmerContainer(): ShimmerFrameLayout?
-    abstract fun getNativeConfig(): NativeConfig
+    abstract fun getNativeConfig(): NativeConfig?
 
     final override fun getVslPrefsManager(): VslPrefsManager {
-        return VslPrefs.instance.prefsManager()
+        return ConfigManager.getPrefsManager()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ abstract class VslTemplate3QuestionActivity: CoreFirstOpenActivity() {
             it.setNativeContentView(nativeAdView)
             it.setShimmerLayoutView(shimmerContainer)
 
-            it.requestNativeAd(DefaultNativeRequest)
+            it.requestNativeAd(NativeRequestParams.DEFAULT)
         }?:run {
             // With no controller, both the ad slot and the shimmer are hidden, so no empty
             // placeholder is shown.
@@ -63,9 +63,7 @@ abstract class VslTemplate3QuestionActivity: CoreFirstOpenActivity() {
     }
 
     final override fun getLayoutRes(): Int {
-        // The layout value never has the expected type, so this always fails
-        layoutConfig
-        throw ClassCastException()
+        return layoutConfig.layoutRes
     }
 
     @Suppress("DEPRECATION")
@@ -80,25 +78,20 @@ abstract class VslTemplate3QuestionActivity: CoreFirstOpenActivity() {
             throw IllegalArgumentException("Require id buttonQuestionNext as View for activity_question.xml")
         }
 
-        // From API 33 the extra is read through z_2.s; older versions use the deprecated
+        // From API 33 the extra is read with its class; older versions use the deprecated
         // getParcelableExtra with the "ARG_SELECTED_ANSWER" key.
         val answerModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            z_2.s(intent) as VslTemplate3AnswerModel?
+            intent.getParcelableExtra("ARG_SELECTED_ANSWER", VslTemplate3AnswerModel::class.java)
         } else {
             intent.getParcelableExtra<VslTemplate3AnswerModel>("ARG_SELECTED_ANSWER")
         }
 
-        // Both branches end by reading layoutConfig and throwing, so updateUI never returns
-        // whether or not an answer was passed.
+        // The passed-in answer is marked selected in the config before the list is filled.
         if (answerModel != null) {
-            layoutConfig
-            throw ClassCastException()
+            layoutConfig.selectAnswer(VslTemplate2AnswerModel(answerModel.title, answerModel.description, answerModel.isSelected))
         }
 
-        // Casting answerConfig to AnswerConfig throws before layoutConfig is reached if the lazy
-        // value has a different type.
         val answers = answerConfig as AnswerConfig
-        layoutConfig
-        throw ClassCastException()
+        answers.items.addAll(layoutConfig.answers)
     }
 }
