@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * The index chooses the activity callback to run: 0 runs the click callback, 1 the impression
  * callback and 2 the next-action callback.
  */
-public final class AdFullScreenCallback implements Function0 {
+public final class AdFullScreenCallback implements Function0<Unit> {
     public final VslTemplate3SplashActivity activity;
     public final int index;
 
@@ -19,7 +19,7 @@ public final class AdFullScreenCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.index) {
         case 0:
             this.activity.onAdFullScreenClick();

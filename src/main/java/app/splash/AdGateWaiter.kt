@@ -1,18 +1,16 @@
 package app.splash
 
 import com.elrino.firstopen.vsltemplate3.splash.VslTemplate3SplashActivity
-import ps.CoroutineScope
-import ps.k0_2
-import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 class AdGateWaiter(
-    private val activity: VslTemplate3SplashActivity,
-    completion: Continuation<Unit>?
-) : suspend (CoroutineScope) -> Unit {
+    private val activity: VslTemplate3SplashActivity
+) {
     /**
      * Once both flags are set, waits until three seconds have passed since start, then shows the full-screen ad.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         while (true) {
             val ready = activity.fullScreenDone.get() && activity.bannerAdDisabled.get()
             // When either flag is unset, the loop exits at once and no ad is shown.
@@ -27,7 +25,7 @@ class AdGateWaiter(
             // A start time in the future would make the remainder exceed 3000 ms, so the wait is
             // capped at 3000.
             val wait = remaining.coerceAtMost(target)
-            k0_2.a(wait)
+            delay(wait)
             activity.showAdFullScreen(
                 AdFullScreenCallback(activity, 0),
                 AdFullScreenCallback(activity, 1),

@@ -21,6 +21,11 @@ object NativePreloader {
     fun hasPreloadedNative(preloadKey: String): Boolean =
         AdManager.getInstance().getPreloadedAds(preloadKey).isNotEmpty()
 
+    /** Whether a native of the first onboarding page is already preloaded under any of its keys. */
+    fun hasOb1Preloads(): Boolean =
+        listOf("PRELOAD_KEY_NATIVE_OB1_2FLOOR", "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1", "PRELOAD_KEY_NATIVE_OB1_2FLOOR_2", "PRELOAD_KEY_NATIVE_OB1_ALL_PRICE")
+            .any { hasPreloadedNative(it) }
+
     /** Cho primaryKey; fallback sang fallbackKey neu khong co ket qua. */
     suspend fun preloadNativeWithFallback(
         activity: Activity,

@@ -10,7 +10,6 @@ import app.splash.AdGateWaiter
 import app.splash.NativeLfoPreloader
 import app.splash.NativeOb1Preloader
 import app.splash.RangeFlowCollector
-import app.splash.SplashCallback
 import com.elrino.firstopen.core.ads.AdShowHelper
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.splash.FOCoreSplashActivity
@@ -18,75 +17,75 @@ import com.elrino.firstopen.vsltemplate3.language.VslTemplate3Language1Activity
 import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity
 import com.elrino.firstopen.vsltemplate3.question.VslTemplate3Question1Activity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import firstopensdk.FirstOpenSdk
+import pelletix.config.FirstOpenInitializer
+import prefs.ConfigManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.preload2.NativePreloader
-import app.preload2.PreloadNativeConfigs
+import app.ads.preload.NativePreloader
+import app.ads.preload.PreloadNativeConfigs
+import app.adconfig.NativeAdConfigs
 import prefs.VslPrefsManager
-import app.config2.EnableLanguageDup
-import app.config2.LayoutNativeAdsLanguage1
-import app.config2.LayoutNativeAdsLanguage2
-import app.config2.LayoutNativeAdsOnb1
-import app.config2.LayoutNativeAdsOnb2
-import app.config2.LayoutNativeAdsOnb4
-import app.config2.LayoutNativeAdsQuestion1
-import app.config2.LayoutNativeAdsQuestion2
-import app.config2.ListLanguage
-import app.config2.PassLfoCriteria
-import app.config2.RemoteKeys
-import app.config2.Show101SplABanner
-import app.config2.Show101SplABannerHigh
-import app.config2.Show102SplAInter
-import app.config2.Show102SplAInterHigh
-import app.config2.Show102SplNInter
-import app.config2.Show102SplNInterHigh
-import app.config2.Show102SplNInterHigh1
-import app.config2.Show102SplOInter
-import app.config2.Show102SplOInterHigh
-import app.config2.Show201Lfo1Native
-import app.config2.Show201Lfo1NativeHigh
-import app.config2.Show201Lfo1NativeHigh1
-import app.config2.Show201Lfo1NativeHigh2
-import app.config2.Show202Lfo2Native
-import app.config2.Show202Lfo2NativeHigh
-import app.config2.Show202Lfo2NativeHigh1
-import app.config2.Show202Lfo2NativeHigh2
-import app.config2.Show205Qes1Native
-import app.config2.Show205Qes1NativeHigh
-import app.config2.Show206Qes2Native
-import app.config2.Show206Qes2NativeHigh
-import app.config2.Show301Onb1Native
-import app.config2.Show301Onb1NativeHigh1
-import app.config2.Show301Onb1NativeHigh2
-import app.config2.Show301Onb1NativeHighPlain
-import app.config2.Show302Onb2Native
-import app.config2.Show302Onb2NativeHigh
-import app.config2.Show303Onb3Native
-import app.config2.Show303Onb3NativeHigh1
-import app.config2.Show303Onb3NativeHigh2
-import app.config2.Show303Onb3NativeHighPlain
-import app.config2.Show304Onb4Native
-import app.config2.Show304Onb4NativeHigh
-import app.config2.ShowQuestionScreen
-import app.config2.SplashInterChange
-import app.config2.SplashInterHigh1NId
-import app.config2.SplashInterHighNId
-import app.config2.SplashInterHighOId
-import app.config2.SplashInterNId
-import app.config2.SplashInterOId
+import app.config.EnableLanguageDupFlag.INSTANCE as EnableLanguageDup
+import app.config.LayoutNativeAdsLanguage1.INSTANCE as LayoutNativeAdsLanguage1
+import app.config.LayoutNativeAdsLanguage2.INSTANCE as LayoutNativeAdsLanguage2
+import app.config.LayoutNativeAdsOnb1.INSTANCE as LayoutNativeAdsOnb1
+import app.config.LayoutNativeAdsOnb2.INSTANCE as LayoutNativeAdsOnb2
+import app.config.LayoutNativeAdsOnb4.INSTANCE as LayoutNativeAdsOnb4
+import app.config.LayoutNativeAdsQuestion1.INSTANCE as LayoutNativeAdsQuestion1
+import app.config.LayoutNativeAdsQuestion2.INSTANCE as LayoutNativeAdsQuestion2
+import app.remoteconfig.keys.ListLanguage.INSTANCE as ListLanguage
+import app.config.PassLfoCriteriaFlag.INSTANCE as PassLfoCriteria
+import app.config.FlagDefaults
+import app.config.ShowSplashABannerFlag.INSTANCE as Show101SplABanner
+import app.config.ShowSplashABannerHighFlag.INSTANCE as Show101SplABannerHigh
+import app.config.ShowSplashAInterFlag.INSTANCE as Show102SplAInter
+import app.config.ShowSplashAInterHighFlag.INSTANCE as Show102SplAInterHigh
+import app.config.ShowSplashNInterFlag.INSTANCE as Show102SplNInter
+import app.config.ShowSplashNInterHighFlag.INSTANCE as Show102SplNInterHigh
+import app.config.ShowSplashNInterHigh1Flag.INSTANCE as Show102SplNInterHigh1
+import app.config.ShowSplashOInterFlag.INSTANCE as Show102SplOInter
+import app.config.ShowSplashOInterHighFlag.INSTANCE as Show102SplOInterHigh
+import app.config.ShowLfo1NativeFlag.INSTANCE as Show201Lfo1Native
+import app.config.ShowLfo1NativeHighFlag.INSTANCE as Show201Lfo1NativeHigh
+import app.remoteconfig.keys.ShowLfo1NativeHigh1.INSTANCE as Show201Lfo1NativeHigh1
+import app.remoteconfig.keys.ShowLfo1NativeHigh2.INSTANCE as Show201Lfo1NativeHigh2
+import app.config.ShowLfo2NativeFlag.INSTANCE as Show202Lfo2Native
+import app.config.ShowLfo2NativeHighFlag.INSTANCE as Show202Lfo2NativeHigh
+import app.config.ShowLfo2NativeHigh1Flag.INSTANCE as Show202Lfo2NativeHigh1
+import app.config.ShowLfo2NativeHigh2Flag.INSTANCE as Show202Lfo2NativeHigh2
+import app.config.ShowQes1NativeFlag.INSTANCE as Show205Qes1Native
+import app.config.ShowQes1NativeHighFlag.INSTANCE as Show205Qes1NativeHigh
+import app.config.ShowQes2NativeFlag.INSTANCE as Show206Qes2Native
+import app.config.ShowQes2NativeHighFlag.INSTANCE as Show206Qes2NativeHigh
+import app.config.ShowOnb1NativeFlag.INSTANCE as Show301Onb1Native
+import app.remoteconfig.keys.ShowOnb1NativeHigh1.INSTANCE as Show301Onb1NativeHigh1
+import app.remoteconfig.keys.ShowOnb1NativeHigh2.INSTANCE as Show301Onb1NativeHigh2
+import app.config.ShowOnb1NativeHighFlag.INSTANCE as Show301Onb1NativeHighPlain
+import app.config.ShowOnb2NativeFlag.INSTANCE as Show302Onb2Native
+import app.config.ShowOnb2NativeHighFlag.INSTANCE as Show302Onb2NativeHigh
+import app.config.ShowOnb3NativeFlag.INSTANCE as Show303Onb3Native
+import app.config.ShowOnb3NativeHigh1Flag.INSTANCE as Show303Onb3NativeHigh1
+import app.config.ShowOnb3NativeHigh2Flag.INSTANCE as Show303Onb3NativeHigh2
+import app.config.ShowOnb3NativeHighFlag.INSTANCE as Show303Onb3NativeHighPlain
+import app.config.ShowOnb4NativeFlag.INSTANCE as Show304Onb4Native
+import app.config.ShowOnb4NativeHighFlag.INSTANCE as Show304Onb4NativeHigh
+import app.config.ShowQuestionScreenFlag.INSTANCE as ShowQuestionScreen
+import app.config.SplashInterChangeFlag.INSTANCE as SplashInterChange
+import app.config.SplashInterHigh1NIdKey.INSTANCE as SplashInterHigh1NId
+import app.config.SplashInterHighNIdKey.INSTANCE as SplashInterHighNId
+import app.config.SplashInterHighOIdKey.INSTANCE as SplashInterHighOId
+import app.config.SplashInterNIdKey.INSTANCE as SplashInterNId
+import app.config.SplashInterOIdKey.INSTANCE as SplashInterOId
 import resources.R
-import sdkconfig.SplashInterIds
+import appcommon.InterAdUnits as SplashInterIds
 import app.ads.adunit.AdSpec
 import app.ads.adunit.BannerAdUnitId
 import app.ads.adunit.BannerSpec
 import app.ads.adunit.InterstitialAdUnitId
-import splashads.NoBanner
+import splashads.BannerNone as NoBanner
 import splashads.NoFullScreen
-import splashads.SplashLoadType
-import splashsetup.SplashSetup
-import template3.Template3Config
-import vslprefs.VslPrefs
+import splashads.SplashLoadAdMode as SplashLoadType
+import com.elrino.firstopen.vsltemplate2.VslTemplate2Config as SplashSetup
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class VslTemplate3SplashActivity: FOCoreSplashActivity() {
@@ -95,44 +94,44 @@ abstract class VslTemplate3SplashActivity: FOCoreSplashActivity() {
     abstract fun nextScreen(context: Context, bundle: Bundle?)
     abstract fun initDefaultLanguage(): String?
 
-    private val startTimeMillis = System.currentTimeMillis()
+    val startTimeMillis = System.currentTimeMillis()
     /**
      * These flags are AtomicBooleans because ad callbacks and coroutines launched from
      * lifecycleScope both set them.
      */
-    private val fullScreenDone = AtomicBoolean(false)
-    private val bannerAdDisabled = AtomicBoolean(false)
-    private val bannerLoaded = AtomicBoolean(false)
+    val fullScreenDone = AtomicBoolean(false)
+    val bannerAdDisabled = AtomicBoolean(false)
+    val bannerLoaded = AtomicBoolean(false)
 
-    final override fun attachBaseContext(context: Context) {
+    final override fun attachBaseContext(context: Context?) {
         // The language is written to prefs before super.attachBaseContext, so the stored value is
         // in place when the base context is attached.
         val defaultLanguage = initDefaultLanguage()
-        val prefsProvider = VslPrefs.instance
+        val prefsProvider = ConfigManager
         if (defaultLanguage == null) {
             // Without a default language, first-open users outside the LFO criteria start in English
-            if (!RemoteKeys.helper.isEnabled(PassLfoCriteria) && prefsProvider.prefsManager().isFirstOpen()) {
+            if (!FlagDefaults.DEFAULT_FLAG.isEnabled(PassLfoCriteria) && prefsProvider.getPrefsManager().isFirstOpen()) {
                 // Without a default language, the "en-US" fallback applies only on first open with
                 // PassLfoCriteria off. Later opens keep whatever language was stored.
-                prefsProvider.prefsManager().setLanguage("en-US")
+                prefsProvider.getPrefsManager().setLanguageCode("en-US")
             }
         } else {
-            prefsProvider.prefsManager().setLanguage(defaultLanguage)
+            prefsProvider.getPrefsManager().setLanguageCode(defaultLanguage)
         }
         super.attachBaseContext(context)
     }
 
     final override fun getSplashBannerType(): BannerSpec {
-        return if (RemoteKeys.helper.isEnabled(Show101SplABanner)) {
-            val bannerIds = (FirstOpenSdk.instance.h() as Template3Config).bannerAdIds
+        return if (FlagDefaults.DEFAULT_FLAG.isEnabled(Show101SplABanner)) {
+            val bannerIds = FirstOpenInitializer.getConfig().splashConfig
             // With the high flag on, every banner id is used; otherwise only the last id. For
             // example, ids [a, b, c] give a triple with the flag on and a single c with it off.
-            val adUnitIds = (if (RemoteKeys.helper.isEnabled(Show101SplABannerHigh)) {
-                bannerIds.ids
+            val adUnitIds = (if (FlagDefaults.DEFAULT_FLAG.isEnabled(Show101SplABannerHigh)) {
+                bannerIds.banner
             } else {
                 // last() throws NoSuchElementException when the id list is empty, which happens
                 // before the size check below can report it.
-                listOf(bannerIds.ids.last())
+                listOf(bannerIds.banner.last())
             }).toTypedArray()
             // Sizes 2 and 3 map to the double and triple forms. Size 1, and any size of 4 or more,
             // uses only the first id.
@@ -152,28 +151,28 @@ abstract class VslTemplate3SplashActivity: FOCoreSplashActivity() {
     }
 
     final override fun getSplashFullScreenType(): AdSpec {
-        return if (RemoteKeys.helper.isEnabled(SplashInterChange)) {
-            val prefs = VslPrefs.instance.prefsManager()
+        return if (FlagDefaults.DEFAULT_FLAG.isEnabled(SplashInterChange)) {
+            val prefs = ConfigManager.getPrefsManager()
             // Only an onboarded, non-first-open user takes the open path. Every other user takes
             // the normal path, with its own flag gate.
             if (prefs.isOnboarded() && !prefs.isFirstOpen()) {
                 // Open path — remote Show102SplOInter gates the open inter
-                if (RemoteKeys.helper.isEnabled(Show102SplOInter)) {
-                    InterstitialAdUnitId(SplashInterIds.adUnitId())
+                if (FlagDefaults.DEFAULT_FLAG.isEnabled(Show102SplOInter)) {
+                    InterstitialAdUnitId(SplashInterIds.splashAdUnitId())
                 } else {
                     NoFullScreen
                 }
             } else {
                 // Normal path — remote Show102SplNInter gates the normal inter
-                if (RemoteKeys.helper.isEnabled(Show102SplNInter)) {
-                    InterstitialAdUnitId(SplashInterIds.adUnitId())
+                if (FlagDefaults.DEFAULT_FLAG.isEnabled(Show102SplNInter)) {
+                    InterstitialAdUnitId(SplashInterIds.splashAdUnitId())
                 } else {
                     NoFullScreen
                 }
             }
-        } else if (RemoteKeys.helper.isEnabled(Show102SplAInter)) {
+        } else if (FlagDefaults.DEFAULT_FLAG.isEnabled(Show102SplAInter)) {
             // Shared splash inter — remote Show102SplAInter
-            InterstitialAdUnitId(SplashInterIds.adUnitId())
+            InterstitialAdUnitId(SplashInterIds.splashAdUnitId())
         } else {
             // No splash inter
             fullScreenDone.set(true)
@@ -187,7 +186,7 @@ abstract class VslTemplate3SplashActivity: FOCoreSplashActivity() {
     }
 
     final override fun getVslPrefsManager(): VslPrefsManager {
-        return VslPrefs.instance.prefsManager()
+        return ConfigManager.getPrefsManager()
     }
 
     final override fun getBannerAdView(): FrameLayout {
@@ -198,13 +197,13 @@ abstract class VslTemplate3SplashActivity: FOCoreSplashActivity() {
         super.onCreate(savedInstanceState)
         // Registers this activity's callback on the shared SDK instance. A later splash instance
         // overwrites it.
-        FirstOpenSdk.instance.b = SplashCallback(this)
+        FirstOpenInitializer.splashCallback = { context, bundle -> nextScreen(context, bundle) }
     }
 
 
     // Callback method for banner ad
     final override fun onAdBannerRequest() {
-        lifecycleScope.launch { RangeFlowCollector(this@VslTemplate3SplashActivity).collect() }
+        lifecycleScope.launch { RangeFlowCollector(this@VslTemplate3SplashActivity)(this) }
     }
 
     final override fun onAdBannerLoaded() {
@@ -229,10 +228,10 @@ abstract class VslTemplate3SplashActivity: FOCoreSplashActivity() {
     }
 
     final override fun onAdFullScreenImpression() {
-        val prefs = VslPrefs.instance.prefsManager()
+        val prefs = ConfigManager.getPrefsManager()
         // This is true for users not yet onboarded, or on first open with PassLfoCriteria off. It
         // is not the exact negation of the flag computed in onAdFullScreenNextAction.
-        val isFromOnboarding = !prefs.isOnboarded() || (prefs.isFirstOpen() && !RemoteKeys.helper.isEnabled(PassLfoCriteria))
+        val isFromOnboarding = !prefs.isOnboarded() || (prefs.isFirstOpen() && !FlagDefaults.DEFAULT_FLAG.isEnabled(PassLfoCriteria))
 
         if (isFromOnboarding) {
             // Check if LFO1 native preloads are already loaded
@@ -243,28 +242,28 @@ abstract class VslTemplate3SplashActivity: FOCoreSplashActivity() {
             )
             // The LFO preload is skipped if any one of the three LFO1 keys is already preloaded,
             // so it does not load a second time.
-            val anyLfo1Loaded = lfo1Keys.any { NativePreloader.isPreloaded(it) }
+            val anyLfo1Loaded = lfo1Keys.any { NativePreloader.hasPreloadedNative(it) }
 
             if (!anyLfo1Loaded) {
                 // The LFO preloader is launched on the IO dispatcher and bound to lifecycleScope,
                 // so it is cancelled when the activity is destroyed.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    NativeLfoPreloader(this@VslTemplate3SplashActivity).preload()
+                    NativeLfoPreloader(this@VslTemplate3SplashActivity)(this)
                 }
             }
 
             // Preload OB1 native when its high-floor flag is on
-            if (RemoteKeys.helper.isEnabled(Show301Onb1NativeHigh1) && !NativePreloader.hasOb1Preloads()) {
-                NativePreloader.showNativeByKey(this, "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
+            if (FlagDefaults.DEFAULT_FLAG.isEnabled(Show301Onb1NativeHigh1) && !NativePreloader.hasOb1Preloads()) {
+                AdShowHelper.showNative(AdManager.getInstance(), this, NativeAdConfigs.configForPreloadKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1"))
             }
 
             // Preload LFO2 native when language dup and its high floor are on
-            if (RemoteKeys.helper.isEnabled(EnableLanguageDup) && RemoteKeys.helper.isEnabled(Show202Lfo2NativeHigh1)) {
-                if (!NativePreloader.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
-                    AdShowHelper.preloadNative(
-                        AdManager.instance.nativeAdLoader(),
+            if (FlagDefaults.DEFAULT_FLAG.isEnabled(EnableLanguageDup) && FlagDefaults.DEFAULT_FLAG.isEnabled(Show202Lfo2NativeHigh1)) {
+                if (!NativePreloader.hasPreloadedNative("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
+                    AdShowHelper.showNative(
+                        AdManager.getInstance(),
                         this@VslTemplate3SplashActivity,
-                        PreloadNativeConfigs.lfo2Floor1Config()
+                        PreloadNativeConfigs.getLfo2Floor1Config()
                     )
                 }
             }
@@ -272,22 +271,22 @@ abstract class VslTemplate3SplashActivity: FOCoreSplashActivity() {
             // Users outside the onboarding branch get an OB1 preload only on first open, and only
             // when none is already held.
             if (prefs.isFirstOpen() && !NativePreloader.hasOb1Preloads()) {
-                lifecycleScope.launch(Dispatchers.IO) { NativeOb1Preloader(this@VslTemplate3SplashActivity).preload() }
+                lifecycleScope.launch(Dispatchers.IO) { NativeOb1Preloader(this@VslTemplate3SplashActivity)(this) }
             }
         }
     }
 
     final override fun onAdFullScreenNextAction() {
-        val prefs = VslPrefs.instance.prefsManager()
+        val prefs = ConfigManager.getPrefsManager()
         // Onboarded users go on, except first-open users with PassLfoCriteria off, who are sent to
         // the language screen instead.
-        val isFromOnboarding = prefs.isOnboarded() && !(prefs.isFirstOpen() && !RemoteKeys.helper.isEnabled(PassLfoCriteria))
+        val isFromOnboarding = prefs.isOnboarded() && !(prefs.isFirstOpen() && !FlagDefaults.DEFAULT_FLAG.isEnabled(PassLfoCriteria))
 
         if (isFromOnboarding) {
             // First-open users with LFO passed go to the question or onboarding screen, depending
             // on ShowQuestionScreen. The splash intent's extras are carried over.
-            if (VslPrefs.instance.prefsManager().isFirstOpen()) {
-                val intent = if (RemoteKeys.helper.isEnabled(ShowQuestionScreen)) {
+            if (ConfigManager.getPrefsManager().isFirstOpen()) {
+                val intent = if (FlagDefaults.DEFAULT_FLAG.isEnabled(ShowQuestionScreen)) {
                     Intent(this, VslTemplate3Question1Activity::class.java)
                 } else {
                     Intent(this, VslTemplate3OnboardingActivity::class.java)
@@ -299,7 +298,7 @@ abstract class VslTemplate3SplashActivity: FOCoreSplashActivity() {
             }
             // Returning users hand navigation to the SDK together with the splash extras, and the
             // splash then closes.
-            FirstOpenSdk.instance.z(this, intent.extras)
+            FirstOpenInitializer.onInitialize(this, intent.extras)
             finish()
         } else {
             val intent = Intent(this, VslTemplate3Language1Activity::class.java).apply {
@@ -316,11 +315,11 @@ abstract class VslTemplate3SplashActivity: FOCoreSplashActivity() {
     }
 
     fun runFullScreenCallback() {
-        lifecycleScope.launch { AdGateWaiter(this@VslTemplate3SplashActivity).await() }
+        lifecycleScope.launch { AdGateWaiter(this@VslTemplate3SplashActivity)(this) }
     }
 
     final override fun afterFetchRemote() {
-        val helper = RemoteKeys.helper
+        val helper = FlagDefaults.DEFAULT_FLAG
 
         val fetcher = FirebaseRemoteConfig.getInstance()
 
@@ -377,12 +376,8 @@ abstract class VslTemplate3SplashActivity: FOCoreSplashActivity() {
         helper.cacheRemoteTypedValue(fetcher, SplashInterOId)
         helper.cacheRemoteTypedValue(fetcher, SplashInterHighOId)
 
-        val sdk = FirstOpenSdk.instance
-        getSplashConfig()
-        // After caching, this method always ends by throwing, so anything the SDK expects to run
-        // after this point does not run.
-        sdk.w(null)
-        throw NullPointerException()
+        // The template config is applied before the splash ad getters read it.
+        FirstOpenInitializer.applyConfig(getSplashConfig())
     }
 
 }
