@@ -2,7 +2,8 @@ package splash
 
 import app.splash.AdLoadCallback
 import com.elrino.firstopen.vsltemplate2.splash.VslTemplate2SplashActivity
-import flows.RangeSequence
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.collect
@@ -18,12 +19,12 @@ class SplashFlowCollector(
         // Ten elements through the one-second step make the upper bound on waiting, about ten
         // seconds.
         val range = (1..10).asSequence()
-        val batched = RangeSequence(range, 2)
+        val batched = range.asFlow()
         val mapped = batched.onEach(SplashAdTimerFlow(activity, scope))
 
         // AdLoadCallback runs on completion whether the flow finished all elements or was
         // cancelled.
-        val merged = mapped.onCompletion(AdLoadCallback(activity))
+        val merged = mapped.onCompletion(AdLoadCallback(activity, null, 2) as suspend FlowCollector<Int>.(Throwable?) -> Unit)
 
         val shared = merged.cancellable()
 

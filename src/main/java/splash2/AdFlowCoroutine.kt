@@ -5,6 +5,7 @@ import com.elrino.firstopen.pelletix.splash.VslTemplate4SplashActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.collect
@@ -30,7 +31,7 @@ private suspend fun adFlowCoroutine(activity: VslTemplate4SplashActivity, corout
         }
     }.run {
         // The load callback is attached to the ticks' flow.
-        onCompletion(AdLoadCallback(activity, null, 3))
+        onCompletion(AdLoadCallback(activity, null, 3) as suspend FlowCollector<Int>.(Throwable?) -> Unit)
     }.let {
         // The collection suspends until the flow completes or the scope is cancelled.
         it.cancellable().collect()

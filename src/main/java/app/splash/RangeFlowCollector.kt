@@ -2,6 +2,7 @@ package app.splash
 
 import com.elrino.firstopen.vsltemplate3.splash.VslTemplate3SplashActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.collect
@@ -16,10 +17,10 @@ class RangeFlowCollector(
         // at least one second.
         val upstreamFlow = (1..10).asSequence().asFlow()
         val onEachFn = DelayedDismiss(activity, scope)
-        // On completion the banner step counts as done and the full-screen gate runs (the template
-        // 3 case of AdLoadCallback).
+        val onStartFn = AdLoadCallback(activity, null, 0)
+        // The AdLoadCallback runs when the per-value flow completes.
         val merged = upstreamFlow.onEach { onEachFn(it) }
-            .onCompletion { activity.bannerAdDisabled.set(true); activity.runFullScreenCallback() }
+            .onCompletion(onStartFn as suspend FlowCollector<Int>.(Throwable?) -> Unit)
         merged.cancellable().collect()
     }
 }
