@@ -1,7 +1,9 @@
 package app.splash2
 
+import app.splash.AdLoadCallback
 import com.elrino.firstopen.vsltemplate1.splash.VslFOSplashActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.collect
@@ -13,8 +15,7 @@ import kotlinx.coroutines.flow.onEach
  *
  * 1. Create flow from range 1..10
  * 2. Run [SplashDelayAction] for each element
- * 3. When the flow completes, mark the banner step done and proceed (the template 1 case of
- *    app/splash/AdLoadCallback.java, which is not built)
+ * 3. Run [AdLoadCallback] when the flow completes
  * 4. Collect the flow
  */
 class SplashAdFlow(
@@ -30,8 +31,8 @@ class SplashAdFlow(
             .asFlow()
             // Step 2: Apply delay action on each element
             .onEach { SplashDelayAction(activity, scope)(it) }
-            // Step 3: Handle completion
-            .onCompletion { activity.bannerSkipped.set(true); activity.proceedWhenReady() }
+            // Step 3: Handle completion with AdLoadCallback
+            .onCompletion(AdLoadCallback(activity, null, 1) as suspend FlowCollector<Int>.(Throwable?) -> Unit)
             .cancellable()
             // Step 4: Collect
             .collect()
