@@ -6,21 +6,22 @@ import com.elrino.firstopen.vsltemplate1.language.VslFOLanguageActivity;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import app.resources2.ViewResources;
-
-import coroutines.i_2;
 
 /**
  * Coroutine block that enables or disables the language Next button according to the emitted
  * boolean.
  */
-public final class LanguageNextEnabler extends i_2 implements Function2 {
+public final class LanguageNextEnabler extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final VslFOLanguageActivity activity;
 
-    public LanguageNextEnabler(VslFOLanguageActivity activity, vr.a_2 continuation) {
+    public LanguageNextEnabler(VslFOLanguageActivity activity, Continuation<Object> continuation) {
         super(2, continuation);
         this.activity = activity;
     }
@@ -28,12 +29,12 @@ public final class LanguageNextEnabler extends i_2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         boolean enabled = (boolean) obj;
-        return ((LanguageNextEnabler) create(enabled, (vr.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LanguageNextEnabler) create(enabled, (Continuation<Object>) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final vr.a_2 create(Object obj, vr.a_2 continuation) {
-        LanguageNextEnabler languageNextEnabler = new LanguageNextEnabler(this.activity, continuation);
+    public final Continuation create(Object obj, Continuation<?> continuation) {
+        LanguageNextEnabler languageNextEnabler = new LanguageNextEnabler(this.activity, (Continuation<Object>) continuation);
         // Each invocation gets a fresh instance that holds its own value, so emissions never share
         // state.
         languageNextEnabler.enabled = ((Boolean) obj).booleanValue();
@@ -42,7 +43,7 @@ public final class LanguageNextEnabler extends i_2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        wr.a_2 coroutineSingletons = wr.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         boolean isEnabled = this.enabled;
         // The activity layout must contain buttonLanguageNext, or the next line throws
