@@ -2,6 +2,7 @@ package app.splash2
 
 import com.elrino.firstopen.vsltemplate1.splash.VslFOSplashActivity
 import kotlinx.coroutines.delay
+import splash2.SubScreenCallback as FullScreenAdCallback
 
 /**
  * Splash Ad Display Handler
