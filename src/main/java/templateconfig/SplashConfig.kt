@@ -12,7 +12,6 @@ class SplashConfig(
     splashNativeAds: NativeAdConfig,
     clickToShowOnboardingAd: List<String>,
     onboardingFullscreen: NativeAdConfig,
-    val texts: List<String> = emptyList(),
 ) {
     val banner: List<String> = optionsNativeLanguage
     val nativeAd: NativeAdConfig = splashNativeAds

@@ -29,7 +29,7 @@ public class VslTemplate4ConfigTest {
 
     private static VslTemplate4Config config(NativeAdConfig lfo1, List<IOnboardingData> pages) {
         SplashConfig splash = new SplashConfig(Arrays.asList("b1", "b2"), ads("n1", "n2"),
-                Arrays.asList("i1", "i2", "i3", "i4", "i5"), ads("f1", "f2", "f3"), Collections.emptyList());
+                Arrays.asList("i1", "i2", "i3", "i4", "i5"), ads("f1", "f2", "f3"));
         LanguageConfig language = new LanguageConfig(lfo1, ads("l21", "l22", "l23", "l24"), Collections.emptyList());
         return new VslTemplate4Config(splash, language, new OnboardingData(pages));
     }

@@ -1,28 +1,27 @@
 package app.view.util
 
-import app.core.AppHolder
 import app.config.RemoteTextConfig
-import app.config.SplashInterChangeFlag
-import app.config.SplashInterHighOIdKey
-import app.config.ShowSplashAInterHighFlag
-import app.config.ShowSplashNInterHighFlag
-import app.config.ShowSplashNInterHigh1Flag
-import app.config.ShowSplashOInterHighFlag
-import app.config.SplashInterHigh1NIdKey
-import app.config.SplashInterNIdKey
-import app.core.AppContainer
-import app.firstopen.VslPrefsManager
+import app.config.SplashInterChangeFlag.INSTANCE as SplashInterChangeFlag
+import app.config.SplashInterHighOIdKey.INSTANCE as SplashInterHighOIdKey
+import app.config.ShowSplashAInterHighFlag.INSTANCE as ShowSplashAInterHighFlag
+import app.config.ShowSplashNInterHighFlag.INSTANCE as ShowSplashNInterHighFlag
+import app.config.ShowSplashNInterHigh1Flag.INSTANCE as ShowSplashNInterHigh1Flag
+import app.config.ShowSplashOInterHighFlag.INSTANCE as ShowSplashOInterHighFlag
+import app.config.SplashInterHigh1NIdKey.INSTANCE as SplashInterHigh1NIdKey
+import app.config.SplashInterNIdKey.INSTANCE as SplashInterNIdKey
+import pelletix.config.FirstOpenInitializer
+import prefs.ConfigManager
 import com.elrino.firstopen.core.ads.AdUnitId
 
 fun resolveAdUnitId(): AdUnitId {
-    val remote = AppHolder.instance
+    val remote = RemoteTextConfig
 
     // Returns the higher ids ahead of the low id, which is always last.
     fun urlsArray(shouldShowHigh: Boolean): Array<String> {
         if (shouldShowHigh) {
             if (remote.isEnabled(ShowSplashOInterHighFlag)) {
-                val high = remote.getString(SplashInterHighOIdKey).ifEmpty {
-                    AppContainer.instance.get().splashConfig.adUnits[3]
+                val high = remote.readStringValue(SplashInterHighOIdKey).ifEmpty {
+                    FirstOpenInitializer.getConfig().splashConfig.interstitial[3]
                 }
                 val low = remote.getSplashInterOId()
                 return listOf(high, low).toTypedArray()
@@ -39,8 +38,8 @@ fun resolveAdUnitId(): AdUnitId {
             }
 
             if (remote.isEnabled(ShowSplashNInterHigh1Flag)) {
-                val high1 = remote.getString(SplashInterHigh1NIdKey).ifEmpty {
-                    AppContainer.instance.get().splashConfig.adUnits[1]
+                val high1 = remote.readStringValue(SplashInterHigh1NIdKey).ifEmpty {
+                    FirstOpenInitializer.getConfig().splashConfig.interstitial[1]
                 }
                 list.add(high1)
             }
@@ -49,12 +48,12 @@ fun resolveAdUnitId(): AdUnitId {
         }
 
         // An empty remote value falls back to adUnits[2] when High1 is on, otherwise to
-        // adUnits[1]. This check reads RemoteTextConfig rather than remote.
-        val low = remote.getString(SplashInterNIdKey).ifEmpty {
+        // adUnits[1].
+        val low = remote.readStringValue(SplashInterNIdKey).ifEmpty {
             if (RemoteTextConfig.isEnabled(ShowSplashNInterHigh1Flag)) {
-                AppContainer.instance.get().splashConfig.adUnits[2]
+                FirstOpenInitializer.getConfig().splashConfig.interstitial[2]
             } else {
-                AppContainer.instance.get().splashConfig.adUnits[1]
+                FirstOpenInitializer.getConfig().splashConfig.interstitial[1]
             }
         }
         list.add(low)
@@ -75,15 +74,15 @@ fun resolveAdUnitId(): AdUnitId {
 
     // With the change flag on, adUnits is read up to index 3, so exactly five entries are
     // required.
-    if (remote.isEnabled(SplashInterChangeFlag) && AppContainer.instance.get().splashConfig.adUnits.size != 5) {
+    if (remote.isEnabled(SplashInterChangeFlag) && FirstOpenInitializer.getConfig().splashConfig.interstitial.size != 5) {
         throw IllegalArgumentException("[SplashConfig] Please ensure to provide a total of 5 ad units for interstitialAd")
     }
 
-    // True only when the change flag is on, the prefs are enabled and their flag is not set. This
-    // selects the O ids.
+    // True only when the change flag is on and the user is a returning one (a selected language
+    // and no pending first open). This selects the O ids.
     val notInterChanged = remote.isEnabled(SplashInterChangeFlag) && run {
-        val prefs = VslPrefsManager.instance.getPrefs()
-        prefs.isEnabled() && !prefs.isFlagSet()
+        val prefs = ConfigManager.getPrefsManager()
+        prefs.isLanguageSelected() && !prefs.isFirstOpen()
     }
     val urls = urlsArray(notInterChanged)
     return buildIds(urls)

@@ -1,7 +1,7 @@
 package com.elrino.firstopen.vsltemplate2.splash
 
 import ad.preload.AdManager
-import appcommon.InterAdUnits
+import app.view.util.resolveAdUnitId
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -223,16 +223,16 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
             // state counts as new.
             if (prefsManager.isLanguageSelected() && !prefsManager.isFirstOpen()) {
                 if (VslTemplate2Flags.readBoolean(SplashInterReturningUserFlag)) {
-                    return InterstitialAdUnitId(InterAdUnits.splashAdUnitId())
+                    return InterstitialAdUnitId(resolveAdUnitId())
                 }
             } else if (VslTemplate2Flags.readBoolean(SplashInterNewUserFlag)) {
-                return InterstitialAdUnitId(InterAdUnits.splashAdUnitId())
+                return InterstitialAdUnitId(resolveAdUnitId())
             }
             // This path leaves fullScreenDone false, unlike the plain no-ad path below.
             return NoFullScreenAd
         }
         if (VslTemplate2Flags.readBoolean(SplashInterFlag)) {
-            return InterstitialAdUnitId(InterAdUnits.splashAdUnitId())
+            return InterstitialAdUnitId(resolveAdUnitId())
         }
         fullScreenDone.set(true)
         return NoFullScreenAd

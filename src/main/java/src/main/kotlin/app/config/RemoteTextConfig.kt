@@ -12,25 +12,25 @@ object RemoteTextConfig : RemoteConfigCache() {
     fun isEnabled(key: BooleanRemoteKey): Boolean = readBoolean(key)
 
     /**
-     * Falls back to the splash config texts when the stored value is empty.
+     * Falls back to the splash config's interstitial ids when the stored value is empty.
      */
-    fun getBottomText(): String {
+    fun getSplashInterOId(): String {
         val key = SplashInterOIdKey.INSTANCE
         val text = readStringValue(key)
         if (text.isEmpty()) {
             // Cast throws if the container's config is not a VslTemplate4Config; index 4 must
-            // exist in texts.
+            // exist in the interstitial ids.
             return (FirstOpenInitializer.getConfig() as VslTemplate4Config)
-                .splashConfig.texts[4]
+                .splashConfig.interstitial[4]
         }
         return text
     }
-    fun getTitleText(): String {
+    fun getSplashInterHighId(): String {
         val key = SplashInterHighNIdKey.INSTANCE
         var text = readStringValue(key)
         if (text.isEmpty()) {
             return (FirstOpenInitializer.getConfig() as VslTemplate4Config)
-                .splashConfig.texts[0]
+                .splashConfig.interstitial[0]
         }
         return text
     }
