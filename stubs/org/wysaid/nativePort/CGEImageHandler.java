@@ -78,14 +78,6 @@ public class CGEImageHandler {
         return result.copy(Bitmap.Config.ARGB_8888, true);
     }
 
-    synchronized int getWidth() {
-        return source == null ? 0 : source.getWidth();
-    }
-
-    synchronized int getHeight() {
-        return source == null ? 0 : source.getHeight();
-    }
-
     static int clamp(float v) {
         return v < 0 ? 0 : v > 255 ? 255 : Math.round(v);
     }

@@ -8,5 +8,4 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError error) {}
     public void onAdImpression() {}
     public void onAdLoaded() {}
-    public void onAdOpened() {}
 }

@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.Set;
 
 public class AdRequest {
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
     public static final int ERROR_CODE_NO_FILL = 3;
 
     public final Set<String> keywords;

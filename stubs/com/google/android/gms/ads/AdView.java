@@ -18,7 +18,6 @@ public class AdView extends FrameLayout {
 
     public String getAdUnitId() { return adUnitId; }
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
-    public AdSize getAdSize() { return adSize; }
     public void setAdSize(AdSize adSize) { this.adSize = adSize; }
     public AdListener getAdListener() { return adListener; }
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }

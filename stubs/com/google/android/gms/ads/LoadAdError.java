@@ -3,12 +3,7 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    private final ResponseInfo responseInfo;
-
     public LoadAdError(int code, String message, String domain, AdError cause, ResponseInfo responseInfo) {
-        super(code, message, domain, cause);
-        this.responseInfo = responseInfo;
+        super(code, message, domain);
     }
-
-    public ResponseInfo getResponseInfo() { return responseInfo; }
 }

@@ -6,6 +6,5 @@ public class ResponseInfo {
     private final AdapterResponseInfo loaded = new AdapterResponseInfo();
 
     public String getMediationAdapterClassName() { return "com.google.ads.mediation.admob.AdMobAdapter"; }
-    public String getResponseId() { return "placeholder"; }
     public AdapterResponseInfo getLoadedAdapterResponseInfo() { return loaded; }
 }

@@ -1,37 +1,23 @@
 // Stand-in for ML Kit's InputImage (com.google.mlkit:vision-common): the served class logs through
 // ML Kit's telemetry, which needs MlKitContext, set up by ML Kit's own content provider that is not
-// registered here. This one only carries the bitmap and its rotation to the segmentation stand-in.
+// registered here. This one only carries the bitmap to the segmentation stand-in.
 package com.google.mlkit.vision.common;
 
 import android.graphics.Bitmap;
 
 public class InputImage {
     private final Bitmap bitmap;
-    private final int rotationDegrees;
 
-    private InputImage(Bitmap bitmap, int rotationDegrees) {
+    private InputImage(Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.rotationDegrees = rotationDegrees;
     }
 
     public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
         if (bitmap == null) throw new NullPointerException("bitmap");
-        return new InputImage(bitmap, rotationDegrees);
+        return new InputImage(bitmap);
     }
 
     public Bitmap getBitmapInternal() {
         return bitmap;
-    }
-
-    public int getWidth() {
-        return bitmap.getWidth();
-    }
-
-    public int getHeight() {
-        return bitmap.getHeight();
-    }
-
-    public int getRotationDegrees() {
-        return rotationDegrees;
     }
 }

@@ -38,11 +38,6 @@ public class ImageFragment2 extends BaseMediaFragment implements View.OnClickLis
         return false;
     }
 
-    // Entry point for StaticClickDispatcher
-    public static void onViewClicked(View view) {
-        handleImageTap(view);
-    }
-
     private static void handleImageTap(View view) {
         ItemActivityTimeline.setBottomTopVisibility();
     }
