@@ -10,9 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import app.remoteconfig.keys.AdConfigKeys;
 import app.remoteconfig.keys.AdResponse;
@@ -25,29 +27,22 @@ import remotekeys.StringListRemoteKey;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigCacheTest {
 
-    /** A Remote Config that answers the given values, as a fetch from the console would. */
-    private static class FetchedConfig extends FirebaseRemoteConfig {
-        final Map<String, String> values = new HashMap<>();
-
-        @Override
-        public String getString(String key) {
-            String value = values.get(key);
-            return value == null ? "" : value;
-        }
-
-        @Override
-        public boolean getBoolean(String key) {
-            return Boolean.parseBoolean(getString(key));
-        }
-
-        @Override
-        public long getLong(String key) {
-            return Long.parseLong(getString(key));
+    /** The app's Remote Config (the stand-in) after a fetch that brought the given values. */
+    private static FirebaseRemoteConfig fetched(String values) throws IOException {
+        File file = File.createTempFile("remote", ".properties");
+        Files.write(file.toPath(), values.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("remote.config.file", file.toString());
+        try {
+            return new FirebaseRemoteConfig() { };
+        } finally {
+            System.clearProperty("remote.config.file");
         }
     }
 
     private static final StringListRemoteKey LANGUAGES =
             new StringListRemoteKey("test_languages", Arrays.asList("en", "fr")) {};
+    private static final StringListRemoteKey COUNTRIES =
+            new StringListRemoteKey("test_countries", Arrays.asList("us", "gb")) {};
 
     @Test
     public void typedKeysFallBackToTheirDefaultsWhenNothingIsCached() {
@@ -62,19 +57,20 @@ public class RemoteConfigCacheTest {
     }
 
     @Test
-    public void fetchedValuesAreCachedAndReadBack() {
-        FetchedConfig fetched = new FetchedConfig();
-        fetched.values.put("enable_onb1_screen", "false");
-        fetched.values.put("timeout_after_splash_ads", "5000");
-        fetched.values.put("list_language", "en,vi");
-        fetched.values.put("test_languages", "[\"de\",\"es\",\"it\"]");
-        fetched.values.put("layout_native_ads_onb1", "layout_2");
+    public void fetchedValuesAreCachedAndReadBack() throws IOException {
+        FirebaseRemoteConfig fetched = fetched("enable_onb1_screen=false\n"
+                + "timeout_after_splash_ads=5000\n"
+                + "list_language=en,vi\n"
+                + "test_languages=[\"de\",\"es\",\"it\"]\n"
+                + "test_countries=de es\n"
+                + "layout_native_ads_onb1=layout_2\n");
         AdResponse cache = AdConfigKeys.defaults;
 
         cache.cacheRemoteTypedValue(fetched, EnableOnb1Screen.INSTANCE);
         cache.cacheRemoteTypedValue(fetched, TimeoutAfterSplashAds.INSTANCE);
         cache.cacheRemoteTypedValue(fetched, ListLanguage.INSTANCE);
         cache.cacheRemoteTypedValue(fetched, LANGUAGES);
+        cache.cacheRemoteTypedValue(fetched, COUNTRIES);
         cache.cacheRemoteTypedValue(fetched, LayoutNativeAdsOnb1.INSTANCE);
 
         assertFalse(cache.readBoolean(EnableOnb1Screen.INSTANCE));
@@ -82,16 +78,8 @@ public class RemoteConfigCacheTest {
         assertEquals("en,vi", cache.readStringValue(ListLanguage.INSTANCE));
         // a JSON array arrives, and is kept comma-joined
         assertEquals(Arrays.asList("de", "es", "it"), cache.readStringList(LANGUAGES));
+        // a list that is not JSON keeps its default
+        assertEquals(Arrays.asList("us", "gb"), cache.readStringList(COUNTRIES));
         assertEquals("layout_2", cache.getPreferences().getString("layout_native_ads_onb1", null));
-    }
-
-    @Test
-    public void aListThatIsNotJsonKeepsItsDefault() {
-        FetchedConfig fetched = new FetchedConfig();
-        fetched.values.put("test_languages", "de es");
-
-        AdConfigKeys.defaults.cacheRemoteTypedValue(fetched, LANGUAGES);
-
-        assertEquals(Arrays.asList("en", "fr"), AdConfigKeys.defaults.readStringList(LANGUAGES));
     }
 }

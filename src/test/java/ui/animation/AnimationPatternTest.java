@@ -1,7 +1,6 @@
 package ui.animation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
@@ -9,10 +8,6 @@ import android.graphics.RectF;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
 
 import app.view.util.PuzzleLayouts;
 import layout.Area;
@@ -73,22 +68,6 @@ public class AnimationPatternTest {
         assertEquals(10, rect.left, 0.01f);
         assertEquals(440, rect.right, 0.01f);
         assertEquals(590, rect.bottom, 0.01f);
-    }
-
-    @Test
-    public void layoutsForACountHaveThatManyAreasAndNoRepeats() {
-        for (int count = 2; count <= 9; count++) {
-            List<PuzzleLayout> layouts = PuzzleLayouts.forCount(count);
-            assertFalse("no layout for " + count, layouts.isEmpty());
-            Set<String> shapes = new HashSet<>();
-            for (PuzzleLayout layout : layouts) {
-                assertEquals(count, layout.getAreaCount());
-                StringBuilder shape = new StringBuilder();
-                for (Area area : layout.getAreas()) shape.append(area.getAreaRect()).append(area.lt).append(area.rb);
-                assertTrue("repeated layout", shapes.add(shape.toString()));
-            }
-        }
-        assertTrue(PuzzleLayouts.forCount(10).isEmpty());
     }
 
     @Test

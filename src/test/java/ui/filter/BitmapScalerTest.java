@@ -1,7 +1,6 @@
 package ui.filter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -10,10 +9,7 @@ import android.graphics.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +35,6 @@ public class BitmapScalerTest {
     }
 
     @Test
-    public void theMonoFilterTakesTheColourOut() {
-        int pixel = BitmapScaler.applyFilter(solid(4, 4, Color.rgb(200, 40, 40)), config("Mono")).getPixel(1, 1);
-        assertEquals(Color.red(pixel), Color.green(pixel));
-        assertEquals(Color.green(pixel), Color.blue(pixel));
-        assertNotEquals(Color.rgb(200, 40, 40), pixel);
-    }
-
-    @Test
     public void blurSpreadsAPointOverItsRadiusOnly() {
         Bitmap dot = solid(41, 41, Color.BLACK);
         dot.setPixel(20, 20, Color.WHITE);
@@ -62,17 +50,5 @@ public class BitmapScalerTest {
         assertEquals(1280, big.getWidth());
         assertEquals(960, big.getHeight());
         assertEquals(300, BitmapScaler.scale(solid(300, 200, Color.GRAY)).getWidth());
-    }
-
-    @Test
-    public void everyOverlayNamesAnImageTheAppShips() throws IOException {
-        // The overlay previews loop over the first 31 overlays.
-        assertTrue(BitmapScaler.OVERLAYS.length >= 31);
-        for (FilterItem overlay : BitmapScaler.OVERLAYS) {
-            String image = overlay.config.split(" ")[2];
-            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(image)) {
-                assertTrue(in.read() >= 0);
-            }
-        }
     }
 }

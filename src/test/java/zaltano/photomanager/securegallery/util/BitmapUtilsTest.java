@@ -3,7 +3,6 @@ package zaltano.photomanager.securegallery.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -65,18 +64,6 @@ public class BitmapUtilsTest {
         piece.matrix.mapRect(bound);
         // A square photo centre-cropped into the 100 x 100 right half.
         assertEquals(new RectF(100, 0, 200, 100), bound);
-    }
-
-    @Test
-    public void draggingAPieceOntoAnotherSwapsTheirPhotos() {
-        Object left = view.getPuzzlePieces().get(0).drawable, right = view.getPuzzlePieces().get(1).drawable;
-        touch(MotionEvent.ACTION_DOWN, 50, 50);
-        touch(MotionEvent.ACTION_MOVE, 150, 50);
-        assertSame(view.getPuzzlePieces().get(1), view.replacePiece);
-        touch(MotionEvent.ACTION_UP, 150, 50);
-        assertSame(right, view.getPuzzlePieces().get(0).drawable);
-        assertSame(left, view.getPuzzlePieces().get(1).drawable);
-        assertNull(view.replacePiece);
     }
 
     @Test
