@@ -190,7 +190,7 @@ class BannerAdController(
             }
             return
         }
-        // Offline with reload disabled sends action 6 and keeps the current state.
+        // Offline with reload disabled tells the listeners the device is offline and keeps the current state.
         if (!isNetworkConnected()) {
             callbacks.forEachCallback(AdCallbackAction(0))
             return
@@ -220,7 +220,7 @@ class BannerAdController(
             }
             return
         }
-        // The network is checked twice; a change between the checks can send action 5 without
+        // The network is checked twice; a change between the checks can report offline without
         // cancelling.
         if (!isNetworkConnected()) {
             callbacks.forEachCallback(AdCallbackAction(0))
