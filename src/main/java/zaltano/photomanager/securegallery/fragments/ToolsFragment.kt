@@ -354,9 +354,7 @@ class ToolsFragment : Fragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Inflates with the container's context, so a null container makes LayoutInflater.from
-        // fail; the inflater passed in is not used.
-        binding = EditPhotoBinding.inflate(LayoutInflater.from(container?.context), container, false)
+        binding = EditPhotoBinding.inflate(inflater, container, false)
         return binding?.root
 
     }

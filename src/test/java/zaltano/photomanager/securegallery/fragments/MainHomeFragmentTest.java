@@ -47,4 +47,15 @@ public class MainHomeFragmentTest {
         sheet.dismiss();
         home.pause().stop().destroy();
     }
+
+    /** A theme change recreates home; the second one in a start finds the first one's pages restored too. */
+    @Test
+    public void homeIsRecreatedByTwoThemeChangesInOneStart() {
+        HostDevice.start();
+        ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        home.recreate();
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.get().findViewById(R.id.llFilter).isShown());
+    }
 }
