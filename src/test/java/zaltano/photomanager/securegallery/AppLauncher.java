@@ -86,6 +86,7 @@ import java.util.stream.Stream;
  *   restart         close the app and start it again from the launcher
  *   home            leave the app with Home and come back to it
  *   open:CLASS      start the activity CLASS (one that nothing in the app starts)
+ *   ask:ACTION      another app asks for a photo with GET_CONTENT or PICK; the app's answer is printed
  * </pre>
  *
  * Run it with the README's start command; Surefire does not run it as a test.
@@ -133,6 +134,7 @@ public class AppLauncher {
         List<String> args = new ArrayList<>(inputs);
         HostDevice.start();
         HostDevice.online();
+        HostDevice.browser();
         // an activity's context is a visual one, tied to the screen's display, as on a device
         System.setProperty("robolectric.createActivityContexts", "true");
         File[] old = new File("target/screens").listFiles();
@@ -252,9 +254,13 @@ public class AppLauncher {
         callers.remove(i);
         boolean wasTop = i == stack.size();
         controller.pause();
+        ShadowActivity shadow = shadowOf(activity);
         if (caller[0] != null && (int) caller[1] >= 0) {
-            ShadowActivity shadow = shadowOf(activity);
             shadowOf((Activity) caller[0]).receiveResult((Intent) caller[2], shadow.getResultCode(), shadow.getResultIntent());
+        } else if ((int) caller[1] >= 0) {
+            Intent answer = shadow.getResultIntent();
+            System.out.println("-- answer to the app that asked: " + (shadow.getResultCode() == Activity.RESULT_OK ? "OK " : "cancelled ")
+                    + (answer == null ? "" : answer.getData()));
         }
         // as Android: the screen below comes back before the finished one stops
         if (resumeBelow && wasTop && !stack.isEmpty()) {
@@ -473,6 +479,9 @@ public class AppLauncher {
         } else if (input.startsWith("open:")) {
             // a screen that nothing in the app starts, opened by its class name over the current one
             open(new Intent().setClassName(RuntimeEnvironment.getApplication(), input.substring(5)), null, -1);
+        } else if (input.startsWith("ask:")) {
+            // another app asks for a photo (ask:GET_CONTENT, ask:PICK): the app's screen for it, its answer printed
+            open(new Intent("android.intent.action." + input.substring(4)).setType("image/*"), null, 0);
         } else if (input.startsWith("pick:")) {
             pick(input.substring(5));
         } else if (input.startsWith("swipe:@")) {

@@ -378,6 +378,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
     private void onRotateClicked(View v) {
         // Each press adds 90 degrees to the stored angle, but this method does not store the new
         // value, so angle stays at its last reset value.
+        // rotatePicture turns from the page's present orientation, so each press still turns 90 more.
         rotateImage(90 + this.angle);
     }
 
@@ -920,6 +921,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
                 startActivity(Intent.createChooser(intent, getString(R.string.use_as)));
                 break;
             case R.id.info_button:
+                setMediaDetails();
                 bottomSheetDialog.show();
                 break;
 
@@ -967,6 +969,18 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
                 break;
             case R.id.txtSlideShow:
                 onSheetItemClick(getCurrentMedia(), "slide_show");
+                break;
+            case R.id.txtRename:
+                onSheetItemClick(getCurrentMedia(), "rename");
+                break;
+            case R.id.txtAddToAlbum:
+                onSheetItemClick(getCurrentMedia(), "add_to_album");
+                break;
+            case R.id.txtMovetoPrivate:
+                onSheetItemClick(getCurrentMedia(), "moveto_private");
+                break;
+            case R.id.txtUseAs:
+                onSheetItemClick(getCurrentMedia(), "useas");
                 break;
 
         }

@@ -329,6 +329,11 @@ public class MainHomeActivity extends BaseActivity implements SelectionListener,
         showDefaultToolbar();
     }
 
+    /** Another app asked for a photo: the tabs hand the one picked back to it. */
+    public boolean isPickMode() {
+        return pickMode;
+    }
+
     @Override
     public void onMediaClick(Album album, ArrayList<Media> mediaAlbum, int position) {
         if (!pickMode) {
@@ -421,7 +426,7 @@ public class MainHomeActivity extends BaseActivity implements SelectionListener,
 
 
             // A successful pick result is passed straight through to this activity's caller.
-            if (requestCode == PICK_MEDIA_REQUEST && resultCode == RESULT_OK)
+            if ((requestCode == PICK_MEDIA_REQUEST || requestCode == PICK_PHOTOS_REQUEST_CODE) && resultCode == RESULT_OK)
 
             {
                 setResult(RESULT_OK, data);

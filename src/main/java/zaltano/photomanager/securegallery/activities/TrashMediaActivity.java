@@ -440,7 +440,10 @@ public class TrashMediaActivity extends AppCompatActivity implements SwipeRefres
     private void finishRestore(ProgressDialog progressDialog, DialogInterface dialog) {
         progressDialog.dismiss();
         dialog.dismiss();
+        noRecentlyDeletedDataFound();
         noPrivatesDataFound();
+        // the restored items were the selection: Restore and Delete go, Select all with the last item
+        invalidateOptionsMenu();
 
     }
 

@@ -137,7 +137,8 @@ public class HomeAlbumsFragment extends Fragment implements SwipeRefreshLayout.O
         view = inflater.inflate(R.layout.fragment_home_album, container, false);
         // PICK_PHOTOS as the host intent's action switches both adapters and the layout style into
         // picking mode.
-        pick_photos = requireActivity().getIntent().getAction() != null && requireActivity().getIntent().getAction().equals(PICK_PHOTOS);
+        pick_photos = requireActivity().getIntent().getAction() != null && requireActivity().getIntent().getAction().equals(PICK_PHOTOS)
+                || ((MainHomeActivity) requireActivity()).isPickMode();
         AppSettings settings = AppSettings.getInstance(requireActivity());
         textSeeAll = view.findViewById(R.id.textSeeAll);
         btnVideos = view.findViewById(R.id.btnVideos);

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +59,20 @@ public class ItemActivityTimelineTest {
         return viewer;
     }
 
+    /** Taps a view as a user does: it shows on the screen. */
+    private static void tap(Activity screen, int id) throws Exception {
+        DevicePhotos.settle(100);
+        View view = screen.findViewById(id);
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(new Rect()));
+        view.performClick();
+    }
+
+    /** The top bar leaves the photo in sight: it ends above the middle of the screen. */
+    private static void assertThePhotoShows(Activity screen) throws Exception {
+        DevicePhotos.settle(100);
+        assertTrue(screen.findViewById(R.id.topBar).getBottom() < screen.findViewById(R.id.view_pager).getHeight() / 2);
+    }
+
     private static void confirm() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnDelete).performClick();
@@ -85,7 +103,8 @@ public class ItemActivityTimelineTest {
     @Test
     public void deleteMovesThePhotoToTheTrashWhichRestoresIt() throws Exception {
         ItemActivityTimeline viewer = viewer();
-        viewer.findViewById(R.id.delete_button).performClick();
+        assertThePhotoShows(viewer);
+        tap(viewer, R.id.delete_button);
         confirm();
         assertFalse(photo.exists());
         // the trash is the app's own folder, which the albums do not show
@@ -97,6 +116,9 @@ public class ItemActivityTimelineTest {
         restoreAll(trash);
         assertTrue(photo.exists());
         assertEquals(0, trash.trashMediaAdapter.getItemCount());
+        // the trash's empty state, and no Restore left to press
+        assertEquals(View.VISIBLE, trash.findViewById(R.id.textNoDataFound).getVisibility());
+        assertFalse(trash.menuTrash.findItem(R.id.recover_selected).isVisible());
     }
 
     @Test
@@ -112,6 +134,7 @@ public class ItemActivityTimelineTest {
         assertEquals(ItemRecycleBinActivity.class.getName(), opened.getComponent().getClassName());
 
         ItemRecycleBinActivity item = Robolectric.buildActivity(ItemRecycleBinActivity.class, opened).setup().get();
+        assertThePhotoShows(item);
         item.findViewById(R.id.delete_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         DevicePhotos.settle(1500);
@@ -143,7 +166,8 @@ public class ItemActivityTimelineTest {
     public void renameGivesThePhotoTheNewNameAndATakenNameIsRefused() throws Exception {
         File other = DevicePhotos.photo("DCIM/Camera/Beach.jpg", 1_600_000_000_000L);
         ItemActivityTimeline viewer = viewer();
-        viewer.findViewById(R.id.btnRename).performClick();
+        tap(viewer, R.id.imgMore);
+        tap(viewer, R.id.btnRename);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         android.widget.EditText name = findEditText(rename.getWindow().getDecorView());
         name.setText("Sunset");
@@ -153,7 +177,8 @@ public class ItemActivityTimelineTest {
         File renamed = new File(photo.getParentFile(), "Sunset.jpg");
         assertTrue(renamed.exists());
 
-        viewer.findViewById(R.id.btnRename).performClick();
+        tap(viewer, R.id.imgMore);
+        tap(viewer, R.id.btnRename);
         rename = (AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(rename.getWindow().getDecorView()).setText("Beach");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -161,6 +186,41 @@ public class ItemActivityTimelineTest {
         assertTrue(renamed.exists());
         assertTrue(other.exists());
         assertEquals(viewer.getString(R.string.rename_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theInfoSheetsRenameAddToAlbumMoveToPrivateAndUseAsOpenTheirSteps() throws Exception {
+        ItemActivityTimeline viewer = viewer();
+        tap(viewer, R.id.info_button);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.txtRename).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        sheet.findViewById(R.id.txtAddToAlbum).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.txtCopy).isShown());
+        sheet.findViewById(R.id.txtMovetoPrivate).performClick();
+        assertEquals(viewer.getString(R.string.move_to_private),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textTitle)).getText().toString());
+        sheet.findViewById(R.id.txtUseAs).performClick();
+        Intent useAs = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("android.intent.action.ATTACH_DATA", useAs.getAction());
+    }
+
+    @Test
+    public void infoShowsThePhotoShownAfterADelete() throws Exception {
+        DevicePhotos.photo("DCIM/Camera/IMG_0.jpg", 1_600_000_000_000L);
+        ItemActivityTimeline viewer = viewer();
+        tap(viewer, R.id.delete_button);
+        confirm();
+        tap(viewer, R.id.info_button);
+        assertEquals("IMG_0.jpg", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMediaName)).getText().toString());
+    }
+
+    @Test
+    public void eachRotateTurnsThePhotoAQuarterMore() throws Exception {
+        ItemActivityTimeline viewer = viewer();
+        tap(viewer, R.id.btnRotate);
+        tap(viewer, R.id.btnRotate);
+        assertEquals(180, ((SubsamplingScaleImageView) viewer.findViewById(R.id.subsampling_view)).getOrientation());
     }
 
     private static android.widget.EditText findEditText(View view) {
@@ -179,7 +239,8 @@ public class ItemActivityTimelineTest {
     }
 
     private static void pickFolder(ItemActivityTimeline viewer, int action, String folder) throws Exception {
-        viewer.findViewById(R.id.btnAddAlbums).performClick();
+        tap(viewer, R.id.imgMore);
+        tap(viewer, R.id.btnAddAlbums);
         ShadowDialog.getLatestDialog().findViewById(action).performClick();
         DevicePhotos.settle(300);
         android.widget.ListView folders = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -213,7 +274,8 @@ public class ItemActivityTimelineTest {
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.<android.net.Uri>getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://zaltano.photomanager.securegallery.provider/"));
-        viewer.findViewById(R.id.btnSetAsWallpaper).performClick();
+        tap(viewer, R.id.imgMore);
+        tap(viewer, R.id.btnSetAsWallpaper);
         Intent useAs = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("android.intent.action.ATTACH_DATA", useAs.getAction());
         assertEquals("image/jpeg", useAs.getType());
@@ -223,7 +285,7 @@ public class ItemActivityTimelineTest {
     @Test
     public void aPrivatePhotoIsReachedWithTheVaultsPinAndRestored() throws Exception {
         ItemActivityTimeline viewer = viewer();
-        viewer.findViewById(R.id.llLock).performClick();
+        tap(viewer, R.id.llLock);
         confirm();
         assertFalse(photo.exists());
 

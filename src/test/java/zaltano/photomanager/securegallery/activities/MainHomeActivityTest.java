@@ -32,6 +32,7 @@ import zaltano.photomanager.securegallery.DevicePhotos;
 import zaltano.photomanager.securegallery.HostDevice;
 import zaltano.photomanager.securegallery.R;
 import zaltano.photomanager.securegallery.fragments.MainHomeFragment;
+import zaltano.photomanager.securegallery.new_album.ui.AlbumActivity;
 
 /**
  * The first screens after the first-open path: the permission screen, then home with its Edit,
@@ -192,5 +193,24 @@ public class MainHomeActivityTest {
         assertTrue(home.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());
         assertTrue(shadowOf(home).getResultIntent().getData().toString().startsWith("content://zaltano.photomanager.securegallery.provider/"));
+    }
+
+    @Test
+    public void pickModeReturnsAPhotoPickedInAnAlbum() throws Exception {
+        DevicePhotos.grantStorage();
+        MainHomeActivity home = home(new Intent(Intent.ACTION_PICK).setType("image/*")
+                .setClass(RuntimeEnvironment.getApplication(), MainHomeActivity.class));
+        MainHomeFragment.viewPagerHome.setCurrentItem(1);
+        DevicePhotos.settle(300);
+        ((RecyclerView) home.findViewById(R.id.moreAlbumsRecyclerView)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        Activity album = Robolectric.buildActivity(AlbumActivity.class, opened.intent).setup().get();
+        DevicePhotos.settle(500);
+        ((RecyclerView) album.findViewById(R.id.album_items)).getChildAt(0).performClick();
+        assertTrue(album.isFinishing());
+        shadowOf(home).receiveResult(opened.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertTrue(home.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());
+        assertTrue(shadowOf(home).getResultIntent().getData().getPath().endsWith(trip.getName()));
     }
 }

@@ -82,6 +82,9 @@ public class SettingsActivityTest {
         settings.findViewById(R.id.btnPrivacyPolicy).performClick();
         // no browser on this device
         assertEquals("No app can handle this request.", ShadowToast.getTextOfLatestToast());
+        HostDevice.browser();
+        settings.findViewById(R.id.btnPrivacyPolicy).performClick();
+        assertEquals("https://privacy-policy.example/home", shadowOf(settings).getNextStartedActivity().getDataString());
     }
 
     @Test
