@@ -39,7 +39,7 @@ public class CropDialogFragment extends InsetsDialogFragment implements RatioLis
         adapter.listener = this;
         ratios.setAdapter(adapter);
         view.findViewById(R.id.imgClose).setOnClickListener(v -> dismiss());
-        view.findViewById(R.id.imgSave).setOnClickListener(v -> new MultiModeTask(this, 5).execute());
+        view.findViewById(R.id.imgSave).setOnClickListener(v -> new MultiModeTask(this, 5).execute(new Void[0]));
         return view;
     }
 

@@ -47,7 +47,7 @@ public class MosaicFragment extends InsetsDialogFragment {
             }
         });
         view.findViewById(R.id.imgClose).setOnClickListener(v -> dismiss());
-        view.findViewById(R.id.imgSave).setOnClickListener(v -> new MultiModeTask(this, 1).execute());
+        view.findViewById(R.id.imgSave).setOnClickListener(v -> new MultiModeTask(this, 1).execute(new Void[0]));
         return view;
     }
 }
