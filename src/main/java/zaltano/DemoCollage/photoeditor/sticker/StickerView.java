@@ -15,6 +15,7 @@ import java.util.List;
 
 import sticker.SignalEvent;
 import sticker.SignalSource;
+import sticker.TextSticker;
 import stickerview.Sticker;
 
 /**
@@ -189,7 +190,7 @@ public class StickerView extends FrameLayout {
         canvas.drawLine(p[0], p[1], p[4], p[5], borderPaint);
         canvas.drawLine(p[2], p[3], p[6], p[7], borderPaint);
         canvas.drawLine(p[6], p[7], p[4], p[5], borderPaint);
-        for (Sticker icon : icons) icon.drawAt(canvas, p[icon.gravity * 2], p[icon.gravity * 2 + 1]);
+        for (Sticker icon : icons) if (applies(icon)) icon.drawAt(canvas, p[icon.gravity * 2], p[icon.gravity * 2 + 1]);
     }
 
     @Override
@@ -295,9 +296,15 @@ public class StickerView extends FrameLayout {
         if (handlingSticker == null || locked) return null;
         float[] p = handlingSticker.getMappedBoundPoints();
         for (Sticker icon : icons) {
-            if (distance(x, y, p[icon.gravity * 2], p[icon.gravity * 2 + 1]) <= Sticker.RADIUS * 1.25f) return icon;
+            if (applies(icon) && distance(x, y, p[icon.gravity * 2], p[icon.gravity * 2 + 1]) <= Sticker.RADIUS * 1.25f) return icon;
         }
         return null;
+    }
+
+    /** Edit and Flip share a corner: a text sticker has the Edit icon there, any other the Flip. */
+    private boolean applies(Sticker icon) {
+        boolean text = handlingSticker instanceof TextSticker;
+        return !(text ? "FLIP" : "EDIT").equals(icon.name);
     }
 
     /** The topmost visible sticker under the point. */
