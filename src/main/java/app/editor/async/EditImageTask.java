@@ -169,7 +169,10 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
 
                 String str;
                 EditImageActivity ref = activity;
-                File file = BitmapUtils.saveBitmapAsFile(ref.photoEditor.getCurrentBitmap());
+                // Stickers still on the photo are drawn into it, as the sticker panel's Save does.
+                Bitmap[] saved = {ref.photoEditor.getStickers().isEmpty() ? ref.photoEditor.getCurrentBitmap() : null};
+                if (saved[0] == null) ref.editorController.requestResultBitmap(new BitmapHolder(saved, 2));
+                File file = BitmapUtils.saveBitmapAsFile(saved[0]);
                 if (file != null) {
                     try {
                         // Registers the saved file with the media scanner so it shows in the
@@ -296,18 +299,22 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                 // the same root, queued behind it), or its panel would be closed again at once.
                 if (extras != null) reference.findViewById(R.id.activitylayout).post(() -> {
                     // SELECTED_TOOLS picks which tool opens straight after loading; an unmatched
-                    // value opens none.
+                    // value opens none. A panel's tool sets editMode to its id, as onToolSelected
+                    // does, so that Back and the panel's Close close it.
                     if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Overlay")) {
 
+                        reference.editMode = 8;
                         reference.hideToolbar();
                         new EditImageTask(reference, 1).execute();
                     } else if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Sticker")) {
+                        reference.editMode = 6;
                         reference.hideToolbar();
                         reference.photoEditor.setLocked(false);
                         reference.showToolbar();
                         reference.showStickerFragment();
                         new EditImageTask(reference, 5).execute();
                     } else if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Filter")) {
+                        reference.editMode = 4;
                         reference.hideToolbar();
 
                         new EditImageTask(reference, 0).execute();
@@ -327,6 +334,7 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                             dialogFragment.show(reference.getSupportFragmentManager(), "BeautyDialog");
                         }
                     } else if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Adjust")) {
+                        reference.editMode = 7;
                         reference.hideToolbar();
                         reference.compareAdjustButton.setVisibility(View.VISIBLE);
                         reference.adjustList.setAdapter(reference.adjustAdapter);
