@@ -20,6 +20,8 @@ import brushview.BrushStroke;
 import java.util.Iterator;
 import java.util.Stack;
 
+import org.wysaid.view.ImageGLSurfaceView;
+
 import zaltano.DemoCollage.photoeditor.activities.EditImageActivity;
 import zaltano.DemoCollage.photoeditor.photoeditor.BrushDrawingView;
 import zaltano.DemoCollage.photoeditor.photoeditor.PhotoEditorView;
@@ -79,8 +81,10 @@ public final class EditorPostAction implements Runnable {
                int height = brushDrawingView.getHeight();
                Bitmap brushBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                Canvas canvas = new Canvas(brushBitmap);
-               RectF bounds = new RectF(0.0F, 0.0F, (float)width, (float)height);
-               // The source is stretched to the view size first, so the strokes are composited on
+               // The photo shows in the render viewport, inside the view's margins.
+               ImageGLSurfaceView.Viewport viewport = editorView.getGLSurfaceView().getRenderViewport();
+               RectF bounds = new RectF(viewport.x, viewport.y, viewport.x + viewport.width, viewport.y + viewport.height);
+               // The source is drawn where the view shows it, so the strokes are composited on
                // top of it.
                canvas.drawBitmap(sourceBitmap, (Rect)null, bounds, (Paint)null);
                // Stack iterates oldest to newest, so later strokes paint over earlier ones.
@@ -114,10 +118,10 @@ public final class EditorPostAction implements Runnable {
                   merged = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                   Canvas mergedCanvas = new Canvas(merged);
                   Drawable baseDrawable = new BitmapDrawable(currentBitmap);
-                  Drawable brushDrawable = new BitmapDrawable(brushBitmap);
+                  Drawable brushDrawable = new BitmapDrawable(Bitmap.createBitmap(brushBitmap, viewport.x, viewport.y, viewport.width, viewport.height));
                   baseDrawable.setBounds(0, 0, currentBitmap.getWidth(), currentBitmap.getHeight());
-                  // The brush layer is stretched to the image size; for a 1080x1440 view over a
-                  // 3000x4000 image, strokes scale by about 2.78.
+                  // The viewport's part of the brush layer is stretched to the image size; for a
+                  // 1080x1440 viewport over a 3000x4000 image, strokes scale by about 2.78.
                   brushDrawable.setBounds(0, 0, currentBitmap.getWidth(), currentBitmap.getHeight());
                   baseDrawable.draw(mergedCanvas);
                   // brushBitmap already holds a copy of the source under the strokes, so where it
