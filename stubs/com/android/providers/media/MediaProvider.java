@@ -2,8 +2,8 @@
 // host piece that Robolectric lacks. It answers MediaStore queries from the files on the device's
 // external storage as they are at the moment of the query (images and videos, by file extension,
 // outside hidden folders, folders holding a .nomedia file and the apps' own folders under
-// Android/), deletes and opens them. The app never registers it: the launcher and the tests do,
-// as the host.
+// Android/), deletes and opens them. It makes no thumbnails, so the thumbnails tables are empty.
+// The app never registers it: the launcher and the tests do, as the host.
 package com.android.providers.media;
 
 import android.content.ContentProvider;
@@ -165,6 +165,8 @@ public class MediaProvider extends ContentProvider {
 
     /** Rows for the uri: one item when it names an id, else the whole collection, filtered. */
     private List<File> rows(Uri uri, String selection, String[] args) {
+        // the scanner made no thumbnails on this device: their collections have no rows
+        if (uri.getPathSegments().contains("thumbnails")) return new ArrayList<>();
         List<File> files = scan(kindOf(uri));
         Long id = idOf(uri);
         List<File> out = new ArrayList<>();
