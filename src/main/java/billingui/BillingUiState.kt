@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import java.lang.ref.WeakReference
+import legal.LegalUrlConfig
 
 /**
  * The paywall's state: its config and design system, the plan picked, whether the close button
@@ -72,9 +73,10 @@ class BillingUiState : ViewModel(), PurchaseListener {
         messageState.value = MessageResult(billing.purchase(activity, id), true)
     }
 
-    /** Leaves the paywall. */
+    /** Leaves the paywall; the first-open screen that opened it goes on from the paywall's source. */
     fun exitLoadPayWall(activity: Activity) {
         activity.finish()
+        LegalUrlConfig.subScreenCallback?.invoke(activity.intent.getStringExtra("source") ?: "")
     }
 
     /** Checks again what the user owns, then leaves the paywall. */

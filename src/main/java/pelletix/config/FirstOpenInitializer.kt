@@ -57,6 +57,8 @@ object FirstOpenInitializer : f0_2() {
         // superclass runs, so it does not see stale state.
         ConfigManager.getInstance().prepare()
         LegalUrlConfig.cached = null
+        // the first-open flow ends here: a paywall opened later (settings) goes back to its screen
+        LegalUrlConfig.subScreenCallback = null
 
         super.onInitialize(context, bundle)
     }
