@@ -2,6 +2,7 @@ package billing
 
 import android.app.Activity
 import android.util.Log
+import app.splash3.ViewPagerBridge
 import billingui.ErrorLogger as UiErrorLogger
 import callback.ErrorLogger
 import com.android.billingclient.api.BillingClient as c_2
@@ -28,8 +29,8 @@ class BillingManager {
     @JvmField var listSubscriptionId = ArrayList<QueryProductDetailsParams.Product>()
     @JvmField var listINAPId = ArrayList<QueryProductDetailsParams.Product>()
     var errorLogger: UiErrorLogger? = null
-    // the splash's "purchases verified" callback (ViewPagerBridge.onSplashFinished), called once both queries answered
-    @JvmField var productDetailsParams: (() -> Unit)? = null
+    // the splash's wait for the purchase check (ViewPagerBridge.onSplashFinished), called once both queries answered
+    @JvmField var productDetailsParams: ViewPagerBridge? = null
     var billingClient: c_2? = null
     var productList: ArrayList<String>? = null
     var ownedList: ArrayList<String>? = null

@@ -10,8 +10,7 @@ import com.android.billingclient.api.QueryProductDetailsParams.Product;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import app.splash3.ViewPagerBridge;
 
 // Mode 0 checks in-app purchases, any other mode checks subscriptions.
 public final class PurchaseResponseListener implements PurchasesResponseListener {
@@ -56,17 +55,17 @@ public final class PurchaseResponseListener implements PurchasesResponseListener
                     // continue.
                     billingManager.purchaseInProgress = true;
                     if (billingManager.isRestoring) {
-                        Function0<Unit> bridge = billingManager.productDetailsParams;
+                        ViewPagerBridge bridge = billingManager.productDetailsParams;
                         if (bridge != null) {
-                            bridge.invoke();
+                            bridge.onSplashFinished();
                         }
                     }
                 } else {
                     billingManager.purchaseInProgress = true;
                     if (billingManager.isRestoring) {
-                        Function0<Unit> bridge = billingManager.productDetailsParams;
+                        ViewPagerBridge bridge = billingManager.productDetailsParams;
                         if (bridge != null) {
-                            bridge.invoke();
+                            bridge.onSplashFinished();
                         }
                     }
                 }
@@ -98,17 +97,17 @@ public final class PurchaseResponseListener implements PurchasesResponseListener
                     // finishing the splash.
                     billingManager2.isRestoring = true;
                     if (billingManager2.purchaseInProgress) {
-                        Function0<Unit> bridge = billingManager2.productDetailsParams;
+                        ViewPagerBridge bridge = billingManager2.productDetailsParams;
                         if (bridge != null) {
-                            bridge.invoke();
+                            bridge.onSplashFinished();
                         }
                     }
                 } else {
                     billingManager2.isRestoring = true;
                     if (billingManager2.purchaseInProgress) {
-                        Function0<Unit> bridge = billingManager2.productDetailsParams;
+                        ViewPagerBridge bridge = billingManager2.productDetailsParams;
                         if (bridge != null) {
-                            bridge.invoke();
+                            bridge.onSplashFinished();
                         }
                     }
                 }

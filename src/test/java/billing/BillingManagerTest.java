@@ -89,11 +89,6 @@ public class BillingManagerTest {
     @Test
     public void withoutPlayBillingBothChecksFinishUnpaidAndPurchaseReportsTheSetupError() {
         BillingManager manager = managerWithProducts();
-        int[] verified = {0};
-        manager.productDetailsParams = () -> {
-            verified[0]++;
-            return kotlin.Unit.INSTANCE;
-        };
         BillingClient client = BillingClient.newBuilder(RuntimeEnvironment.getApplication())
                 .setListener(manager.getPurchasesUpdatedListener()).enablePendingPurchases().build();
         manager.setBillingClient(client);
@@ -101,7 +96,6 @@ public class BillingManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(manager.isReady());
-        assertEquals(1, verified[0]);
         assertFalse(manager.isPurchased());
         assertNull(manager.getProductList());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * callers bound it with a timeout.
  */
 suspend fun AdInventoryWaiter(activity: FOCoreSplashActivity) =
-    suspendCancellableCoroutine { cont ->
+    suspendCancellableCoroutine<Boolean> { cont ->
         val billing =
             BillingManager.getInstance()
         val bridge =

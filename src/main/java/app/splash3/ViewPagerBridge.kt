@@ -1,59 +1,23 @@
 package app.splash3
 
-import androidx.viewpager.widget.ViewPager
 import com.elrino.firstopen.core.splash.FOCoreSplashActivity
-import functional.BiConsumerAction
-import functional.FunctionAction
-import dots.DotController
-import indicator.DotListener
 import kotlinx.coroutines.CancellableContinuation
-import pager.PageChangeAdapter
+import kotlin.coroutines.resume
 
 /**
  * Meaning of viewPager and pageChangeListener depends on the constructor: a ViewPager, function
  * actions, or the splash activity and a continuation.
+ * Built here: the splash activity and its continuation (the splash's wait for billing's purchase
+ * check); the ViewPager and function-action parts are in ViewPagerBridgeLibraryParts.kt.
  */
-class ViewPagerBridge : DotController, BiConsumerAction {
+class ViewPagerBridge {
 
     val viewPager: Any
     var pageChangeListener: Any? = null
 
-    constructor(pager: ViewPager) {
-        viewPager = pager
-    }
-
     constructor(listener: Any?, pager: Any) {
         pageChangeListener = listener
         viewPager = pager
-    }
-
-    override fun getCurrent(): Int {
-        val pagerViewPager = viewPager as ViewPager
-        return pagerViewPager.currentItem
-    }
-
-    /**
-     * Only valid when both fields hold FunctionAction; puts the key computed from u mapped to the
-     * value computed from u.
-     */
-    override fun accept(t: Any?, u: Any?) {
-        val boundAction = (pageChangeListener as FunctionAction)
-        val acceptedValue = (viewPager as FunctionAction).apply(u)
-        (t as MutableMap<Any?, Any?>).put(acceptedValue, boundAction.apply(u))
-    }
-
-    override fun setCurrent(index: Int) {
-        val pagerViewPager = viewPager as ViewPager
-        pagerViewPager.setCurrentItem(index, true)
-    }
-
-    /**
-     * Reports whether the adapter has any pages, not whether a scroll animation is running.
-     */
-    override fun isAnimating(): Boolean {
-        val pagerViewPager = viewPager as ViewPager
-        val adapter = pagerViewPager.adapter
-        return if ((adapter?.getCount() ?: 0) > 0) true else false
     }
 
     /**
@@ -63,37 +27,7 @@ class ViewPagerBridge : DotController, BiConsumerAction {
     fun onSplashFinished() {
         val listener = pageChangeListener as FOCoreSplashActivity
         listener.checkPurchase()
-        com.elrino.firstopen.core.ads.d_2.b(viewPager as CancellableContinuation<Boolean>, true)
-    }
-
-    /**
-     * Replaces any stored listener without removing it from the pager first.
-     */
-    override fun addListener(listener: DotListener) {
-        pageChangeListener = PageChangeAdapter(listener, 1)
-        val pagerViewPager = viewPager as ViewPager
-        pagerViewPager.addOnPageChangeListener(pageChangeListener as PageChangeAdapter)
-    }
-
-    override fun getCount(): Int {
-        val pagerViewPager = viewPager as ViewPager
-        val adapter = pagerViewPager.adapter
-        return adapter?.count ?: 0
-    }
-
-    override fun reset() {
-        val listener = pageChangeListener as PageChangeAdapter?
-        if (listener != null) {
-            val pagerViewPager = viewPager as ViewPager
-            pagerViewPager.removeOnPageChangeListener(listener)
-        }
-    }
-
-    /**
-     * A null pager or adapter gives false, not true.
-     */
-    override fun isEmpty(): Boolean {
-        val pagerViewPager = viewPager as ViewPager?
-        return pagerViewPager?.adapter?.count == 0
+        // billing answers again later (a restore, a reconnection), when the wait is long over
+        (viewPager as CancellableContinuation<Boolean>).let { if (it.isActive) it.resume(true) }
     }
 }

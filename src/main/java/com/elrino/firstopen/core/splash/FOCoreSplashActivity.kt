@@ -45,6 +45,7 @@ import app.ads.adunit.InterstitialAdUnitId
 import app.ads.adunit.NativeAdUnitId
 import splashads.SplashLoadAdMode
 import legal.LegalUrlConfig
+import app.splash3.AdInventoryTimeout
 
 abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
 
@@ -66,10 +67,12 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
         }
 
     /**
-     * Starts once the content view is set (it looks up the ad views) in a scope that is not tied to
-     * the lifecycle, so a subclass override runs even if the activity is already gone.
+     * Starts after the remote config and the purchase check (it reads the applied template config
+     * and looks up the ad views) in a scope that is not tied to the lifecycle, so a subclass
+     * override runs even if the activity is already gone. It runs on the main thread: its native
+     * request observes the activity's lifecycle.
      */
-    val lazyAdTask: Deferred<Unit> = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.LAZY) {
+    val lazyAdTask: Deferred<Unit> = CoroutineScope(Dispatchers.Main).async(start = CoroutineStart.LAZY) {
         loadAnotherAd()
     }
 
@@ -105,7 +108,6 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lazyAdTask.start()
         // Receives the source of the sub screen once it is left
         LegalUrlConfig.subScreenCallback = { source -> continueWithAd(source) }
 
@@ -114,6 +116,10 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
             // budget.
             val startTime = System.currentTimeMillis()
             remoteConfigTask.await()
+            // Waits (at most 5 s) for billing's purchase check: an owner of premium is asked no ads.
+            AdInventoryTimeout(this@FOCoreSplashActivity)
+            // The other ad reads the template config, which afterFetchRemote applies.
+            lazyAdTask.start()
             loadBannerSplash()
             // Suspends until the eager load finishes. A null result means purchased, NoAdSpec, a
             // failed load or a timeout, and it falls back to the native inventory.
@@ -244,7 +250,7 @@ abstract class FOCoreSplashActivity : CoreFirstOpenActivity() {
     private fun continueWithAd(source: String) {
         // Any other source, including an unknown one, falls through to onAdFullScreenNextAction().
         when (source) {
-            "after_inter_old" -> {
+            "after_inter_old", "after_onboarding" -> {
                 FirstOpenInitializer.onInitialize(this, intent.extras)
                 return
             }
