@@ -704,13 +704,16 @@ abstract class VslTemplate4SplashActivity : FOCoreSplashActivity() {
         bannerAdFinished.set(true)
     }
 
+    /** Set by the first startSplashFlow that finds both gates set: the splash completes once. */
+    private val splashFlowStarted = AtomicBoolean(false)
+
     /**
      * Runs on the main dispatcher through lifecycleScope. It does nothing until both gates are
-     * set.
+     * set; of the calls that find them set (every call after the second gate), only the first goes on.
      */
     fun startSplashFlow() {
         lifecycleScope.launch {
-            if (isBannerAndInterAdsLoadCompleted()) {
+            if (isBannerAndInterAdsLoadCompleted() && splashFlowStarted.compareAndSet(false, true)) {
                 splashCompleteCoroutine(this@VslTemplate4SplashActivity)
             }
         }
