@@ -26,7 +26,7 @@ import app.remoteconfig.keys.ConfigDefaults
 import app.remoteconfig.keys.ListLanguage
 import app.remoteconfig.keys.AdConfigKeys
 import prefs.VslPrefsManager
-import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity
+import zaltano.photomanager.securegallery.new_album.adapter.item.viewHolder.ClickRouter
 
 /**
  * Language selection screen for vsl template 3
@@ -142,17 +142,6 @@ abstract class VslTemplate3LanguageActivity :
     }
 
     /**
-     * The next button: stores the picked language and opens the onboarding. With nothing picked the
-     * screen stays.
-     */
-    private fun doSelectLanguage() {
-        val language = readOnlyState.value.languageSelected as? VslTemplate3LanguageModel ?: return
-        getVslPrefsManager().markLanguageSelected()
-        getVslPrefsManager().setLanguageCode(language.languageCode)
-        navigateTo(VslTemplate3OnboardingActivity::class.java)
-    }
-
-    /**
      * Checks the required views of the language layout and wires up the next button.
      *
      * @param savedInstanceState
@@ -173,9 +162,8 @@ abstract class VslTemplate3LanguageActivity :
         if (findViewById<View>(ResIdsNative.shimmer_container_native) == null) {
             throw IllegalArgumentException("Require id shimmer_container_native as ShimmerFrameLayout for activity_language.xml")
         }
-        findViewById<View>(buttonLanguageNext).setOnClickListener {
-            doSelectLanguage()
-        }
+        // stores the picked language and opens the question screen or the onboarding
+        findViewById<View>(buttonLanguageNext).setOnClickListener(ClickRouter(this, 16))
         // onPostLanguageSetup runs once at start and again only when a selection appears or is
         // cleared, not on every change of language.
         readOnlyState

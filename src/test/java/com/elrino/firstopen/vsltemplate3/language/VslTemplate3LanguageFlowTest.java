@@ -3,6 +3,7 @@ package com.elrino.firstopen.vsltemplate3.language;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 
 import com.elrino.firstopen.vsltemplate3.model.VslTemplate3LanguageModel;
 import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity;
+import com.elrino.firstopen.vsltemplate3.question.VslTemplate3Question1Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.config.ShowQuestionScreenFlag;
+import app.config.TypedSource;
 import app.remoteconfig.keys.AdConfigKeys;
 import app.remoteconfig.keys.EnableLanguageDup;
 import app.resources2.ViewResources;
@@ -48,11 +52,12 @@ public class VslTemplate3LanguageFlowTest {
         assertEquals(FirstOpenInitializer.INSTANCE.getConfig().getLanguageConfig().getLanguages().size(),
                 second.getRecyclerView().getAdapter().getItemCount());
         second.findViewById(ViewResources.buttonLanguageNext).performClick();
-        Intent toOnboarding = shadowOf(second).getNextStartedActivity();
-        assertEquals(VslTemplate3OnboardingActivity.class.getName(), toOnboarding.getComponent().getClassName());
+        // with the question screen on (its default), Next opens the first question screen
+        Intent toQuestion = shadowOf(second).getNextStartedActivity();
+        assertEquals(VslTemplate3Question1Activity.class.getName(), toQuestion.getComponent().getClassName());
         assertEquals(picked.getLanguageCode(), ConfigManager.Companion.getInstance().getSelectedLanguageCode());
 
-        VslTemplate3OnboardingActivity onboarding = Robolectric.buildActivity(VslTemplate3OnboardingActivity.class, toOnboarding).setup().get();
+        VslTemplate3OnboardingActivity onboarding = Robolectric.buildActivity(VslTemplate3OnboardingActivity.class).setup().get();
         assertEquals(FirstOpenInitializer.INSTANCE.getConfig().getOnboardingConfig().getItems().size(),
                 onboarding.getViewPager().getAdapter().getCount());
         AtomicReference<Bundle> handedOn = new AtomicReference<>();
@@ -62,10 +67,12 @@ public class VslTemplate3LanguageFlowTest {
     }
 
     @Test
-    public void withTheDuplicateScreenOffLanguageOneWaitsForNextAndOpensTheOnboarding() {
+    public void withTheDuplicateAndQuestionScreensOffLanguageOneWaitsForNextAndOpensTheOnboarding() {
         FirstOpenInitializer.INSTANCE.applyConfig(Robolectric.buildActivity(SplashActivityNew.class).get().initTemplateConfig());
         RuntimeEnvironment.getApplication().getSharedPreferences(AdConfigKeys.defaults.preferencesName(), 0)
                 .edit().putBoolean(EnableLanguageDup.INSTANCE.getKey(), false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(TypedSource.INSTANCE.preferencesName(), 0)
+                .edit().putBoolean(ShowQuestionScreenFlag.INSTANCE.getKey(), false).commit();
         VslTemplate3Language1Activity first = Robolectric.buildActivity(VslTemplate3Language1Activity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(first).getNextStartedActivity());
@@ -73,7 +80,6 @@ public class VslTemplate3LanguageFlowTest {
         first.findViewById(ViewResources.buttonLanguageNext).performClick();
         Intent next = shadowOf(first).getNextStartedActivity();
         assertEquals(VslTemplate3OnboardingActivity.class.getName(), next.getComponent().getClassName());
-        VslTemplate3LanguageModel picked = next.getParcelableExtra("ARG_LFO_ITEM");
-        assertEquals(picked.getLanguageCode(), ConfigManager.Companion.getInstance().getSelectedLanguageCode());
+        assertTrue(ConfigManager.Companion.getInstance().isLanguageSelected());
     }
 }

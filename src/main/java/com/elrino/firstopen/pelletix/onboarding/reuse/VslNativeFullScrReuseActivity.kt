@@ -22,6 +22,7 @@ import zaltano.photomanager.securegallery.R
 import uc.ReuseAdLoadCoroutine
 import prefs.VslPrefsManager
 import billing.BillingManager
+import zaltano.photomanager.securegallery.new_album.adapter.item.viewHolder.ClickRouter
 
 class VslNativeFullScrReuseActivity : CoreFirstOpenActivity() {
 
@@ -70,9 +71,8 @@ class VslNativeFullScrReuseActivity : CoreFirstOpenActivity() {
         findViewById<TextView>(ViewResources.txtSkipAd).isVisible = true
         // Legal links opened from this screen are routed through a handler bound to this activity.
         LegalUrlConfig.urlHandler = LegalUrlHandler(this)
-        findViewById<TextView>(ViewResources.txtSkipAd).setOnClickListener {
-            navigateNext()
-        }
+        // Skip shows the inventory's ad for "OBD5-Home" when the remote list names it, then moves on
+        findViewById<TextView>(ViewResources.txtSkipAd).setOnClickListener(ClickRouter(this, 14))
         with(AdManager.getInstance()) {
             // nothing preloaded for this screen, so move on
             if (getPreloadedAds("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR").isEmpty() &&

@@ -48,6 +48,15 @@ import app.editing.tools.PieceToolViewHolder
 import app.editing.tools.ToolSelectListener
 import app.editing.tools.EditToolViewHolder
 import modes.EditModes
+import app.config.FlagDefaults
+import app.config.ShowQuestionScreenFlag
+import app.remoteconfig.keys.AfterSplashAdsTutorialBackup
+import app.remoteconfig.keys.ConfigDefaults
+import com.elrino.firstopen.pelletix.admanager.Position
+import com.elrino.firstopen.pelletix.admanager.SplashInventoryManager
+import com.elrino.firstopen.vsltemplate3.language.VslTemplate3LanguageActivity
+import com.elrino.firstopen.vsltemplate3.onboarding.VslTemplate3OnboardingActivity
+import com.elrino.firstopen.vsltemplate3.question.VslTemplate3Question1Activity
 
 /**
  * Routes every click in this group of screens through one listener class; actionId picks the
@@ -86,6 +95,45 @@ class ClickRouter(
             13 -> {
                 val interstitialNativeAdActivity = (target as InterstitialNativeAdActivity)
                 interstitialNativeAdActivity.finish()
+            }
+            14 -> {
+                val activity = (target as VslNativeFullScrReuseActivity)
+                // Load-when-show is turned on only when the remote list holds the exact entry
+                // "OBD5-Home", the same placement name passed to showAd below.
+                val isEnableLoadWhenShow = ConfigDefaults.reader.readStringList(AfterSplashAdsTutorialBackup.INSTANCE)
+                    .contains("OBD5-Home")
+                SplashInventoryManager.instance.value.showAd(
+                    activity,
+                    Position("OBD5-Home"),
+                    isEnableLoadWhenShow,
+                ) { activity.navigateNext() }
+            }
+            16 -> {
+                val activity = (target as VslTemplate3LanguageActivity)
+                // Marking the language as selected and saving its code happen before navigating,
+                // so the next screen already sees the saved choice.
+                val prefs = activity.getVslPrefsManager()
+                prefs.markLanguageSelected()
+                val language: FOLanguage = activity.readOnlyState.value.languageSelected!!
+                prefs.setLanguageCode((language as VslTemplate3LanguageModel).languageCode)
+                // The remote flag decides whether the question screen comes before onboarding; the
+                // language screen finishes in either case.
+                if (FlagDefaults.DEFAULT_FLAG.isEnabled(ShowQuestionScreenFlag.INSTANCE)) {
+                    activity.startActivity(
+                        Intent(
+                            activity,
+                            VslTemplate3Question1Activity::class.java
+                        )
+                    )
+                } else {
+                    activity.startActivity(
+                        Intent(
+                            activity,
+                            VslTemplate3OnboardingActivity::class.java
+                        )
+                    )
+                }
+                activity.finish()
             }
             17 -> {
                 val fragment: Fragment = target as StickerFragment
