@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ActivityCompat
 import app.binding.SettingsBinding
 import app.binding.ThemeDialogBinding
+import com.elrino.billing.ui.VslBillingActivity
 import zaltano.DemoCollage.photoeditor.features.picker.CollageAlbumActivity
 import zaltano.photomanager.securegallery.GalleryApp
 import zaltano.photomanager.securegallery.R
@@ -69,6 +70,10 @@ class SettingsActivity : AppCompatActivity() {
         binding.btnShareApp.setOnClickListener(SettingsClickListener(this, 6))
         binding.btnPrivacyPolicy.setOnClickListener(SettingsClickListener(this, 7))
         binding.btnFeedback.setOnClickListener(SettingsClickListener(this, 0))
+        // the premium panel opens the paywall, from its settings placement
+        binding.RVPremium.setOnClickListener {
+            startActivity(Intent(this, VslBillingActivity::class.java).putExtra("source", "setting"))
+        }
     }
 
     // Requests the missing permissions; returns true only when all are already granted

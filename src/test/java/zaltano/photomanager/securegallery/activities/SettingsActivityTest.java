@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.elrino.billing.ui.VslBillingActivity;
+
 import zaltano.DemoCollage.photoeditor.features.picker.CollageAlbumActivity;
 import zaltano.photomanager.securegallery.DevicePhotos;
 import zaltano.photomanager.securegallery.GalleryApp;
@@ -102,5 +104,14 @@ public class SettingsActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getData().toString().endsWith("id=zaltano.photomanager.securegallery"));
         assertTrue(settings.getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).getBoolean("is_rated_2", false));
+    }
+
+    @Test
+    public void thePremiumPanelOpensThePaywallFromSettings() {
+        SettingsActivity settings = settings();
+        settings.findViewById(R.id.RVPremium).performClick();
+        Intent paywall = shadowOf(settings).getNextStartedActivity();
+        assertEquals(VslBillingActivity.class.getName(), paywall.getComponent().getClassName());
+        assertEquals("setting", paywall.getStringExtra("source"));
     }
 }
