@@ -95,11 +95,13 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         loadingDialog = new LoadingDialog(activity, 0);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
+        Dialog dialog = loadingDialog;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            // the dialog ends whether or not the ad shows (its screen may be gone by now)
+            if (dialog.isShowing()) dialog.dismiss();
             if (activity.isDestroyed()) return;
             Log.d("AppOpenManager", "showAdIfAvailable: " + ad.getAdUnitId());
             ad.show(activity);
-            if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         }, 800);
     }
 
@@ -117,8 +119,9 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         }
     }
 
+    /** A screen stopped to be recreated (a theme change) does not take the app to the background. */
     @Override public void onActivityStopped(Activity activity) {
-        if (--started == 0) inBackground = true;
+        if (--started == 0 && !activity.isChangingConfigurations()) inBackground = true;
     }
 
     @Override public void onActivityDestroyed(Activity activity) {

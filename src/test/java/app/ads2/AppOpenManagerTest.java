@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import billing.BillingManager;
+import dialogs.LoadingDialog;
 import zaltano.photomanager.securegallery.HostDevice;
 import zaltano.photomanager.securegallery.activities.MainHomeActivity;
+import zaltano.photomanager.securegallery.activities.SettingsActivity;
 
 /**
  * The resume app-open ad as the app joins it: GalleryApp creates the manager, which loads the ads
@@ -87,5 +89,33 @@ public class AppOpenManagerTest {
         }
         assertFalse(leaveAndReturn()); // nothing was loaded: this return loads
         assertTrue(leaveAndReturn());
+    }
+
+    private static boolean loadingDialogShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aScreenRecreatedForAThemeChangeIsNoReturnAndTheLoadingDialogEndsWithItsScreen() {
+        // home opens settings, as its settings button does
+        home.pause();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        home.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the theme changes: Android recreates the screen
+        settings.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loadingDialogShown());
+
+        // back from elsewhere the loading dialog is up; the screen is recreated before the ad shows
+        settings.pause().stop();
+        settings.restart().resume();
+        assertTrue(loadingDialogShown());
+        settings.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(loadingDialogShown());
     }
 }
