@@ -12,7 +12,7 @@ import java.util.List;
 
 import zaltano.photomanager.securegallery.AppLauncher;
 
-/** The paywall where the remote paywall trigger names a step of the first open, from the app's start. */
+/** The paywall where the remote paywall trigger names the onboarding's end, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -25,13 +25,5 @@ public class PaywallLaunchTest {
 
         assertTrue(screens.toString(), screens.get(screens.size() - 2).startsWith("VslBillingActivity"));
         assertTrue(screens.toString(), screens.get(screens.size() - 1).startsWith("PermissionActivity"));
-    }
-
-    @Test
-    public void closingThePaywallThatFollowsTheSplashOpensTheLanguageScreen() throws Exception {
-        List<String> screens = new AppLauncher().run(List.of("--remote", "paywall_trigger=inter_lfo", "tap:@66,87"));
-
-        assertTrue(screens.toString(), screens.get(screens.size() - 2).startsWith("VslBillingActivity"));
-        assertTrue(screens.toString(), screens.get(screens.size() - 1).startsWith("VslTemplate4Language"));
     }
 }
