@@ -18,11 +18,12 @@ import zaltano.photomanager.securegallery.AppLauncher;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PaywallLaunchTest {
     @Test
-    public void theOnboardingsEndOpensThePaywallWhenTheRemoteTriggerNamesIt() throws Exception {
+    public void theOnboardingsEndOpensThePaywallWhenTheRemoteTriggerNamesItAndItsCloseGoesOnToTheApp() throws Exception {
         List<String> screens = new AppLauncher().run(List.of("--remote", "paywall_trigger=after_onboarding",
                 "tap:buttonLanguageNext", "tap:btnNextOnboarding", "tap:btnNextOnboarding", "tap:btnNextOnboarding",
-                "tap:btnNextOnboarding"));
+                "tap:btnNextOnboarding", "tap:@66,87"));
 
-        assertTrue(screens.toString(), screens.get(screens.size() - 1).startsWith("VslBillingActivity"));
+        assertTrue(screens.toString(), screens.get(screens.size() - 2).startsWith("VslBillingActivity"));
+        assertTrue(screens.toString(), screens.get(screens.size() - 1).startsWith("PermissionActivity"));
     }
 }
