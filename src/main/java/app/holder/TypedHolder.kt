@@ -19,9 +19,10 @@ class TypedHolder(@JvmField var target: Any?, val type: Int) : TouchPositionList
         val fragment = target as BeautyDialogFragment
         val viewport = fragment.glSurfaceView.getRenderViewport()
         val scale = viewport.width.toFloat() / fragment.glSurfaceView.width
-        // The deform runs on the render view's queue with the viewport and scale taken now; lastTouchX
-        // and lastTouchY then hold this point for the next move.
+        // The deform runs on the render view's queue with the viewport and scale taken now, then the
+        // view renders the moved mesh; lastTouchX and lastTouchY then hold this point for the next move.
         fragment.glSurfaceView.queueEvent(DeformTouchTask(this, x, y, viewport, scale))
+        fragment.glSurfaceView.requestRender()
         fragment.lastTouchX = x
         fragment.lastTouchY = y
     }

@@ -54,10 +54,9 @@ public final class DeformWarpTask implements Runnable
                         for (int i = 0; i < Math.abs(count); ++i) {
                             if (count > 0) {
                                 // A positive count pushes both edges outward 40 px, from 20 inside
-                                // to 20 outside, with fixed 20/20 scales; scaleX and scaleY are
-                                // used only when count is not positive.
-                                beautyDialogFragment.deformFilter.forwardDeform(rectF.right - 20.0f, center.y, rectF.right + 20.0f, center.y, 20.0f, 20.0f, stickerItem.radius, 0.01f);
-                                beautyDialogFragment.deformFilter.forwardDeform(rectF.left + 20.0f, center.y, rectF.left - 20.0f, center.y, 20.0f, 20.0f, stickerItem.radius, 0.01f);
+                                // to 20 outside.
+                                beautyDialogFragment.deformFilter.forwardDeform(rectF.right - 20.0f, center.y, rectF.right + 20.0f, center.y, scaleX, scaleY, stickerItem.radius, 0.01f);
+                                beautyDialogFragment.deformFilter.forwardDeform(rectF.left + 20.0f, center.y, rectF.left - 20.0f, center.y, scaleX, scaleY, stickerItem.radius, 0.01f);
                             }
                             else {
                                 // When count is not positive the same edges are pulled inward; a

@@ -392,6 +392,9 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             adapter.selectedPosition = 0;
         if (adapter != null)
             adapter.notifyDataSetChanged();
+        // The brush draws in the swatch marked as chosen.
+        if (adapter != null)
+            onColorSelected(adapter.colors.get(0));
         eraseSizeSeekBar.setVisibility(View.GONE);
         magicBrushList.setVisibility(View.GONE);
         eraseButton.setImageResource(R.drawable.eraser);

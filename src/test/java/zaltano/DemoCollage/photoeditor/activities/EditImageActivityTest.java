@@ -42,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import app.aspect.AspectRatio;
+import app.photoeditor.BeautyDialogFragment;
 import crop.CropDialogFragment;
 import sticker.SignalEvent;
 import sticker.StickerFragment;
@@ -171,6 +172,44 @@ public class EditImageActivityTest {
     }
 
     @Test
+    public void aWaistDragAndAWiderHipChangeThePhotoTheBeautySaveHandsToTheEditor() throws Exception {
+        // a drag on the photo with Waist
+        assertTrue(changedByBeauty(R.id.wrapWaist, beauty -> {
+            View photo = beauty.findViewById(R.id.photoEditorView);
+            float x = photo.getWidth() / 2f, y = photo.getHeight() / 2f;
+            touch(photo, MotionEvent.ACTION_DOWN, x, y);
+            touch(photo, MotionEvent.ACTION_MOVE, x + 60, y);
+            touch(photo, MotionEvent.ACTION_UP, x + 60, y);
+        }) > 100);
+        // Hip's bar dragged to a positive degree
+        assertTrue(changedByBeauty(R.id.wrapHip, beauty -> {
+            View bar = beauty.findViewById(R.id.intensityTwoDirection);
+            touch(bar, MotionEvent.ACTION_DOWN, 600, 10);
+            touch(bar, MotionEvent.ACTION_MOVE, 100, 10);
+            touch(bar, MotionEvent.ACTION_UP, 100, 10);
+        }) > 100);
+    }
+
+    /** Opens Beauty on a striped 640x480 photo, picks the tool, reshapes, saves: the pixels changed. */
+    private static int changedByBeauty(int tool, java.util.function.Consumer<View> reshape) throws Exception {
+        Bitmap stripes = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 640; x++) for (int y = 0; y < 480; y++) stripes.setPixel(x, y, x / 20 % 2 == 0 ? Color.BLACK : Color.WHITE);
+        EditImageActivity editor = open("Beauty", stripes);
+        Bitmap before = editor.photoEditor.getCurrentBitmap();
+        waitFor(() -> dialog(editor, "BeautyDialog") != null && dialog(editor, "BeautyDialog").getView() != null);
+        BeautyDialogFragment beauty = (BeautyDialogFragment) dialog(editor, "BeautyDialog");
+        beauty.getView().findViewById(tool).performClick();
+        waitFor(() -> beauty.loadingView.getVisibility() == View.GONE && beauty.deformFilter != null);
+        reshape.accept(beauty.getView());
+        beauty.getView().findViewById(R.id.imgSave).performClick();
+        waitFor(() -> dialog(editor, "BeautyDialog") == null);
+        Bitmap after = editor.photoEditor.getCurrentBitmap();
+        int changed = 0;
+        for (int x = 0; x < 640; x += 4) for (int y = 0; y < 480; y += 4) if (!near(before.getPixel(x, y), after.getPixel(x, y))) changed++;
+        return changed;
+    }
+
+    @Test
     public void squareFitOnABlackBackgroundKeepsThePhoto() throws Exception {
         EditImageActivity editor = open("");
         editor.onToolSelected(9);
@@ -230,7 +269,8 @@ public class EditImageActivityTest {
         touch(editor.photoEditor, MotionEvent.ACTION_UP, x + viewport.width / 4f, y);
         editor.findViewById(R.id.imgSaveBrush).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(near(Color.BLACK, editor.photoEditor.getCurrentBitmap().getPixel(4, 0)));
+        // in the swatch marked as chosen, the first
+        assertTrue(near(Color.WHITE, editor.photoEditor.getCurrentBitmap().getPixel(4, 0)));
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -259,10 +299,14 @@ public class EditImageActivityTest {
 
     /** The editor on a 64x48 photo, opened with the tool the Edit tab names. */
     private static EditImageActivity open(String tool) throws Exception {
-        File photo = new File(HostDevice.start(), "DCIM/Camera/photo.png");
-        photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(170, 210, 240));
+        return open(tool, bitmap);
+    }
+
+    private static EditImageActivity open(String tool, Bitmap bitmap) throws Exception {
+        File photo = new File(HostDevice.start(), "DCIM/Camera/photo.png");
+        photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
