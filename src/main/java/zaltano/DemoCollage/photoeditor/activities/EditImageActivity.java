@@ -390,11 +390,11 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         ColorAdapter adapter = (ColorAdapter) this.brushColorList.getAdapter();
         if (adapter != null)
             adapter.selectedPosition = 0;
-        if (adapter != null)
+        if (adapter != null) {
             adapter.notifyDataSetChanged();
-        // The brush draws in the swatch marked as chosen.
-        if (adapter != null)
+            // The brush draws in the swatch marked as chosen.
             onColorSelected(adapter.colors.get(0));
+        }
         eraseSizeSeekBar.setVisibility(View.GONE);
         magicBrushList.setVisibility(View.GONE);
         eraseButton.setImageResource(R.drawable.eraser);
