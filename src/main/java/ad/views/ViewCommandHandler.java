@@ -70,7 +70,7 @@ public final class ViewCommandHandler implements ActionSource {
 
                     // Reads the drawable's intrinsic size, so the image must already be set; a
                     // missing or unreadable file leaves getDrawable() null here.
-                    if (imageView.dpi) {
+                    if (imageView.dpi && imageView.getDrawable() != null) {
                         AdHub.controller().getDeviceScale();
                         float scale = DeviceScale.getScale();
                         float js_pixels_to_pixels = (float) imageView.height * scale;
