@@ -156,12 +156,11 @@ class BannerAdController(
     }
 
     /**
-     * Loads a banner with a fresh loader and returns its result.
+     * Loads a banner with adLoader and returns its result.
      */
     suspend fun awaitBannerResult(): BannerLoadResult {
-        // Each call builds a new loader, separate from adLoader, so its events do not reach the
-        // registered callbacks.
-        val loader = createLoader()
+        // Each call uses adLoader, so its events reach the registered callbacks.
+        val loader = adLoader
         val result = loader.load(activity)
         if (result is FailToLoad) {
             log("banner failed to load: ${result.error?.message}")
