@@ -73,7 +73,7 @@ public final class ForceInterstitialAction implements Function0 {
                 // With IS_FIRST_OPEN set, the daily window starts now.
                 if (context.getSharedPreferences("setting.pref", 0).getBoolean("IS_FIRST_OPEN", false)) {
                     context.getSharedPreferences("setting_admod.pref", 0).edit().putLong("KEY_FIRST_TIME", System.currentTimeMillis()).apply();
-                    context.getSharedPreferences("setting.pref", 0).edit().putBoolean("IS_FIRST_OPEN", true).apply();
+                    context.getSharedPreferences("setting.pref", 0).edit().putBoolean("IS_FIRST_OPEN", false).apply();
                 } else {
                     // A missing stamp defaults to now, so no reset happens on that call.
                     long firstTime = context.getSharedPreferences("setting_admod.pref", 0).getLong("KEY_FIRST_TIME", System.currentTimeMillis());
@@ -138,6 +138,8 @@ public final class ForceInterstitialAction implements Function0 {
                                 }
 
                                 (new Handler()).postDelayed(new MediaUiRunnable(adsManager, context, showCallback, interstitialAd, 18), 800L);
+                            } else {
+                                showCallback.finish();
                             }
 
                             // Reset after every attempt, whether or not the ad was scheduled.
