@@ -138,6 +138,7 @@ class NativeAdController(
                             // A preload is tried only when nothing is on screen yet; a failed
                             // refresh keeps the ad already shown.
                             if (loadedAd == null) lifecycleOwner2.lifecycleScope.launch { preloadAdNative() }
+                            else adState.update { AdStateReady }
                             log("onAdFailedToLoad")
                         } else {
                             logCancelled("onAdFailedToLoad")
