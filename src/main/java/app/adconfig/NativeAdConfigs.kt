@@ -301,9 +301,9 @@ object NativeAdConfigs {
 
         adUnitIds: List<String>
     ): NativeConfig {
-        // Only the flag is kept; the ad unit chosen by loadAdUnitsPair is discarded and all ids in
-        // adUnitIds are used below. An empty list for index 1 or 3 throws inside that call first.
-        val (_, isRevenueTrackEnable) = loadAdUnitsPair(index, adUnitIds)
+        // The ad unit and flag chosen by loadAdUnitsPair are both used. An empty list for index 1
+        // or 3 throws inside that call first.
+        val (adUnitToUse, isRevenueTrackEnable) = loadAdUnitsPair(index, adUnitIds)
         val adUnitIdArray = adUnitIds.toTypedArray().let {
             when (it.size) {
                 0 -> throw Throwable("No ad unit id provided")
@@ -336,7 +336,7 @@ object NativeAdConfigs {
 
         // The key is one-based: index 0 gives "PRELOAD_KEY_OB_CONTENT_BY_INDEX_1".
         return NativeConfig(
-            adUnitId = adUnitIdArray,
+            adUnitId = adUnitToUse,
             layoutId = layoutRes,
             limit = null,
             preload = true,
