@@ -70,11 +70,13 @@ public final class PageScrollListener implements ViewPager.OnPageChangeListener 
                     // A solid text color clears any texture shader first, otherwise the shader
                     // would still paint the text.
                     fragment.previewText.getPaint().setShader(null);
-                    // -1 is opaque white, used when the index runs past the color list.
+                    // -1 is white, used when the index runs past the color list; the current text
+                    // alpha is kept.
                     int color = -1;
                     if (adjustedPosition < fragment.colors.size()) {
                         color = Color.parseColor(fragment.colors.get(adjustedPosition).getColorHex());
                     }
+                    color = (color & 0x00FFFFFF) | (Color.alpha(fragment.previewText.getCurrentTextColor()) << 24);
                     fragment.previewText.setTextColor(color);
                     fragment.style.selectedIndex = adjustedPosition;
                     fragment.style.textColor = color;
