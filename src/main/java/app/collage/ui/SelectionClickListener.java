@@ -80,10 +80,10 @@ public final class SelectionClickListener implements View.OnClickListener {
                 if (((Section) fragment.sections.get(point.x)).items == fragment.pickerState.activeItems) {
                     if (fragment.listView.getFirstVisiblePosition() <= point.y
                             && point.y <= fragment.listView.getLastVisiblePosition()) {
-                        if (fragment.listView.getChildAt(point.y) != null) {
+                        if (fragment.listView.getChildAt(point.y - fragment.listView.getFirstVisiblePosition()) != null) {
                             TextView gallery = (TextView)
-                                    fragment.listView.getChildAt(point.y).findViewById(R.id.textViewSelectedItemCount);
-                            View linearLayout = (LinearLayout) fragment.listView.getChildAt(point.y).findViewById(R.id.textViewSelectedItemCount1);
+                                    fragment.listView.getChildAt(point.y - fragment.listView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                            View linearLayout = (LinearLayout) fragment.listView.getChildAt(point.y - fragment.listView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount1);
 
                             gallery.setText(String.valueOf(count));
 
