@@ -82,7 +82,7 @@ public class FileDialogs {
 
     /**
      * Runs on the worker thread started by confirmDeleteImagesClick, so everything here except the
-     * final runOnUiThread post happens off the UI thread. Each item is handled in its own try
+     * runOnUiThread posts happens off the UI thread. Each item is handled in its own try
      * block: an item whose rename throws is skipped, stays in media and in the adapter, and gets
      * no history row, while the loop carries on with the rest.
      */
@@ -97,8 +97,7 @@ public class FileDialogs {
                 MediaAlbumRepository.renameMediaAlbum2(context, image, AlbumNameHelper.getBaseName(new File(image.getPath().replace("/", "%")).getName()), "" + "noMediaI");
                 // The removals only happen after renameMediaAlbum2 returns without throwing, so
                 // the list and adapter keep any item that failed.
-                media.remove(image);
-                timelineAdapter.removeItem(image);
+                ((Activity) context).runOnUiThread(() -> removeVideoFromList(media, image, timelineAdapter));
                 // Scans the old path, so the media provider can pick up that the file is no longer
                 // at that location.
                 FileDialogs.callBroadCast(context, image.getPath());
@@ -343,8 +342,8 @@ public class FileDialogs {
     }
 
     /**
-     * Runs on a worker thread. The list removals happen on that thread; the adapter is refreshed on
-     * the UI thread.
+     * Runs on a worker thread. The list removals and the adapter refresh are posted to the UI
+     * thread.
      */
     public static void runMoveImagesLoop(List<Media> imagesForMove, Context context, ArrayList<Media> media, TimelineAdapter timelineAdapter, ProgressDialog progressDialog) {
         for (Media image : imagesForMove) {
@@ -361,8 +360,7 @@ public class FileDialogs {
                 // keeps the original location recoverable from the name alone.
                 String newFileName = AlbumNameHelper.getBaseName(path_1) + image.getName() + "." + AlbumNameHelper.getExtension(path_1);
                 MediaAlbumRepository.renameandmoveMedia(context, image, newFileName, destinationDirectory);
-                media.remove(image);
-                timelineAdapter.removeItem(image);
+                ((Activity) context).runOnUiThread(() -> removeVideoFromList(media, image, timelineAdapter));
                 FileDialogs.callBroadCast(context, image.getPath());
                 ((Activity) context).runOnUiThread(timelineAdapter::notifyDataSetChanged);
 
@@ -487,6 +485,11 @@ public class FileDialogs {
                 e.printStackTrace();
             }
         }
+        if (progressDialog.isShowing()) {
+            if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
+                progressDialog.dismiss();
+            }
+        }
         // This message shows even if every video failed. The cast needs a VideosActivity as the
         // host.
         Toast.makeText(context, "Moved in private", Toast.LENGTH_SHORT).show();
@@ -563,25 +566,7 @@ public class FileDialogs {
             e.printStackTrace();
         }
 
-        // This block runs whether or not the move above succeeded. After a failure it still takes
-        // the item out of the list and records history. After a success it repeats the removal,
-        // which has no further effect on an ArrayList, and adds a second history row.
-        try {
-            mediaList.remove(media);
-            adapter.removeItem(media);
-            FileDialogs.callBroadCast(context, media.getPath());
-            adapter.notifyDataSetChanged();
-
-            Date currentTime = Calendar.getInstance().getTime();
-            String strDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(currentTime);
-
-            // History
-            DateDatabaseHelper dateDatabaseHelper = new DateDatabaseHelper(context);
-            dateDatabaseHelper.insertDate(media.getPath(), strDate);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        // The dialog is closed and the message shown in every case, even when both blocks threw.
+        // The dialog is closed and the message shown in every case, even when the move threw.
         if (deleteFileDialog.isShowing()) {
             if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                 deleteFileDialog.dismiss();
@@ -652,24 +637,6 @@ public class FileDialogs {
             e.printStackTrace();
         }
 
-        // This runs even when the move failed, so the item is still removed from the UI and logged
-        // in the history.
-        try {
-            albumItems.remove(mainClickedSlideMovie);
-            albumAdapter.removeItem(holder);
-            FileDialogs.callBroadCast(context, mainClickedSlideMovie.getPath());
-            albumAdapter.notifyDataSetChanged();
-            albumPager.notifyDataSetChanged();
-            Date currentTime = Calendar.getInstance().getTime();
-            String strDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(currentTime);
-
-            // History
-            DateDatabaseHelper dateDatabaseHelper = new DateDatabaseHelper(context);
-            dateDatabaseHelper.insertDate(mainClickedSlideMovie.getPath(), strDate);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
         if (deleteFileDialog.isShowing()) {
             if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                 deleteFileDialog.dismiss();
@@ -736,23 +703,6 @@ public class FileDialogs {
             e.printStackTrace();
         }
 
-        // This runs regardless of the outcome above, so a successful move is logged in the history
-        // twice.
-        try {
-            mainSlideAdapter.remove(mainClickedSlideMovie);
-            adapter.removeItem(mainClickedSlideMovie);
-            FileDialogs.callBroadCast(context, mainClickedSlideMovie.getPath());
-            adapter.notifyDataSetChanged();
-            Date currentTime = Calendar.getInstance().getTime();
-            String strDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(currentTime);
-
-            // History
-            DateDatabaseHelper dateDatabaseHelper = new DateDatabaseHelper(context);
-            dateDatabaseHelper.insertDate(mainClickedSlideMovie.getPath(), strDate);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
         if (deleteFileDialog.isShowing()) {
             if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                 deleteFileDialog.dismiss();
@@ -788,26 +738,6 @@ public class FileDialogs {
 
             // This flag is set only when the whole move succeeds.
             MainHomeActivity.IsDelete = true;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        // This repeats the removal and the empty check whether or not the move succeeded.
-        try {
-            albumItems.remove(mainClickedSlideMovie);
-            albumAdapter.removeItem(holder);
-            albumAdapter.notifyDataSetChanged();
-            albumPager.notifyDataSetChanged();
-            FileDialogs.callBroadCast(context, mainClickedSlideMovie.getPath());
-            if (albumItems.size() == 0) {
-                ((Activity) context).finish();
-            }
-            Date currentTime = Calendar.getInstance().getTime();
-            String strDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(currentTime);
-
-            // History
-            DateDatabaseHelper dateDatabaseHelper = new DateDatabaseHelper(context);
-            dateDatabaseHelper.insertDate(mainClickedSlideMovie.getPath(), strDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1212,15 +1142,19 @@ public class FileDialogs {
     public static void deleteAlbumItemClick(AlbumItem mainClickedSlideMovie, Context context, ArrayList<AlbumItem> mainSlideActivityData, AlbumAdapter adapter, AlbumItemViewHolder holder, Dialog deleteFileDialog, ViewPager pager) {
         try {
             MediaAlbumRepository.renameMediaAlbum(context, mainClickedSlideMovie, AlbumNameHelper.getBaseName(new File(mainClickedSlideMovie.getPath().replace("/", "%")).getName()), "" + "noMediaI");
-            mainSlideActivityData.remove(mainClickedSlideMovie);
-            // The adapter is changed on the UI thread.
-            adapter.removeItem(holder);
+            // The list and the adapter are changed on the UI thread.
+            ((Activity) context).runOnUiThread(() -> {
+                mainSlideActivityData.remove(mainClickedSlideMovie);
+                adapter.removeItem(holder);
+            });
             FileDialogs.callBroadCast(context, mainClickedSlideMovie.getPath());
             ((Activity) context).runOnUiThread(adapter::notifyDataSetChanged);
             // The Activity is closed on the UI thread. The host must be an ItemActivityAlbum.
-            if (mainSlideActivityData.isEmpty()) {
-                ((Activity) context).runOnUiThread(() -> finishAlbumItemActivity(context));
-            }
+            ((Activity) context).runOnUiThread(() -> {
+                if (mainSlideActivityData.isEmpty()) {
+                    finishAlbumItemActivity(context);
+                }
+            });
 
             Date currentTime = Calendar.getInstance().getTime();
             String strDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(currentTime);
