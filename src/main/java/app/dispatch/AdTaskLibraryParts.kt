@@ -73,6 +73,10 @@ import java.util.TreeMap
 class AdTask : ValueCallback, PAGInterstitialAdInteractionListener, zzhz, StyleListener, Continuation<Any?, Any?>,
     ProductDetailsResponseListener, FunctionAction {
 
+    val type: Int
+
+    var target: Any? = null
+
     constructor(type: Int, flag: Boolean) {
         this.type = type
     }
@@ -416,3 +420,4 @@ class AdTask : ValueCallback, PAGInterstitialAdInteractionListener, zzhz, StyleL
             return "$tag : $text"
         }
     }
+}
