@@ -172,6 +172,13 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                 // Stickers still on the photo are drawn into it, as the sticker panel's Save does.
                 Bitmap[] saved = {ref.photoEditor.getStickers().isEmpty() ? ref.photoEditor.getCurrentBitmap() : null};
                 if (saved[0] == null) ref.editorController.requestResultBitmap(new BitmapHolder(saved, 2));
+                while (saved[0] == null) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
                 File file = BitmapUtils.saveBitmapAsFile(saved[0]);
                 if (file != null) {
                     try {
