@@ -110,8 +110,8 @@ public final class EditorPostAction implements Runnable {
                   }
                }
 
-               // If creating or drawing the merged bitmap throws, merged stays null and null is
-               // passed to setImageSource.
+               // If creating or drawing the merged bitmap throws, merged is null and the current
+               // image source is kept.
                Bitmap merged = null;
 
                try {
@@ -128,9 +128,13 @@ public final class EditorPostAction implements Runnable {
                   // is opaque it covers the base.
                   brushDrawable.draw(mergedCanvas);
                } catch (Exception e) {
+                  e.printStackTrace();
+                  merged = null;
                }
 
-               editorView.setImageSource(merged);
+               if (merged != null) {
+                  editorView.setImageSource(merged);
+               }
             }
 
             activity.editorController.clearBrushDrawing();
