@@ -41,12 +41,12 @@ public final class PuzzleBitmapCollector implements Target {
             // Compares the activity's selected image count, not the collected list, against the
             // layout's area count.
             if (this.activity.selectedImages.size() < this.activity.puzzleLayout.getAreaCount()) {
-                // Fewer images than areas: fill every area with the first image
+                // Fewer images than areas: fill the areas by cycling through the images
                 for (int i = 0; i < this.activity.puzzleLayout.getAreaCount(); i++) {
                     try {
-                        // Each area gets the same first bitmap object; a failing addPiece only
+                        // Areas reuse the collected bitmap objects in turn; a failing addPiece only
                         // shows a toast and the loop goes on to the next area.
-                        this.activity.puzzleView.addPiece((Bitmap) this.bitmaps.get(0));
+                        this.activity.puzzleView.addPiece((Bitmap) this.bitmaps.get(i % this.bitmaps.size()));
                     } catch (Exception e) {
                         Toast.makeText(this.activity, "An error occurred while loading image", Toast.LENGTH_SHORT).show();
                     }
