@@ -650,6 +650,7 @@ class TaggedCallbacks(@JvmField var target: Any?, @JvmField val tag: Int) : Inst
             httpURLConnection.setRequestProperty("Content-Encoding", "gzip")
             httpURLConnection.setRequestProperty("Content-Type", "application/json")
             httpURLConnection.doInput = true
+            httpURLConnection.doOutput = true
             gZipOutputStream = GZIPOutputStream(httpURLConnection.outputStream)
             dataOutputStream = DataOutputStream(gZipOutputStream)
             dataOutputStream.write(jSONString.toByteArray(JsonCharsets.charset))
