@@ -50,8 +50,8 @@ public class EditorController implements BrushListener {
     /** Drops the brush drawing once it has been merged into the photo. */
     public void clearBrushDrawing() {
         brush().clearAll();
-        addedViews.remove(brushDrawingView);
-        redoViews.remove(brushDrawingView);
+        while (addedViews.remove(brushDrawingView)) { }
+        while (redoViews.remove(brushDrawingView)) { }
     }
 
     /** Leaving the brush without saving: its strokes are dropped and the plain draw mode comes back. */
