@@ -411,3 +411,4 @@ class TypedHolder(var target: Any?, val type: Int) : SizeSpec, MenuPresenterCall
         // The binder's service may be gone, hence the DeadObjectException.
         return (target as ServiceBinder).getService() as ServiceInterface
     }
+}
