@@ -74,11 +74,11 @@ class TypedParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             ParcelWriter.writeHeader(parcel, 3, 4)
             parcel.writeInt(request.c)
             ParcelWriter.writeString(parcel, 4, request.d)
-            ParcelWriter.writeBundle(parcel, 5, request.e)
+            ParcelWriter.writeBundle(parcel, 7, request.e)
             // Field 9 is not written, so a reader sees ids 8, 10, 11 with a gap. Readers that skip
             // unknown ids, as in branch 6 below, tolerate the gap.
             ParcelWriter.writeTypedArray(parcel, 6, request.f, flags)
-            ParcelWriter.writeBinder(parcel, 7, request.g)
+            ParcelWriter.writeBinder(parcel, 5, request.g)
             ParcelWriter.writeParcelable(parcel, 8, request.h, flags)
             ParcelWriter.writeTypedArray(parcel, 10, request.i, flags)
             ParcelWriter.writeTypedArray(parcel, 11, request.j, flags)
