@@ -135,8 +135,8 @@ public abstract class KeyFrameSpline {
         times[count] = time;
         float[] arr = values[count];
         arr[0] = position;
-        arr[1] = offset;
-        arr[2] = period;
+        arr[1] = period;
+        arr[2] = offset;
         waveType = Math.max(waveType, shape);
         count++;
     }
@@ -195,8 +195,8 @@ public abstract class KeyFrameSpline {
 
 
         // Count the distinct timestamps
-        int count = 0;
-        for (int k = 1; k < times.length; k++) {
+        int count = 1;
+        for (int k = 1; k < this.count; k++) {
             if (times[k] != times[k - 1]) {
                 count += 1;
             }
@@ -233,7 +233,7 @@ public abstract class KeyFrameSpline {
         String text = name;
         DecimalFormat form = new DecimalFormat("##.##");
         for (int k = 0; k < count; k++) {
-            text = HashUtil.concat(text, "[").append(times[k]).append(" , ").append(form.format(values[k])).append("] ").toString();
+            text = HashUtil.concat(text, "[").append(times[k]).append(" , ").append(form.format(values[k][0])).append(" , ").append(form.format(values[k][1])).append(" , ").append(form.format(values[k][2])).append("] ").toString();
         }
         return text;
     }
