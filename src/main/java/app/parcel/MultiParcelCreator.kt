@@ -442,6 +442,7 @@ class MultiParcelCreator(@JvmField val kind: Int) :
                     // and rowOffset becomes 13.
                     rowOffset += cursorWindows[windowIndex].numRows - skipped
                 }
+                dataHolder.h = rowOffset
                 return dataHolder
 
             }
