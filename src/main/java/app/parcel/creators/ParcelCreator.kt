@@ -406,8 +406,8 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
       0 -> kotlin.arrayOfNulls<zal>(i)
       1 -> kotlin.arrayOfNulls<SafeParcelResponse>(i)
       2 -> kotlin.arrayOfNulls<NativeConfig>(i)
-      // This branch returns an empty array whatever i is.
-      3 -> kotlin.arrayOfNulls<ColorInfo>(0)
+      // This branch returns an array of length i.
+      3 -> kotlin.arrayOfNulls<ColorInfo>(i)
       4 -> kotlin.arrayOfNulls<WakeLockEvent>(i)
       5 -> kotlin.arrayOfNulls<zaa>(i)
       6 -> kotlin.arrayOfNulls<zag>(i)
