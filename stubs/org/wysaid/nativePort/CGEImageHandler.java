@@ -78,6 +78,14 @@ public class CGEImageHandler {
         return result.copy(Bitmap.Config.ARGB_8888, true);
     }
 
+    /** Lets go of the source, the result and the filter chain; the handler can be initialised again. */
+    public synchronized void release() {
+        source = null;
+        result = null;
+        filters.clear();
+        deformFilter = null;
+    }
+
     static int clamp(float v) {
         return v < 0 ? 0 : v > 255 ? 255 : Math.round(v);
     }

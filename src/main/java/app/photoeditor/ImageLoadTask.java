@@ -92,14 +92,22 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, Object> {
                     // getResultBitmap is read before end is called.
                     session.begin();
 
-                    var handler = new CGEImageHandler();
-                    handler.initWithBitmap(bitmap);
-                    // Saturation 0 yields a grayscale copy of the bitmap.
-                    handler.setFilterWithConfig("@adjust saturation 0");
-                    handler.processFilters();
+                    Bitmap filteredBitmap;
+                    try {
+                        var handler = new CGEImageHandler();
+                        try {
+                            handler.initWithBitmap(bitmap);
+                            // Saturation 0 yields a grayscale copy of the bitmap.
+                            handler.setFilterWithConfig("@adjust saturation 0");
+                            handler.processFilters();
 
-                    var filteredBitmap = handler.getResultBitmap();
-                    session.end();
+                            filteredBitmap = handler.getResultBitmap();
+                        } finally {
+                            handler.release();
+                        }
+                    } finally {
+                        session.end();
+                    }
                     result.add(filteredBitmap);
                 } else {
                     // Without the filter, the second element is the bitmap scaled by a factor of
