@@ -60,7 +60,7 @@ public final class PuzzleAdapter extends RecyclerView.Adapter {
             int size = arrayList.size();
             int i2 = 0;
             // Fewer bitmaps than areas: reuse them in a cycle
-            if (puzzleLayout.getAreaCount() > size) {
+            if (size > 0 && puzzleLayout.getAreaCount() > size) {
                 while (i2 < puzzleLayout.getAreaCount()) {
                     // size must be nonzero here because it is the divisor. For example, 3 bitmaps
                     // for 5 areas add indices 0,1,2,0,1.
