@@ -53,9 +53,9 @@ object ThemeDefaults {
             density
         }
         val context = LocalContext.current
-        // The typography builder is rebuilt only when the Context changes; a new font family
-        // alone does not rebuild it.
-        val titleTypography = remember(context) { AppTypography(ThemeOptionClickListener(scale, fontFamily = fontFamily)) }
+        // The typography builder is rebuilt when the Context, the scale or the font family
+        // changes.
+        val titleTypography = remember(context, scale, fontFamily) { AppTypography(ThemeOptionClickListener(scale, fontFamily = fontFamily)) }
         // Color scheme, title typography and scale are provided together, so the content can
         // read all three locals.
         CompositionLocalProvider(
