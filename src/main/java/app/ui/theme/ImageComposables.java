@@ -60,11 +60,12 @@ public abstract class ImageComposables {
                 modifier = sizeModifier;
             }
             composer.endDefaults();
+            boolean tintChanged = composer.changedLong(j);
             Object filterValue = composer.rememberedValue();
             EmptySlot empty = ComposerDefaults.empty;
-            // The tint filter is remembered once per slot and never rebuilt if j changes later; an
+            // The tint filter is remembered per slot and rebuilt when j changes; an
             // unspecified colour means no filter.
-            if (filterValue == empty) {
+            if (tintChanged || filterValue == empty) {
                 if (ColorValue.sameColor(j, ColorValue.unspecified)) {
                     filterValue = null;
                 } else {
