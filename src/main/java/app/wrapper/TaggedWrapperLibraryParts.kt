@@ -842,3 +842,4 @@ class TaggedWrapper(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
         }
     }
+}
