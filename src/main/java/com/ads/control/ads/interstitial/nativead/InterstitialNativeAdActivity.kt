@@ -78,9 +78,10 @@ open class InterstitialNativeAdActivity : ComponentActivity() {
         requireNotNull(shmFakeAdsNative) { "The view is required to display the interstitial native ad with id R.id.shimmer_container_native" }
         requireNotNull(icCloseInterstitialNative) { "The view is required to display the interstitial native ad with id R.id.iconInterstitialNativeClose" }
 
-        // With no stored request there is nothing to show. The startTime set just above leaves
-        // about five seconds to go, so this finish call usually returns without closing.
+        // With no stored request there is nothing to show. startTime is moved back past the
+        // five-second gate so this finish call closes the activity.
         if (nativeAd == null) {
+            startTime = System.currentTimeMillis() - 5000L
             finish()
             return
         }
