@@ -89,8 +89,8 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
      */
     val fullScreenDone = AtomicBoolean(false)
     /**
-     * Set when the banner is switched off, so the full-screen ad does not wait for a banner that
-     * will never load.
+     * Set when the banner is switched off or fails to show, so the full-screen ad does not wait
+     * for a banner that will never load.
      */
     val bannerUnavailable = AtomicBoolean(false)
     /**
@@ -270,6 +270,7 @@ abstract class VslTemplate2SplashActivity : FOCoreSplashActivity() {
 
     override fun onAdBannerFailedToShow() {
         bannerLoaded.set(false)
+        bannerUnavailable.set(true)
     }
 
     override fun onAdBannerLoaded() {
