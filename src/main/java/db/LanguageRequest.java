@@ -25,41 +25,32 @@ public final class LanguageRequest implements k_2 {
         switch (index) {
             case 0:
                 CollectorWrapper collectorWrapper0 = new CollectorWrapper(collector, 0);
-                source.collect(collectorWrapper0, continuation);
-                // COROUTINE_SUSPENDED is returned whatever source.collect returned.
-                return wr.a_2.COROUTINE_SUSPENDED;
+                // The result of source.collect is passed through to the caller.
+                return source.collect(collectorWrapper0, continuation);
             case 1:
                 CollectorWrapper collectorWrapper1 = new CollectorWrapper(collector, 1);
-                source.collect(collectorWrapper1, continuation);
-                return wr.a_2.COROUTINE_SUSPENDED;
+                return source.collect(collectorWrapper1, continuation);
             case 2:
                 CollectorWrapper collectorWrapper2 = new CollectorWrapper(collector, 4);
-                source.collect(collectorWrapper2, continuation);
-                return wr.a_2.COROUTINE_SUSPENDED;
+                return source.collect(collectorWrapper2, continuation);
             case 3:
                 CollectorWrapper collectorWrapper3 = new CollectorWrapper(collector, 5);
-                source.collect(collectorWrapper3, continuation);
-                return wr.a_2.COROUTINE_SUSPENDED;
+                return source.collect(collectorWrapper3, continuation);
             case 4:
                 CollectorWrapper collectorWrapper4 = new CollectorWrapper(collector, 6);
-                source.collect(collectorWrapper4, continuation);
-                return wr.a_2.COROUTINE_SUSPENDED;
+                return source.collect(collectorWrapper4, continuation);
             case 5:
                 CollectorWrapper collectorWrapper5 = new CollectorWrapper(collector, 7);
-                source.collect(collectorWrapper5, continuation);
-                return wr.a_2.COROUTINE_SUSPENDED;
+                return source.collect(collectorWrapper5, continuation);
             case 6:
                 CollectorWrapper collectorWrapper6 = new CollectorWrapper(collector, 12);
-                source.collect(collectorWrapper6, continuation);
-                return wr.a_2.COROUTINE_SUSPENDED;
+                return source.collect(collectorWrapper6, continuation);
             case 7:
                 CollectorWrapper collectorWrapper7 = new CollectorWrapper(collector, 13);
-                source.collect(collectorWrapper7, continuation);
-                return wr.a_2.COROUTINE_SUSPENDED;
+                return source.collect(collectorWrapper7, continuation);
             default:
                 CollectorWrapper collectorWrapper8 = new CollectorWrapper(collector, 14);
-                source.collect(collectorWrapper8, continuation);
-                return wr.a_2.COROUTINE_SUSPENDED;
+                return source.collect(collectorWrapper8, continuation);
         }
     }
 }
