@@ -71,7 +71,7 @@ public final class StrokeContent extends b_2 {
             e9.q_2 colorModifier = new e9.q_2(callback, null);
             this.colorFilterAnimation = colorModifier;
             colorModifier.a(this);
-            layer.f(animation);
+            layer.f(colorModifier);
         }
     }
 
