@@ -39,6 +39,7 @@ public final class CategoryResponseHandler extends JsonHttpResponseHandler {
         ArrayList<String> tabTitles = fragment.tabTitles;
         super.onSuccess(statusCode, headers, response);
         try {
+            tabTitles.clear();
             // A fresh response replaces the cached categories: the table is wiped before the new
             // rows are inserted.
             if (StickerCategoryFragment.categories != null) {
@@ -75,6 +76,9 @@ public final class CategoryResponseHandler extends JsonHttpResponseHandler {
             e.printStackTrace();
         }
 
+        if (fragment.getActivity() == null) {
+            return;
+        }
         ConnectivityManager connectivityManager = (ConnectivityManager) fragment.requireActivity().getSystemService("connectivity");
         // Tabs are only added while connected; offline, the pager is still built but with zero
         // tabs.
