@@ -56,11 +56,15 @@ public final class BitmapScaler {
         session.begin();
         try {
             CGEImageHandler handler = new CGEImageHandler();
-            handler.initWithBitmap(thumbnail);
-            for (FilterItem filter : FILTERS) {
-                handler.setFilterWithConfig(filter.config);
-                handler.processFilters();
-                previews.add(handler.getResultBitmap());
+            try {
+                handler.initWithBitmap(thumbnail);
+                for (FilterItem filter : FILTERS) {
+                    handler.setFilterWithConfig(filter.config);
+                    handler.processFilters();
+                    previews.add(handler.getResultBitmap());
+                }
+            } finally {
+                handler.release();
             }
         } finally {
             session.end();
@@ -73,10 +77,14 @@ public final class BitmapScaler {
         session.begin();
         try {
             CGEImageHandler handler = new CGEImageHandler();
-            if (!handler.initWithBitmap(bitmap)) return bitmap;
-            handler.setFilterWithConfig(config);
-            handler.processFilters();
-            return handler.getResultBitmap();
+            try {
+                if (!handler.initWithBitmap(bitmap)) return bitmap;
+                handler.setFilterWithConfig(config);
+                handler.processFilters();
+                return handler.getResultBitmap();
+            } finally {
+                handler.release();
+            }
         } finally {
             session.end();
         }
