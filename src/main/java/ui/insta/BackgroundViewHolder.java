@@ -38,9 +38,9 @@ public final class BackgroundViewHolder extends RecyclerView.ViewHolder implemen
     boolean isColor = backgroundItem.isColor;
     int value = backgroundItem.value;
     if (isColor) {
-      // The blur overlay is left as it is here, so a previously shown blur stays visible over the
-      // color.
+      // A color background hides the blur overlay that the Blur choice may have shown.
       fragment.wrapInstagram.setBackgroundColor(value);
+      fragment.blurView.setVisibility(View.GONE);
     } else if (backgroundItem.type.equals("Blur")) {
       // The Blur choice only shows the overlay; the current background underneath is kept.
       fragment.blurView.setVisibility(View.VISIBLE);
