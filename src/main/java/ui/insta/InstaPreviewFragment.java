@@ -222,6 +222,11 @@ public class InstaPreviewFragment extends DialogFragment implements RatioListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // The blurred bitmap is recycled because this fragment owns it. photo is only dropped,
         // because its owner may still use it.
         if (blurredPhoto != null) {
