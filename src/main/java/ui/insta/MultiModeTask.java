@@ -174,11 +174,10 @@ public final class MultiModeTask extends AsyncTask {
           fileOutputStream.flush();
           fileOutputStream.close();
           inputStream.close();
-          return null;
+          return stickerFragment.bigThumbUrl;
         } catch (Exception e) {
           e.printStackTrace();
-          // Any failure returns null; onPostExecute still tries to unzip whatever is at the stored
-          // path.
+          // Any failure returns null; onPostExecute then skips unzipping.
           return null;
         }
     }
@@ -225,6 +224,13 @@ public final class MultiModeTask extends AsyncTask {
       default:
         String downloadResult = (String) obj;
         StickerFragment stickerFragment = (StickerFragment) owner;
+        if (downloadResult == null) {
+          // The download failed: the panel goes back to its download button.
+          stickerFragment.downloadLayout.setVisibility(View.GONE);
+          stickerFragment.bigThumb.setVisibility(View.VISIBLE);
+          stickerFragment.adImage.setVisibility(View.VISIBLE);
+          return;
+        }
         String zipPath = stickerFragment.bigThumbUrl;
         String extractDir = stickerFragment.smallThumbUrl;
         ZipInputStream zipInputStream = null;
