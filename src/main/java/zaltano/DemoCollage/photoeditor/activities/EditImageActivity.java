@@ -346,8 +346,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         slideDown(toolsList);
         slideUp(stickerLayout);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        // An existing fragment is looked up by the tag "mytag". The new fragment is added without
-        // a tag, so later lookups can miss it and add another copy.
+        // An existing fragment is looked up by the tag "mytag". The new fragment is added under
+        // the same tag, so later lookups find it.
         StickerCategoryFragment fragment = (StickerCategoryFragment) supportFragmentManager.findFragmentByTag("mytag");
         stickerFragment = fragment;
         if (fragment == null) {
@@ -359,7 +359,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             // When no fragment exists, it is added to the sticker container and placed on the back
             // stack with no name. The commit runs with its state-loss flag set to false.
             supportFragmentManager.beginTransaction()
-                    .add(R.id.sticker_grid_fragment_container, stickerFragment, null)
+                    .add(R.id.sticker_grid_fragment_container, stickerFragment, "mytag")
                     .addToBackStack(null)
                     .commit();
             StickerCategoryFragment newFragment = stickerFragment;
@@ -471,7 +471,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                         image = Bitmap.createScaledBitmap(image, (int) (image.getWidth() / e), (int) (image.getHeight() / e), false);
                     }
                     // The EXIF orientation is read and the bitmap is rotated to match it.
-                    ExifReader exifReader = new ExifReader(imageStream);
+                    ExifReader exifReader = new ExifReader(getContentResolver().openInputStream(intent.getData()));
                     int exifOrientation = exifReader.getOrientation();
                     bitmapAvatarFinal = DimensionUtils.rotateBitmap(image, exifOrientation);
                     // The intermediate bitmap is recycled only if rotation produced a new one.
