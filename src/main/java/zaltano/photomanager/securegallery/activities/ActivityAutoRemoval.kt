@@ -122,6 +122,7 @@ class ActivityAutoRemoval : AppCompatActivity() {
                     val inputImage = InputImage.fromBitmap(backgroundBitmap, 0)
                     val task = segmenter.process(inputImage)
                     task?.addOnSuccessListener { mask ->
+                        if (activityAutoRemoval.isDestroyed) return@addOnSuccessListener
                         applyMaskResult(
                             backgroundBitmap,
                             activityAutoRemoval,
