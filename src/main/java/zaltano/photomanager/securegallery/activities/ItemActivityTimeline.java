@@ -250,6 +250,7 @@ public class ItemActivityTimeline extends BaseActivity implements TapListener, V
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int pos) {
+                    position = pos;
 
                     // Visibility is refreshed here because image and video pages offer different
                     // actions.
