@@ -244,9 +244,10 @@ class ItemRecycleBinActivity : AppCompatActivity(), ControlsVisibilityListener {
                         File(originalPath)
                     )
                 } else {
-                    val oriAlbumName = AlbumNameHelper.formatAlbumName(originalName)
+                    val trashedName = File(targetPathForCopyingString).name
+                    val oriAlbumName = AlbumNameHelper.formatAlbumName(trashedName)
                     val oriAlbumPath =
-                        targetPathForCopyingString.replace(originalName, "")
+                        targetPathForCopyingString.replace(trashedName, "")
                     MediaAlbumRepository.renameandrestoredeleteAlbum(
                         this@ItemRecycleBinActivity,
                         media,
