@@ -279,6 +279,7 @@ public class MainHomeActivity extends BaseActivity implements SelectionListener,
     @Override
     public void onDestroy() {
         isActivityLeft = true;
+        removeInstallStateUpdateListener();
         super.onDestroy();
 
     }
@@ -476,8 +477,8 @@ public class MainHomeActivity extends BaseActivity implements SelectionListener,
 
     // 11 = update downloaded, 4 = update installed
     private void onInstallStateChanged(InstallState state) {
-        // The snackbar appears when the download finishes. The listener is only removed after
-        // install (4), so it stays registered through the download.
+        // The snackbar appears when the download finishes. The listener is removed after
+        // install (4) or when the activity is destroyed, so it stays registered through the download.
         if (state.installStatus() == 11) {
             popupSnackBarForCompleteUpdate();
         } else if (state.installStatus() == 4) {
