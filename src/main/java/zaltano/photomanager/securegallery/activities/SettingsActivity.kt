@@ -157,13 +157,13 @@ class SettingsActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            // Only grantResults[0] is checked, which is the first permission actually requested;
-            // on API 33 and up with the location array that is the fine location permission.
+            // For 101 and 103 only grantResults[0] is checked, which is the first permission actually
+            // requested; for 102 every requested permission must be granted.
             101 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CollageAlbumActivity.start(this, 9, "collage")
                 finish()
             }
-            102 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            102 -> if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 val intent = Intent(this, LocationActivity::class.java)
                 startActivity(intent)
                 finish()
