@@ -339,6 +339,7 @@ public class TrashMediaActivity extends AppCompatActivity implements SwipeRefres
                     // This updates the empty-state view once every deleted item has been
                     // removed.
                     noRecentlyDeletedDataFound();
+                    invalidateOptionsMenu();
                     Toast.makeText(TrashMediaActivity.this, "Done", Toast.LENGTH_SHORT).show();
                 }
             });
