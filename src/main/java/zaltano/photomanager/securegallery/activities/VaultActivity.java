@@ -292,12 +292,13 @@ public class VaultActivity extends AppCompatActivity  {
 
 
                 mTextTitle.setText(R.string.enter_pin);
+                mSetPin = false;
                 mPinLockView.resetPinLockView();
                 mPinLockView.attachIndicatorDots(mIndicatorDots);
                 mPinLockView.setPinLockListener(pinLockListener);
                 // The listener and length are attached again as well, after setPin has already
-                // cleared mFirstPin on success... note that mSetPin is not reset here, so a later
-                // entry still runs through setPin.
+                // cleared mFirstPin on success... mSetPin is reset above, so a later
+                // entry runs through checkPin.
                 mPinLockView.setPinLength(PIN_LENGTH);
 
             } else {
