@@ -59,6 +59,7 @@ class PositionClickListener(
             5 -> {
                 val imageAdapter = owner as FrameAdapter
                 val createFromPath = Drawable.createFromPath(imageAdapter.frames[i] as String?)
+                    ?: return
                 var bitmap: Bitmap? = null
                 // A BitmapDrawable with a bitmap is used directly. Any other drawable is drawn
                 // into a new ARGB_8888 bitmap.
