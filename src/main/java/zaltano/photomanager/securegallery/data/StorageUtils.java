@@ -28,6 +28,7 @@ public class StorageUtils {
             result[0] = true;
         } catch (IOException e) {
             e.printStackTrace();
+            result[0] = false;
             target.delete();
         } finally {
             if (result[0]) {
