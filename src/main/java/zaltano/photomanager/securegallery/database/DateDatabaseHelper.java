@@ -44,7 +44,7 @@ public class DateDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS dates");
     }
 
-    public void insertDate(String filePath, String date) {
+    public synchronized void insertDate(String filePath, String date) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("filePath", filePath);
@@ -52,7 +52,7 @@ public class DateDatabaseHelper extends SQLiteOpenHelper {
         writableDatabase.insert("dates", (String) null, contentValues);
     }
 
-    public void deleteAll() {
+    public synchronized void deleteAll() {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.execSQL("delete from dates");
         writableDatabase.close();
@@ -63,7 +63,7 @@ public class DateDatabaseHelper extends SQLiteOpenHelper {
         Executors.newSingleThreadExecutor().execute(() -> queryDatesAsync(callback));
     }
 
-    private void queryDatesAsync(MediaListCallback callback) {
+    private synchronized void queryDatesAsync(MediaListCallback callback) {
         ArrayList<Media> mediaList = new ArrayList<>();
         SQLiteDatabase readableDatabase = getReadableDatabase();
         try {
@@ -106,10 +106,10 @@ public class DateDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the stored filePath equal to imagePath. With no match it returns the value from an
-     * earlier call, or null if none was ever found.
+     * Returns the stored filePath equal to imagePath. With no match it returns null.
      */
-    public String getFilePath(String imagePath) {
+    public synchronized String getFilePath(String imagePath) {
+        filePaths = null;
         String query = "SELECT DISTINCT filePath FROM dates WHERE filePath = ?";
         SQLiteDatabase readableDatabase = getReadableDatabase();
         // String.valueOf turns a null imagePath into the text "null", so null is never bound as an
