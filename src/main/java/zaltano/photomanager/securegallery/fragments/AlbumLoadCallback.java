@@ -47,17 +47,20 @@ public class AlbumLoadCallback extends AlbumMediaProvider.LoadCallback {
                     moreAlbums.add(a);
                 }
             }
-            // Both sections must be nonempty; if either is empty, both grids are hidden and both
-            // empty messages shown.
-            if (defaultTopAlbums.size() > 0 && moreAlbums.size() > 0) {
+            // Each section is handled on its own; an empty section hides its grid and shows its
+            // empty message.
+            if (defaultTopAlbums.size() > 0) {
                 fragment.topAlbumsRecyclerView.setVisibility(View.VISIBLE);
-                fragment.moreAlbumsRecyclerView.setVisibility(View.VISIBLE);
                 fragment.textTopAlbumsData.setVisibility(View.GONE);
-                fragment.textNoMoreAlbumsData.setVisibility(View.GONE);
             } else {
                 fragment.topAlbumsRecyclerView.setVisibility(View.GONE);
-                fragment.moreAlbumsRecyclerView.setVisibility(View.GONE);
                 fragment.textTopAlbumsData.setVisibility(View.VISIBLE);
+            }
+            if (moreAlbums.size() > 0) {
+                fragment.moreAlbumsRecyclerView.setVisibility(View.VISIBLE);
+                fragment.textNoMoreAlbumsData.setVisibility(View.GONE);
+            } else {
+                fragment.moreAlbumsRecyclerView.setVisibility(View.GONE);
                 fragment.textNoMoreAlbumsData.setVisibility(View.VISIBLE);
             }
             fragment.topAlbums = defaultTopAlbums;
