@@ -233,14 +233,13 @@ class ToolsFragment : Fragment() {
     }
 
     /**
-     * Launches with a fresh CoroutineScope on IO rather than lifecycleScope, so the copy and the
-     * start of EditImageActivity still run after the fragment is gone; requireActivity() on Main
-     * then throws if the fragment is detached by then. selectedTools is read only when the copy
-     * finishes, so a later click changes which tool is sent.
+     * Launches on lifecycleScope with IO, so the copy and the start of EditImageActivity are
+     * cancelled once the fragment's lifecycle is destroyed. selectedTools is read only when the
+     * copy finishes, so a later click changes which tool is sent.
      */
     fun onMediaPicked(uri: Uri?) {
         if (uri != null) {
-            CoroutineScope(Dispatchers.IO).launch {
+            lifecycleScope.launch(Dispatchers.IO) {
                 val fullPath = copyUriToFile(uri)
                 withContext(Dispatchers.Main) {
                     val intent = Intent(requireActivity(), EditImageActivity::class.java)
@@ -262,7 +261,7 @@ class ToolsFragment : Fragment() {
     }
 
     /**
-     * Uses lifecycleScope, so unlike onMediaPicked the decode and the start are cancelled once the
+     * Uses lifecycleScope, so like onMediaPicked the decode and the start are cancelled once the
      * fragment's lifecycle is destroyed.
      */
     private fun convertUriToBitmap(uri: Uri) {
