@@ -55,6 +55,9 @@ import functional.PredicateAction;
 
 import selection.SelectionModeListener;
 public final class FaceClickListener implements zaltano.photomanager.securegallery.location.adapter.ItemClickListener, SelectionModeListener, units.DensityScaler, zaltano.photomanager.securegallery.new_album.data.fileOperations.FileOperationListener, zaltano.photomanager.securegallery.new_album.data.provider.ProviderListener, zaltano.photomanager.securegallery.new_album.data.models.AlbumListener, PredicateAction, ConsumerAction, network.RequestSender, OnPaidEventListener, sticker.LoadCallback, AccessibilityCommand {
+    private final int type;
+    private final Object target;
+
     /**
      * Only the load callback is stored as target. The AppOpenAd argument is dropped.
      */
@@ -238,3 +241,4 @@ public final class FaceClickListener implements zaltano.photomanager.securegalle
                 return TimelineHelper.matchesItem((TimelineItemCallback) this.target, item);
         }
     }
+}
