@@ -213,11 +213,12 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Deletes each selected file that still exists and asks the media scanner to drop it. Every
-     * selected item is then removed from the lists, whether or not its file existed. The UI update
-     * is posted to the main thread afterwards.
+     * selected item is then removed from the lists, whether or not its file existed. The list and
+     * UI updates are posted to the main thread afterwards.
      */
-    private void deleteSelectedItems(DialogInterface dialogInterface) {
-        for (MediaItem mediaItem : Image_Activity.selected_hide_image_data) {
+    private void deleteSelectedItems(final DialogInterface dialogInterface) {
+        final ArrayList<MediaItem> items = new ArrayList<MediaItem>(Image_Activity.selected_hide_image_data);
+        for (MediaItem mediaItem : items) {
             File file = new File(mediaItem.getPath());
             if (file.exists()) {
                 new File(mediaItem.getPath()).delete();
@@ -225,11 +226,18 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
                 MainHomeActivity.IsDelete = Boolean.TRUE;
                 MediaScannerConnection.scanFile(this, new String[]{mediaItem.getPath()}, null, new ScanCompletedListener(1));
             }
-            this.setRefresh(mediaItem);
         }
-        // The selection is cleared only after every item has gone through setRefresh.
-        Image_Activity.selected_hide_image_data.clear();
-        this.runOnUiThread(new DialogRunnable(this, dialogInterface, 1));
+        this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (MediaItem mediaItem : items) {
+                    Image_Activity.this.setRefresh(mediaItem);
+                }
+                // The selection is cleared only after every item has gone through setRefresh.
+                Image_Activity.selected_hide_image_data.clear();
+                new DialogRunnable(Image_Activity.this, dialogInterface, 1).run();
+            }
+        });
     }
 
     /**
@@ -317,6 +325,7 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
                 this.IsSelectAll = true;
                 // Adds every item of media_data, including items whose file is missing and so has
                 // no cell.
+                selected_hide_image_data.clear();
                 selected_hide_image_data.addAll(this.media_data);
                 face_adapter.notifyDataSetChanged();
                 this.select_all.setImageDrawable(this.getDrawable(R.drawable.iv_select_all));
@@ -389,9 +398,9 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
                     if (n != 2) {
                         if (n == 3) {
                             if (this.getIntent().getIntExtra("type", 0) == 1) {
-                                // The location list is taken for the event pos without checking it
-                                // against this screen's pos.
-                                this.media_data = GalleryState.location_image.get(GalleryState.location_key.get(messageEvent.getPos()));
+                                // A copy of this screen's location list is taken; the finished scan
+                                // posts no pos.
+                                this.media_data = new ArrayList<MediaItem>(GalleryState.location_image.get(GalleryState.location_key.get(this.getIntent().getIntExtra("pos", 0))));
                             }
                             Collections.sort(this.media_data, new IndexedComparator(9));
                             this.data.clear();
@@ -450,11 +459,14 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
 
     // Removes the item from the lists and drops its date header once it is empty.
     public void setRefresh(MediaItem mediaItem) {
-        int n = 0;
+        int n = -1;
         for (MediaItem mediaItem2 : this.media_data) {
            if (mediaItem2.getPath().equals(mediaItem.getPath())) {
                n = this.media_data.indexOf(mediaItem2);
            }
+        }
+        if (n == -1) {
+            return;
         }
         // data holds the same MediaItem objects as media_data, so indexOf finds the grid position
         // by equals.
