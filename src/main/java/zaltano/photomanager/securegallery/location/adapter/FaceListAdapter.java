@@ -76,8 +76,9 @@ public class FaceListAdapter extends RecyclerView.Adapter<FaceListAdapter.FaceVi
     private void openImage(int pos, View view) {
 
         GalleryApp.Ads_Counter++;
-        // The group's images are appended to the shared list and never cleared here, so repeated
-        // opens keep adding to it. requireNonNull throws if the key has no entry in the map.
+        // The shared list is cleared and then filled with this group's images only.
+        // requireNonNull throws if the key has no entry in the map.
+        GalleryState.media_datas.clear();
         GalleryState.media_datas.addAll(Objects.requireNonNull(facelist_datas.get(key.get(pos))));
         Intent intent = new Intent(activity, Image_Activity.class);
         intent.putExtra("type", type);
