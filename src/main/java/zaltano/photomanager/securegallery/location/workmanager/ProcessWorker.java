@@ -64,7 +64,7 @@ public class ProcessWorker extends Worker {
     private void getImages() {
 
         // Items are appended, so every call adds the full photo list again; processing reads this
-        // list from a separate thread.
+        // list on the worker's thread.
         media_datas.addAll(GalleryState.all_photos);
         startProcess();
     }
@@ -210,7 +210,7 @@ public class ProcessWorker extends Worker {
      */
 
     private void startProcess() {
-        new Thread(new com.google.firebase.installations.b_2(this, 12)).start();
+        startProcessWork(this);
     }
 
     @Override
@@ -219,8 +219,8 @@ public class ProcessWorker extends Worker {
         try {
             initialize();
             getImages();
-            // Reports success as soon as the thread starts, before any media has been processed;
-            // failures on that thread are not reflected in the result.
+            // Reports success only after all media has been processed; failures during processing
+            // are reflected in the result.
             return ListenableWorker.Result.success();
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,10 +233,10 @@ public class ProcessWorker extends Worker {
     }
 
     /**
-     * Entry point for the background thread started in startProcess.
+     * Entry point for the media processing started in startProcess.
      */
     public static void startProcessWork(ProcessWorker worker) {
-        // Runs on the thread created in startProcess, not on the worker's thread.
+        // Runs on the worker's thread, called from startProcess.
         worker.processMedia();
     }
 }
