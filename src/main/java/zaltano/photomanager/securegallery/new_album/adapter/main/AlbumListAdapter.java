@@ -151,6 +151,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
                     .load(R.drawable.piclist_icon_default)
                     .transform(new CenterCrop())
                     .into(getBinding(holder).image);
+            holder.itemView.setOnClickListener(null);
         } else {
             final AlbumItem coverImage = mAlbumArrayList.get(position).getAlbumItems().get(0);
             com.bumptech.glide.Glide.with(mActivity)
