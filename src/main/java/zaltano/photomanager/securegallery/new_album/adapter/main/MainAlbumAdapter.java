@@ -221,6 +221,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
         } else {
             // The last cell shows four album covers and a button to the full album list
             getBinding(holder).btnMoreAlbums.setVisibility(View.VISIBLE);
+            getBinding(holder).btnMoreAlbums.setOnClickListener(new ClickRouter(this, 1));
             // Only the album at this position is checked for emptiness. If it is empty, all four
             // tiles show the default drawable.
             if (mAlbumArrayList.get(position).getAlbumItems().isEmpty()) {
@@ -241,14 +242,13 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                         .transform(new CenterCrop())
                         .into(getBinding(holder).image4);
             } else {
-                // The four tiles take the first items of albums position through position + 3, so
-                // at least position + 4 albums are needed. For example, at position 5 this needs
-                // nine albums; with eight, none of the four covers is loaded here.
-                if (position + 3 < mAlbumArrayList.size()) {
+                // The four tiles take the first items of albums position through position + 3. A
+                // tile whose album is missing or empty shows the default drawable instead.
+                if (position < mAlbumArrayList.size()) {
                     final AlbumItem coverImage1 = mAlbumArrayList.get(position).getAlbumItems().get(0);
-                    final AlbumItem coverImage2 = mAlbumArrayList.get(position + 1).getAlbumItems().get(0);
-                    final AlbumItem coverImage3 = mAlbumArrayList.get(position + 2).getAlbumItems().get(0);
-                    final AlbumItem coverImage4 = mAlbumArrayList.get(position + 3).getAlbumItems().get(0);
+                    final AlbumItem coverImage2 = coverAt(position + 1);
+                    final AlbumItem coverImage3 = coverAt(position + 2);
+                    final AlbumItem coverImage4 = coverAt(position + 3);
                     com.bumptech.glide.Glide.with(mActivity)
                             .load(coverImage1.getPath())
                             .dontAnimate()
@@ -275,6 +275,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                             })
                             .apply(coverImage1.getGlideRequestOptions(mActivity))
                             .into(getBinding(holder).image1);
+                    if (coverImage2 != null)
                     com.bumptech.glide.Glide.with(mActivity)
                             .load(coverImage2.getPath())
                             .dontAnimate()
@@ -301,6 +302,12 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                             })
                             .apply(coverImage2.getGlideRequestOptions(mActivity))
                             .into(getBinding(holder).image2);
+                    else
+                        com.bumptech.glide.Glide.with(mActivity)
+                                .load(R.drawable.piclist_icon_default)
+                                .transform(new CenterCrop())
+                                .into(getBinding(holder).image2);
+                    if (coverImage3 != null)
                     com.bumptech.glide.Glide.with(mActivity)
                             .load(coverImage3.getPath())
                             .dontAnimate()
@@ -327,6 +334,12 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                             })
                             .apply(coverImage3.getGlideRequestOptions(mActivity))
                             .into(getBinding(holder).image3);
+                    else
+                        com.bumptech.glide.Glide.with(mActivity)
+                                .load(R.drawable.piclist_icon_default)
+                                .transform(new CenterCrop())
+                                .into(getBinding(holder).image3);
+                    if (coverImage4 != null)
                     com.bumptech.glide.Glide.with(mActivity)
                             .load(coverImage4.getPath())
                             .dontAnimate()
@@ -353,13 +366,21 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                             })
                             .apply(coverImage4.getGlideRequestOptions(mActivity))
                             .into(getBinding(holder).image4);
-                    // The more-albums button gets its listener only when all four covers were
-                    // loaded in this branch.
-                    getBinding(holder).btnMoreAlbums.setOnClickListener(new ClickRouter(this, 1));
+                    else
+                        com.bumptech.glide.Glide.with(mActivity)
+                                .load(R.drawable.piclist_icon_default)
+                                .transform(new CenterCrop())
+                                .into(getBinding(holder).image4);
                 }
 
             }
         }
+    }
+
+    private AlbumItem coverAt(int index) {
+        if (index >= mAlbumArrayList.size() || mAlbumArrayList.get(index).getAlbumItems().isEmpty())
+            return null;
+        return mAlbumArrayList.get(index).getAlbumItems().get(0);
     }
 
     static AlbumCoverCardBinding getBinding(MainAlbumViewHolder holder) {
