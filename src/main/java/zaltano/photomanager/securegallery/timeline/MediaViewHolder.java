@@ -74,7 +74,7 @@ private void animateSelected(){
     // The load request is built before the scheme check so both branches share the same uri load.
     // (android.resource URIs take an extra step on the request, inside load)
     com.bumptech.glide.RequestBuilder<Drawable> loadRequest = requestBuilder.load(uri);
-    loadRequest
+    loadRequest.apply(f)
         .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
         .dontAnimate()
         .into(imageView);
