@@ -60,6 +60,9 @@ public class BaseRecyclerView extends RecyclerView {
 
   @Override
   public void setAdapter(Adapter adapter) {
+    Adapter oldAdapter = getAdapter();
+    if (oldAdapter != null)
+      oldAdapter.unregisterAdapterDataObserver(emptyObserver);
     super.setAdapter(adapter);
     // A null adapter registers nothing but still runs the check below, which then returns early.
     if (adapter != null)
