@@ -68,6 +68,7 @@ public class BitmapUtils
     int height = (int) (width/i);
     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
+    canvas.scale((float) width / puzzleView.getWidth(), (float) height / puzzleView.getHeight());
     puzzleView.draw(canvas);
     return bitmap;
   }

@@ -76,9 +76,9 @@ public class BitmapUtilsTest {
         assertEquals(1000, bitmap.getWidth());
         assertEquals(500, bitmap.getHeight());
         assertNull(view.selectedPiece);
-        // The view draws at its own size in the corner of the larger bitmap.
-        assertEquals(Color.RED, bitmap.getPixel(50, 50));
-        assertEquals(Color.BLUE, bitmap.getPixel(150, 50));
+        // The view is scaled to fill the larger bitmap: each half is 500 wide.
+        assertEquals(Color.RED, bitmap.getPixel(250, 250));
+        assertEquals(Color.BLUE, bitmap.getPixel(750, 250));
 
         File saved = BitmapUtils.saveBitmapAsFile(bitmap);
         assertNotNull(saved);
