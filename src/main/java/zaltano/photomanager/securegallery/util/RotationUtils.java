@@ -56,8 +56,8 @@ public class RotationUtils {
   }
 
   public static boolean isPortrait(@NonNull Resources res) {
-    // Returns true when the orientation is anything other than portrait.
-    return res.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
+    // Returns true when the orientation is portrait.
+    return res.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
   }
 
 }
