@@ -104,6 +104,7 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                     handler.processFilters();
                     bitmaps.add(handler.getResultBitmap());
                 }
+                handler.release();
                 session.end();
                 thiss.overlayItems.addAll(bitmaps);
                 return null;
