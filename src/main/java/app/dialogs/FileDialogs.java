@@ -845,12 +845,13 @@ public class FileDialogs {
                 // The trash tag depends on the type: videos get "noMediaV", and images and gifs
                 // get "noMediaI".
                 MediaAlbumRepository.renameMediaAlbum2(context, mainClickedSlideMovie, AlbumNameHelper.getBaseName(new File(mainClickedSlideMovie.getPath().replace("/", "%")).getName()), "" + (mainClickedSlideMovie.isVideo() ? "noMediaV" : "noMediaI"));
-                // The data list is changed here on the worker thread, but the adapter is only
-                // changed later on the UI thread.
-                mainSlideActivityData.remove(mainClickedSlideMovie);
                 FileDialogs.callBroadCast(context, mainClickedSlideMovie.getPath());
 
-                ((Activity) context).runOnUiThread(() -> removeDeletedImageFromUi(adapter, mainClickedSlideMovie, mainSlideActivityData, context));
+                // The data list and the adapter are changed on the UI thread.
+                ((Activity) context).runOnUiThread(() -> {
+                    mainSlideActivityData.remove(mainClickedSlideMovie);
+                    removeDeletedImageFromUi(adapter, mainClickedSlideMovie, mainSlideActivityData, context);
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
