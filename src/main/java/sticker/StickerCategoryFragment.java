@@ -60,8 +60,9 @@ public class StickerCategoryFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_stick_catego_lay, container, false);
-        // Reassigned here, so lists from an earlier view are dropped.
+        // Reassigned and cleared here, so lists from an earlier view are dropped.
         categories = new ArrayList<>();
+        tabTitles.clear();
         dbHelper = new StickerDbHelper(getContext());
         viewPager = (ViewPager) v.findViewById(R.id.bottom_sheet_viewpager);
         tabLayout = v.findViewById(R.id.bottom_sheet_tabs);
