@@ -177,6 +177,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                         .load(R.drawable.piclist_icon_default)
                         .transform(new CenterCrop())
                         .into(getBinding(holder).image);
+                holder.itemView.setOnClickListener(null);
             } else {
                 // An album's cover is always its first item, at index 0.
                 final AlbumItem coverImage = mAlbumArrayList.get(position).getAlbumItems().get(0);
@@ -222,6 +223,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
             // The last cell shows four album covers and a button to the full album list
             getBinding(holder).btnMoreAlbums.setVisibility(View.VISIBLE);
             getBinding(holder).btnMoreAlbums.setOnClickListener(new ClickRouter(this, 1));
+            holder.itemView.setOnClickListener(null);
             // Only the album at this position is checked for emptiness. If it is empty, all four
             // tiles show the default drawable.
             if (mAlbumArrayList.get(position).getAlbumItems().isEmpty()) {
