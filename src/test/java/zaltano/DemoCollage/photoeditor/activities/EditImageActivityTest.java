@@ -83,6 +83,19 @@ public class EditImageActivityTest {
         assertEquals(1, editor.photoEditor.getStickers().size());
     }
 
+    @Test
+    public void aFailedStickerDownloadGivesBackTheDownloadButton() throws Exception {
+        store = StickerStoreServer.start(new File("stubs/stickerstore/files"));
+        EditImageActivity editor = open("Sticker");
+        waitFor(() -> page(editor) != null && page(editor).adImage.getVisibility() == View.VISIBLE);
+        StickerFragment shapes = page(editor);
+        store.stop();
+
+        shapes.adImage.performClick();
+        waitFor(() -> shapes.adImage.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, shapes.downloadLayout.getVisibility());
+    }
+
     /** Lets the editor's background tasks finish and their results reach the main looper. */
     private static void settle(EditImageActivity activity, int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import zaltano.photomanager.securegallery.DevicePhotos;
 import zaltano.photomanager.securegallery.HostDevice;
 import zaltano.photomanager.securegallery.R;
 import zaltano.photomanager.securegallery.data.Album;
+import zaltano.photomanager.securegallery.database.DateDatabaseHelper;
 
 /**
  * The viewer's moves of a photo, to the trash and to the private folder behind the vault's PIN,
@@ -141,6 +143,25 @@ public class ItemActivityTimelineTest {
         assertTrue(item.isFinishing());
         assertEquals(0, list("Trash").trashMediaAdapter.getItemCount());
         assertFalse(photo.exists());
+    }
+
+    @Test
+    public void aTrashedPhotoOpenedFromTheTrashIsRestoredToItsFolderUnderItsName() throws Exception {
+        File named = DevicePhotos.photo("DCIM/Camera/Image_5.jpg", 1_800_000_000_000L);
+        viewer().findViewById(R.id.delete_button).performClick();
+        confirm();
+        assertFalse(named.exists());
+        TrashMediaActivity trash = list("Trash");
+        RecyclerView grid = trash.findViewById(R.id.rv_media);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+
+        ItemRecycleBinActivity item = Robolectric.buildActivity(ItemRecycleBinActivity.class, shadowOf(trash).getNextStartedActivity()).setup().get();
+        tap(item, R.id.btnRestore);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DevicePhotos.settle(1500);
+        assertTrue(named.exists());
     }
 
     @Test
@@ -288,6 +309,8 @@ public class ItemActivityTimelineTest {
         tap(viewer, R.id.llLock);
         confirm();
         assertFalse(photo.exists());
+        // the move is written once in the history
+        assertEquals(1, DatabaseUtils.queryNumEntries(new DateDatabaseHelper(viewer).getReadableDatabase(), "dates"));
 
         // a new PIN is typed twice
         VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();

@@ -128,6 +128,15 @@ public class MainHomeActivityTest {
     }
 
     @Test
+    public void photosOnlyInTheCameraStillShowTheCameraAlbum() throws Exception {
+        trip.delete();
+        DevicePhotos.grantStorage();
+        MainHomeActivity home = home(new Intent(RuntimeEnvironment.getApplication(), MainHomeActivity.class));
+        assertEquals(List.of("Camera", "1 item"), texts(home.findViewById(R.id.topAlbumsRecyclerView)).subList(2, 4));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.textNoMoreAlbumsData).getVisibility());
+    }
+
+    @Test
     public void theSettingsButtonOpensSettingsAndBackGoesToTheFirstTabThenTheExitSheet() throws Exception {
         DevicePhotos.grantStorage();
         MainHomeActivity home = home(new Intent(RuntimeEnvironment.getApplication(), MainHomeActivity.class));
