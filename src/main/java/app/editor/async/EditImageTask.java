@@ -66,10 +66,9 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
         // so a case's return type and its post-execute cast must change together.
         switch (mode) {
             case 0: {
-                EditImageActivity thiss = activity;
-                thiss.filterItems.clear();
+                activity.filterItems.clear();
                 Bitmap thumbBitmap;
-                thumbBitmap = thiss.photoEditor.getCurrentBitmap();
+                thumbBitmap = activity.photoEditor.getCurrentBitmap();
                 // An empty or missing bitmap skips thumbnail work and falls through to return
                 // null, leaving filterItems empty for the adapter.
                 if (thumbBitmap != null && thumbBitmap.getWidth() > 0 && thumbBitmap.getHeight() > 0) {
@@ -77,7 +76,7 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                         // Previews are built from a 100x100 thumbnail, so each filter preview
                         // costs a small fixed amount however large the photo is.
                         thumbBitmap = ThumbnailUtils.extractThumbnail(thumbBitmap, 100, 100);
-                        thiss.filterItems.addAll(BitmapScaler.getBitmaps(thumbBitmap));
+                        activity.filterItems.addAll(BitmapScaler.getBitmaps(thumbBitmap));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -86,9 +85,8 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                 break;
             }
             case 1: {
-                EditImageActivity thiss = activity;
-                thiss.overlayItems.clear();
-                Bitmap bitmap = ThumbnailUtils.extractThumbnail(thiss.photoEditor.getCurrentBitmap(), 100, 100);
+                activity.overlayItems.clear();
+                Bitmap bitmap = ThumbnailUtils.extractThumbnail(activity.photoEditor.getCurrentBitmap(), 100, 100);
                 List<Bitmap> bitmaps = new ArrayList<>();
                 FilterSession session = FilterSession.getInstance();
                 // begin and end bracket the native filter work; end must run after the last
@@ -106,11 +104,10 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                 }
                 handler.release();
                 session.end();
-                thiss.overlayItems.addAll(bitmaps);
+                activity.overlayItems.addAll(bitmaps);
                 return null;
             }
             case 2:
-                EditImageActivity reference = activity;
                 try {
                     // Mode 2 expects the caller to pass a String array whose first element is a
                     // file path.
@@ -119,7 +116,7 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                     // Load bitmap with original dimensions
                     Uri imageUri = Uri.fromFile(new File(imagePath));
 
-                    Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(reference.getContentResolver(), imageUri);
+                    Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), imageUri);
 
                     // Scale down if needed
                     int maxDimension = 1280;
@@ -146,7 +143,7 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                     }
 
                     // Fix orientation
-                    InputStream in = reference.getContentResolver().openInputStream(imageUri);
+                    InputStream in = activity.getContentResolver().openInputStream(imageUri);
                     ExifReader exif = new ExifReader(in);
                     int rotation = exif.getOrientation();
 
@@ -169,10 +166,9 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
 
 
                 String str;
-                EditImageActivity ref = activity;
                 // Stickers still on the photo are drawn into it, as the sticker panel's Save does.
-                Bitmap[] saved = {ref.photoEditor.getStickers().isEmpty() ? ref.photoEditor.getCurrentBitmap() : null};
-                if (saved[0] == null) ref.editorController.requestResultBitmap(new BitmapHolder(saved, 2));
+                Bitmap[] saved = {activity.photoEditor.getStickers().isEmpty() ? activity.photoEditor.getCurrentBitmap() : null};
+                if (saved[0] == null) activity.editorController.requestResultBitmap(new BitmapHolder(saved, 2));
                 while (saved[0] == null) {
                     try {
                         Thread.sleep(100);
@@ -185,7 +181,7 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                     try {
                         // Registers the saved file with the media scanner so it shows in the
                         // gallery; the listener ignores the scan result.
-                        MediaScannerConnection.scanFile(ref.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new ScanCompletionListener());
+                        MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new ScanCompletionListener());
                         str = file.getAbsolutePath();
                     } catch (Exception e) {
 
@@ -206,8 +202,7 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                 // thread polls.
                 Bitmap[] fieldBitmap = {null};
 
-                EditImageActivity that = activity;
-                that.photoEditor.requestBitmap(new BitmapHolder(fieldBitmap, 1));
+                activity.photoEditor.requestBitmap(new BitmapHolder(fieldBitmap, 1));
                 // Polls every 100 ms with no timeout; if the callback never delivers a bitmap,
                 // this task never ends.
                 while (fieldBitmap[0] == null) {
@@ -222,12 +217,11 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
             case 5: {
 
                 Bitmap[] holder = new Bitmap[]{null};
-                EditImageActivity that = activity;
                 // The outer loop repeats the request if it throws; the inner loop waits for the
                 // holder to be filled.
                 while (holder[0] == null) {
                     try {
-                        that.editorController.requestResultBitmap(new BitmapHolder(holder, 2));
+                        activity.editorController.requestResultBitmap(new BitmapHolder(holder, 2));
                         while (holder[0] == null) {
                             try {
                                 Thread.sleep(100);
@@ -241,7 +235,6 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                 return holder[0];
             }
             case 6: {
-                EditImageActivity activity = this.activity;
                 // Blur radius 5 for the preview dialog's background.
                 return BitmapScaler.blur(activity.photoEditor.getCurrentBitmap(), 5.0f);
 
@@ -263,100 +256,97 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
         switch (mode) {
             case 0: {
 
-                EditImageActivity thiss = activity;
-                thiss.filterList.setAdapter(new PuzzleAdapter(
-                        thiss.filterItems,
-                        thiss,
-                        thiss.getApplicationContext(),
+                activity.filterList.setAdapter(new PuzzleAdapter(
+                        activity.filterItems,
+                        activity,
+                        activity.getApplicationContext(),
                         Arrays.asList(BitmapScaler.FILTERS)
                 ));
-                thiss.slideDown(thiss.toolsList);
-                thiss.slideUp(thiss.filterLayout);
-                thiss.compareFilterButton.setVisibility(View.VISIBLE);
-                thiss.filterSeekBar.setProgress(100);
-                thiss.setLoadingVisible(false);
+                activity.slideDown(activity.toolsList);
+                activity.slideUp(activity.filterLayout);
+                activity.compareFilterButton.setVisibility(View.VISIBLE);
+                activity.filterSeekBar.setProgress(100);
+                activity.setLoadingVisible(false);
                 break;
             }
             case 1: {
-                EditImageActivity thiss = activity;
-                thiss.overlayList.setAdapter(new PuzzleAdapter(
-                        thiss.overlayItems,
-                        thiss,
-                        thiss.getApplicationContext(),
+                activity.overlayList.setAdapter(new PuzzleAdapter(
+                        activity.overlayItems,
+                        activity,
+                        activity.getApplicationContext(),
                         Arrays.asList(BitmapScaler.OVERLAYS)
                 ));
-                thiss.slideDown(thiss.toolsList);
-                thiss.slideUp(thiss.overlayLayout);
-                thiss.compareOverlayButton.setVisibility(View.VISIBLE);
-                thiss.overlaySeekBar.setProgress(100);
-                thiss.setLoadingVisible(false);
+                activity.slideDown(activity.toolsList);
+                activity.slideUp(activity.overlayLayout);
+                activity.compareOverlayButton.setVisibility(View.VISIBLE);
+                activity.overlaySeekBar.setProgress(100);
+                activity.setLoadingVisible(false);
                 break;
             }
             case 2:
                 Bitmap filteredBitmap = (Bitmap) bitmap;
-                EditImageActivity reference = activity;
                 // The loaded image is installed before the tool named by SELECTED_TOOLS opens, so
                 // every tool works on it.
-                reference.photoEditor.setImageSource(filteredBitmap);
+                activity.photoEditor.setImageSource(filteredBitmap);
 
 
-                reference.scheduleRefresh();
-                BaseBundle extras = reference.getIntent().getExtras();
+                activity.scheduleRefresh();
+                BaseBundle extras = activity.getIntent().getExtras();
 
                 // The tool opens after the editor's first layout has closed every panel (a post on
                 // the same root, queued behind it), or its panel would be closed again at once.
-                if (extras != null) reference.findViewById(R.id.activitylayout).post(() -> {
+                if (extras != null) activity.findViewById(R.id.activitylayout).post(() -> {
                     // SELECTED_TOOLS picks which tool opens straight after loading; an unmatched
                     // value opens none. A panel's tool sets editMode to its id, as onToolSelected
                     // does, so that Back and the panel's Close close it.
                     if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Overlay")) {
 
-                        reference.editMode = 8;
-                        reference.hideToolbar();
-                        new EditImageTask(reference, 1).execute();
+                        activity.editMode = 8;
+                        activity.hideToolbar();
+                        new EditImageTask(activity, 1).execute();
                     } else if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Sticker")) {
-                        reference.editMode = 6;
-                        reference.hideToolbar();
-                        reference.photoEditor.setLocked(false);
-                        reference.showToolbar();
-                        reference.showStickerFragment();
-                        new EditImageTask(reference, 5).execute();
+                        activity.editMode = 6;
+                        activity.hideToolbar();
+                        activity.photoEditor.setLocked(false);
+                        activity.showToolbar();
+                        activity.showStickerFragment();
+                        new EditImageTask(activity, 5).execute();
                     } else if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Filter")) {
-                        reference.editMode = 4;
-                        reference.hideToolbar();
+                        activity.editMode = 4;
+                        activity.hideToolbar();
 
-                        new EditImageTask(reference, 0).execute();
+                        new EditImageTask(activity, 0).execute();
                     } else if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Splash")) {
-                        new ImageLoadTask(reference, true).execute();
+                        new ImageLoadTask(activity, true).execute();
 
 
                     } else if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Beauty")) {
                         // Showing a dialog fragment on a finishing or destroyed activity would
                         // throw, so it is skipped.
-                        if (!reference.isFinishing() && !reference.isDestroyed()) {
-                            Bitmap bitmapp = reference.photoEditor.getCurrentBitmap();
+                        if (!activity.isFinishing() && !activity.isDestroyed()) {
+                            Bitmap bitmapp = activity.photoEditor.getCurrentBitmap();
                             BeautyDialogFragment dialogFragment = new BeautyDialogFragment();
                             dialogFragment.originalBitmap = bitmapp;
-                            dialogFragment.editActivity = reference;
+                            dialogFragment.editActivity = activity;
                             dialogFragment.setStyle(0, R.style.CustomDialogTheme);
-                            dialogFragment.show(reference.getSupportFragmentManager(), "BeautyDialog");
+                            dialogFragment.show(activity.getSupportFragmentManager(), "BeautyDialog");
                         }
                     } else if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Adjust")) {
-                        reference.editMode = 7;
-                        reference.hideToolbar();
-                        reference.compareAdjustButton.setVisibility(View.VISIBLE);
-                        reference.adjustList.setAdapter(reference.adjustAdapter);
-                        ToolAdapter adjustAdapter = reference.adjustAdapter;
+                        activity.editMode = 7;
+                        activity.hideToolbar();
+                        activity.compareAdjustButton.setVisibility(View.VISIBLE);
+                        activity.adjustList.setAdapter(activity.adjustAdapter);
+                        ToolAdapter adjustAdapter = activity.adjustAdapter;
                         EditorToolItem selectedEditorTool = (EditorToolItem) adjustAdapter.items.get(0);
                         ProgressBar seekBar = ((EditImageActivity) adjustAdapter.host).adjustSeekBar;
                         // Intensity is a fraction scaled to the seek bar range; for example 0.5
                         // with max 100 gives 50.
                         seekBar.setProgress((int) (selectedEditorTool.intensity * seekBar.getMax()));
-                        ((ImageGLSurfaceView) reference.editorController.glSurfaceView).setFilterWithConfig(reference.adjustAdapter.formatSummary());
-                        reference.slideUp(reference.adjustLayout);
-                        reference.slideDown(reference.toolsList);
+                        ((ImageGLSurfaceView) activity.editorController.glSurfaceView).setFilterWithConfig(activity.adjustAdapter.formatSummary());
+                        activity.slideUp(activity.adjustLayout);
+                        activity.slideDown(activity.toolsList);
                     } else if (Objects.equals(extras.getString("SELECTED_TOOLS"), "Blur")) {
-                        new ImageLoadTask(reference, false).execute();
+                        new ImageLoadTask(activity, false).execute();
 
                     }
                 });
@@ -365,14 +355,13 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
             case 3:
 
                 String savedPath = (String) bitmap;
-                EditImageActivity ref = activity;
-                ref.setLoadingVisible(false);
+                activity.setLoadingVisible(false);
                 if (savedPath == null) {
                     // A null path means saving or scanning failed.
-                    Toast.makeText(ref.getApplicationContext(), "Oop! Something went wrong", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Oop! Something went wrong", 1).show();
                 } else {
 
-                    AdManager.INSTANCE.showRewardAd(ref, new FacebookEventHandler(23, this, savedPath));
+                    AdManager.INSTANCE.showRewardAd(activity, new FacebookEventHandler(23, this, savedPath));
                     break;
                 }
                 break;
@@ -380,55 +369,51 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
             case 4:
 
                 Bitmap emptybitmap = (Bitmap) bitmap;
-                EditImageActivity thatt = activity;
-                thatt.photoEditor.setImageSource(emptybitmap);
+                activity.photoEditor.setImageSource(emptybitmap);
                 // Clears any applied filter effect on the new image.
-                thatt.photoEditor.setFilterEffect("");
-                thatt.setLoadingVisible(false);
+                activity.photoEditor.setFilterEffect("");
+                activity.setLoadingVisible(false);
 
 
                 break;
 
             case 5:
                 Bitmap blurbitmap = (Bitmap) bitmap;
-                EditImageActivity bbb = activity;
-                bbb.photoEditor.setImageSource(blurbitmap);
+                activity.photoEditor.setImageSource(blurbitmap);
                 // Stickers are cleared because the result bitmap already contains them.
-                bbb.photoEditor.getStickers().clear();
+                activity.photoEditor.getStickers().clear();
                 // Restores the surface hidden in onPreExecute for mode 5.
-                bbb.photoEditor.getGLSurfaceView().setAlpha(1.0f);
-                bbb.setLoadingVisible(false);
+                activity.photoEditor.getGLSurfaceView().setAlpha(1.0f);
+                activity.setLoadingVisible(false);
 
-                bbb.scheduleRefresh();
+                activity.scheduleRefresh();
                 break;
             case 6:
                 Bitmap bit1 = (Bitmap) bitmap;
-                EditImageActivity bbbb = activity;
-                bbbb.setLoadingVisible(false);
-                Bitmap normalBitmap = bbbb.photoEditor.getCurrentBitmap();
+                activity.setLoadingVisible(false);
+                Bitmap normalBitmap = activity.photoEditor.getCurrentBitmap();
                 InstaPreviewFragment dialog = new InstaPreviewFragment();
                 dialog.photo = normalBitmap;
                 dialog.blurredPhoto = bit1;
 
-                dialog.imageAdapter = bbbb;
+                dialog.imageAdapter = activity;
 
-                dialog.show(bbbb.getSupportFragmentManager(), "InstaDialog");
+                dialog.show(activity.getSupportFragmentManager(), "InstaDialog");
                 break;
 
             default:
 
                 List<Bitmap> resultList = (List<Bitmap>) bitmap;
-                EditImageActivity obj = activity;
-                obj.setLoadingVisible(false);
+                activity.setLoadingVisible(false);
                 Bitmap result0 = resultList.get(0);
                 Bitmap result1 = resultList.get(1);
 
                 MosaicFragment splashDialogFragment = new MosaicFragment();
                 splashDialogFragment.photo = result0;
                 splashDialogFragment.blurredPhoto = result1;
-                splashDialogFragment.activity = obj;
+                splashDialogFragment.activity = activity;
 
-                splashDialogFragment.show(obj.getSupportFragmentManager(), "SplashDialog");
+                splashDialogFragment.show(activity.getSupportFragmentManager(), "SplashDialog");
                 break;
         }
 
@@ -453,11 +438,10 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                 activity.setLoadingVisible(true);
                 break;
             case 5:
-                EditImageActivity that = activity;
                 // Hides the GL surface while the result bitmap is produced; onPostExecute makes it
                 // visible again.
-                that.photoEditor.getGLSurfaceView().setAlpha(0.0f);
-                that.setLoadingVisible(true);
+                activity.photoEditor.getGLSurfaceView().setAlpha(0.0f);
+                activity.setLoadingVisible(true);
                 break;
             case 6:
                 activity.setLoadingVisible(true);
