@@ -21,9 +21,8 @@ public final class AssetImageLoader implements CGENativeLibrary.LoadImageCallbac
 
     @Override
     public final Bitmap loadImage(String str, Object obj) {
-        PuzzleViewActivity that = activity;
         try {
-            return BitmapFactory.decodeStream(that.getAssets().open(str));
+            return BitmapFactory.decodeStream(activity.getAssets().open(str));
         } catch (IOException unused) {
             // A missing or unreadable asset yields null instead of throwing.
             return null;

@@ -40,7 +40,6 @@ public final class PuzzleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PuzzleViewActivity that = activity;
         switch (mode) {
             case 0: {
                 switch (view.getId()) {
@@ -49,126 +48,126 @@ public final class PuzzleClickListener implements View.OnClickListener {
                     case R.id.imgCloseLayout:
                     case R.id.imgCloseSticker:
                     case R.id.imgCloseText:
-                        that.resetToolbar();
-                        that.onBackPressed();
+                        activity.resetToolbar();
+                        activity.onBackPressed();
                         break;
                     case R.id.imgSaveBackground:
-                        that.slideDown(that.backgroundLayout);
-                        that.slideUp(that.toolsLayout);
-                        that.resetToolbar();
-                        that.refreshPuzzle();
-                        that.puzzleView.setLocked(true);
-                        that.puzzleView.setTouchEnable(true);
+                        activity.slideDown(activity.backgroundLayout);
+                        activity.slideUp(activity.toolsLayout);
+                        activity.resetToolbar();
+                        activity.refreshPuzzle();
+                        activity.puzzleView.setLocked(true);
+                        activity.puzzleView.setTouchEnable(true);
                         // Remember the background that was applied
-                        if (that.puzzleView.getBackgroundResourceMode() == 0) {
-                            BackgroundState state = that.backgroundState;
+                        if (activity.puzzleView.getBackgroundResourceMode() == 0) {
+                            BackgroundState state = activity.backgroundState;
                             state.isColor = true;
                             state.isBlur = false;
-                            state.color = ((ColorDrawable) that.puzzleView.getBackground()).getColor();
-                            that.backgroundState.drawable = null;
-                        } else if (that.puzzleView.getBackgroundResourceMode() == 1) {
-                            BackgroundState state = that.backgroundState;
+                            state.color = ((ColorDrawable) activity.puzzleView.getBackground()).getColor();
+                            activity.backgroundState.drawable = null;
+                        } else if (activity.puzzleView.getBackgroundResourceMode() == 1) {
+                            BackgroundState state = activity.backgroundState;
                             state.isColor = false;
                             state.isBlur = false;
-                            state.drawable = that.puzzleView.getBackground();
+                            state.drawable = activity.puzzleView.getBackground();
                         } else {
-                            BackgroundState state = that.backgroundState;
+                            BackgroundState state = activity.backgroundState;
                             state.isColor = false;
                             state.isBlur = true;
-                            state.drawable = that.puzzleView.getBackground();
+                            state.drawable = activity.puzzleView.getBackground();
                         }
                         // editState 1 marks the puzzle as edited after a panel is saved.
-                        that.editState = 1;
+                        activity.editState = 1;
                         break;
                     case R.id.imgSaveFilter:
-                        that.slideDown(that.filterLayout);
-                        that.slideUp(that.toolsLayout);
-                        that.editState = 1;
-                        that.resetToolbar();
-                        that.puzzleView.setTouchEnable(true);
+                        activity.slideDown(activity.filterLayout);
+                        activity.slideUp(activity.toolsLayout);
+                        activity.editState = 1;
+                        activity.resetToolbar();
+                        activity.puzzleView.setTouchEnable(true);
                         break;
                     case R.id.imgSaveLayout:
-                        that.slideUp(that.toolsLayout);
-                        that.slideDown(that.layoutPanel);
-                        that.resetToolbar();
-                        that.refreshPuzzle();
-                        that.puzzleLayout = that.puzzleView.getPuzzleLayout();
-                        that.pieceRadian = that.puzzleView.getPieceRadian();
-                        that.piecePadding = that.puzzleView.getPiecePadding();
-                        that.puzzleView.setLocked(true);
-                        that.puzzleView.setTouchEnable(true);
-                        that.aspectRatio = that.puzzleView.getAspectRatio();
-                        that.editState = 1;
+                        activity.slideUp(activity.toolsLayout);
+                        activity.slideDown(activity.layoutPanel);
+                        activity.resetToolbar();
+                        activity.refreshPuzzle();
+                        activity.puzzleLayout = activity.puzzleView.getPuzzleLayout();
+                        activity.pieceRadian = activity.puzzleView.getPieceRadian();
+                        activity.piecePadding = activity.puzzleView.getPiecePadding();
+                        activity.puzzleView.setLocked(true);
+                        activity.puzzleView.setTouchEnable(true);
+                        activity.aspectRatio = activity.puzzleView.getAspectRatio();
+                        activity.editState = 1;
                         break;
                     case R.id.imgSaveSticker:
-                        that.puzzleView.setHandlingSticker(null);
-                        that.slideDown(that.stickerLayout);
-                        that.slideUp(that.toolsLayout);
-                        that.resetToolbar();
-                        that.puzzleView.setLocked(true);
-                        that.puzzleView.setTouchEnable(true);
-                        that.editState = 1;
-                        that.stickerControls.setVisibility(8);
+                        activity.puzzleView.setHandlingSticker(null);
+                        activity.slideDown(activity.stickerLayout);
+                        activity.slideUp(activity.toolsLayout);
+                        activity.resetToolbar();
+                        activity.puzzleView.setLocked(true);
+                        activity.puzzleView.setTouchEnable(true);
+                        activity.editState = 1;
+                        activity.stickerControls.setVisibility(8);
                         break;
                     case R.id.imgSaveText:
-                        that.puzzleView.setHandlingSticker(null);
-                        that.puzzleView.setLocked(true);
-                        that.textControls.setVisibility(8);
-                        that.slideDown(that.textLayout);
-                        that.slideUp(that.toolsLayout);
-                        that.resetToolbar();
-                        that.puzzleView.setLocked(true);
-                        that.puzzleView.setTouchEnable(true);
-                        that.editState = 1;
+                        activity.puzzleView.setHandlingSticker(null);
+                        activity.puzzleView.setLocked(true);
+                        activity.textControls.setVisibility(8);
+                        activity.slideDown(activity.textLayout);
+                        activity.slideUp(activity.toolsLayout);
+                        activity.resetToolbar();
+                        activity.puzzleView.setLocked(true);
+                        activity.puzzleView.setTouchEnable(true);
+                        activity.editState = 1;
                         break;
                     case R.id.tv_blur: {
                         ArrayList list = new ArrayList<>();
-                        for (PuzzlePiece piece : that.puzzleView.getPuzzlePieces()) {
+                        for (PuzzlePiece piece : activity.puzzleView.getPuzzlePieces()) {
                             list.add(piece.drawable);
                         }
-                        SquareAdapter adapter = new SquareAdapter(that.getApplicationContext(), that, list);
+                        SquareAdapter adapter = new SquareAdapter(activity.getApplicationContext(), activity, list);
                         // Index -1 leaves no item selected when the tab opens.
                         adapter.selectedPosition = -1;
-                        that.blurList.setAdapter(adapter);
-                        that.blurList.setVisibility(0);
-                        that.blurTab.setBackgroundResource(R.drawable.border_bottom);
-                        that.blurTab.setTextColor(that.getColor(R.color.dark_black));
-                        that.radianList.setVisibility(8);
-                        that.radianTab.setBackgroundResource(0);
-                        that.radianTab.setTextColor(that.getColor(R.color.unselected_color));
-                        that.colorList.setVisibility(8);
-                        that.colorTab.setBackgroundResource(0);
-                        that.colorTab.setTextColor(that.getColor(R.color.unselected_color));
+                        activity.blurList.setAdapter(adapter);
+                        activity.blurList.setVisibility(0);
+                        activity.blurTab.setBackgroundResource(R.drawable.border_bottom);
+                        activity.blurTab.setTextColor(activity.getColor(R.color.dark_black));
+                        activity.radianList.setVisibility(8);
+                        activity.radianTab.setBackgroundResource(0);
+                        activity.radianTab.setTextColor(activity.getColor(R.color.unselected_color));
+                        activity.colorList.setVisibility(8);
+                        activity.colorTab.setBackgroundResource(0);
+                        activity.colorTab.setTextColor(activity.getColor(R.color.unselected_color));
                         break;
                     }
                     case R.id.tv_change_border:
-                        that.showBorderOptions();
+                        activity.showBorderOptions();
                         break;
                     case R.id.tv_change_layout:
-                        that.showLayoutOptions();
+                        activity.showLayoutOptions();
                         break;
                     case R.id.tv_change_ratio:
-                        that.showRatioOptions();
+                        activity.showRatioOptions();
                         break;
                     case R.id.tv_color:
-                        that.showColorOptions();
+                        activity.showColorOptions();
                         break;
                     case R.id.tv_radian: {
-                        that.radianList.setVisibility(0);
-                        that.radianTab.setBackgroundResource(R.drawable.border_bottom);
-                        that.radianTab.setTextColor(that.getColor(R.color.dark_black));
-                        that.radianList.scrollToPosition(0);
-                        RecyclerView.Adapter adapter = that.radianList.getAdapter();
+                        activity.radianList.setVisibility(0);
+                        activity.radianTab.setBackgroundResource(R.drawable.border_bottom);
+                        activity.radianTab.setTextColor(activity.getColor(R.color.dark_black));
+                        activity.radianList.scrollToPosition(0);
+                        RecyclerView.Adapter adapter = activity.radianList.getAdapter();
                         // Fails fast if the radian list has no adapter before it is cast.
                         Objects.requireNonNull(adapter);
                         ((SquareAdapter) adapter).selectedPosition = -1;
-                        that.radianList.getAdapter().notifyDataSetChanged();
-                        that.colorList.setVisibility(8);
-                        that.colorTab.setBackgroundResource(0);
-                        that.colorTab.setTextColor(that.getColor(R.color.unselected_color));
-                        that.blurList.setVisibility(8);
-                        that.blurTab.setBackgroundResource(0);
-                        that.blurTab.setTextColor(that.getColor(R.color.unselected_color));
+                        activity.radianList.getAdapter().notifyDataSetChanged();
+                        activity.colorList.setVisibility(8);
+                        activity.colorTab.setBackgroundResource(0);
+                        activity.colorTab.setTextColor(activity.getColor(R.color.unselected_color));
+                        activity.blurList.setVisibility(8);
+                        activity.blurTab.setBackgroundResource(0);
+                        activity.blurTab.setTextColor(activity.getColor(R.color.unselected_color));
                         break;
                     }
                     default:
@@ -178,35 +177,35 @@ public final class PuzzleClickListener implements View.OnClickListener {
             }
             case 1: {
 
-                that.puzzleView.setHandlingSticker(null);
-                that.slideDown(that.stickerLayout);
-                that.slideUp(that.toolsLayout);
+                activity.puzzleView.setHandlingSticker(null);
+                activity.slideDown(activity.stickerLayout);
+                activity.slideUp(activity.toolsLayout);
 
-                that.resetToolbar();
-                that.puzzleView.setLocked(true);
-                that.puzzleView.setTouchEnable(true);
-                that.editState = 1;
+                activity.resetToolbar();
+                activity.puzzleView.setLocked(true);
+                activity.puzzleView.setTouchEnable(true);
+                activity.editState = 1;
 
-                that.stickerControls.setVisibility(8);
+                activity.stickerControls.setVisibility(8);
                 // The first bitmap is made with a 1920 size argument; the second is taken at the
                 // view's current on-screen size.
-                Bitmap bitmap = BitmapUtils.createBitmap(that.puzzleView, 1920);
-                PuzzleView view2 = that.puzzleView;
+                Bitmap bitmap = BitmapUtils.createBitmap(activity.puzzleView, 1920);
+                PuzzleView view2 = activity.puzzleView;
                 // Clears the active piece before drawing, so the capture has no piece selection
                 // drawn.
                 view2.handlingPiece = null;
                 Bitmap createBitmap = Bitmap.createBitmap(view2.getWidth(), view2.getHeight(), Bitmap.Config.ARGB_8888);
                 view2.draw(new Canvas(createBitmap));
-                new PuzzleTask(that, 3).execute(new Bitmap[]{bitmap, createBitmap});
-                if (that.confirmDialog.isShowing()) {
-                    that.confirmDialog.dismiss();
+                new PuzzleTask(activity, 3).execute(new Bitmap[]{bitmap, createBitmap});
+                if (activity.confirmDialog.isShowing()) {
+                    activity.confirmDialog.dismiss();
                     return;
                 }
                 return;
             }
             case 2: {
-                if (that.confirmDialog.isShowing()) {
-                    that.confirmDialog.dismiss();
+                if (activity.confirmDialog.isShowing()) {
+                    activity.confirmDialog.dismiss();
                     return;
 
                 }
@@ -214,24 +213,22 @@ public final class PuzzleClickListener implements View.OnClickListener {
             }
             case 3: {
 
-                PuzzleViewActivity thatt = that;
                 // Both this and the default branch count an ad-trigger action before going on.
                 GalleryApp.Ads_Counter += 1;
-                thatt.onBackPressed();
+                activity.onBackPressed();
                 return;
 
             }
             case 4: {
-                that.puzzleView.setHandlingSticker(null);
+                activity.puzzleView.setHandlingSticker(null);
                 TextStyleFragment dialogFragment = TextStyleFragment.showDialog(activity);
                 // Handles the text entered in the dialog.
-                dialogFragment.listener = new AdTask(that, 14);
+                dialogFragment.listener = new AdTask(activity, 14);
                 return;
             }
             default: {
-                PuzzleViewActivity thatt = that;
                 GalleryApp.Ads_Counter += 1;
-                thatt.confirmDialog.show();
+                activity.confirmDialog.show();
                 return;
             }
         }

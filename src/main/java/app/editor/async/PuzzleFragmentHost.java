@@ -21,8 +21,7 @@ public final class PuzzleFragmentHost implements LoadCallback {
     @Override
     public void onComplete() {
 
-        PuzzleViewActivity that = activity;
-        FragmentManager fragmentManager = that.getSupportFragmentManager();
-        fragmentManager.beginTransaction().remove(that.loadingFragment).commit();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        fragmentManager.beginTransaction().remove(activity.loadingFragment).commit();
     }
 }

@@ -26,18 +26,17 @@ public final class PuzzleLoaderTask implements Runnable {
 
     @Override
     public final void run() {
-        PuzzleViewActivity that = activity;
         switch (mode) {
 
 
             case 0: {
-                that.layoutPanel.setAlpha(1.0f);
-                that.stickerLayout.setAlpha(1.0f);
-                that.textLayout.setAlpha(1.0f);
-                that.filterLayout.setAlpha(1.0f);
-                that.backgroundLayout.setAlpha(1.0f);
+                activity.layoutPanel.setAlpha(1.0f);
+                activity.stickerLayout.setAlpha(1.0f);
+                activity.textLayout.setAlpha(1.0f);
+                activity.filterLayout.setAlpha(1.0f);
+                activity.backgroundLayout.setAlpha(1.0f);
 
-                that.ratioLayout.setAlpha(1.0f);
+                activity.ratioLayout.setAlpha(1.0f);
 
 
             }
@@ -47,18 +46,18 @@ public final class PuzzleLoaderTask implements Runnable {
             case 1: {
                 ArrayList<Bitmap> loadedBitmaps = new ArrayList<>();
                 // Loads no more images than the layout has areas; extra paths are ignored.
-                int y = Math.min(that.imagePaths.size(), that.puzzleLayout.getAreaCount());
+                int y = Math.min(activity.imagePaths.size(), activity.puzzleLayout.getAreaCount());
                 for (int x = 0; x < y; x++) {
 
                     // Each collector shares loadedBitmaps and the expected count y, so it can tell
                     // when all images have arrived.
-                    PuzzleBitmapCollector target = new PuzzleBitmapCollector(that, loadedBitmaps, y);
+                    PuzzleBitmapCollector target = new PuzzleBitmapCollector(activity, loadedBitmaps, y);
                     // The shared loader instance, made on first use.
                     Picasso picasso = Picasso.get();
 
-                    if (that.useFilePaths) {
-                        RequestCreator requestCreator = picasso.load("file:///" + (String) that.imagePaths.get(x));
-                        requestCreator.resize(that.imageSize, that.imageSize);
+                    if (activity.useFilePaths) {
+                        RequestCreator requestCreator = picasso.load("file:///" + (String) activity.imagePaths.get(x));
+                        requestCreator.resize(activity.imageSize, activity.imageSize);
                         requestCreator.centerCrop();
                         Bitmap.Config config = Bitmap.Config.RGB_565;
                         if (config == null) {
@@ -67,8 +66,8 @@ public final class PuzzleLoaderTask implements Runnable {
                         requestCreator.config(config);
                         requestCreator.into(target);
                     } else {
-                        RequestCreator requestCreator = picasso.load((String) that.imagePaths.get(x));
-                        requestCreator.resize(that.imageSize, that.imageSize);
+                        RequestCreator requestCreator = picasso.load((String) activity.imagePaths.get(x));
+                        requestCreator.resize(activity.imageSize, activity.imageSize);
                         requestCreator.centerCrop();
                         Bitmap.Config config = Bitmap.Config.RGB_565;
                         if (config == null) {
@@ -79,7 +78,7 @@ public final class PuzzleLoaderTask implements Runnable {
                     }
                     // Keeps a reference to each target, since the loader may hold targets only
                     // weakly.
-                    that.targets.add(target);
+                    activity.targets.add(target);
                 }
             }
 
@@ -87,13 +86,13 @@ public final class PuzzleLoaderTask implements Runnable {
             return;
             default: {
 
-                that.slideDown(that.layoutPanel);
-                that.slideDown(that.stickerLayout);
-                that.slideDown(that.textLayout);
-                that.slideDown(that.backgroundLayout);
-                that.slideDown(that.filterLayout);
+                activity.slideDown(activity.layoutPanel);
+                activity.slideDown(activity.stickerLayout);
+                activity.slideDown(activity.textLayout);
+                activity.slideDown(activity.backgroundLayout);
+                activity.slideDown(activity.filterLayout);
 
-                that.slideDown(that.ratioLayout);
+                activity.slideDown(activity.ratioLayout);
 
                 return;
             }
