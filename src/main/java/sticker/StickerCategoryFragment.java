@@ -100,8 +100,8 @@ public class StickerCategoryFragment extends Fragment {
                         }
                         getActivity();
                         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-                        int tabss = tabLayout.getTabCount();
-                        pagerAdapter = new CategoryPagerAdapter(fragmentManager, tabss, tabTitles);
+                        int tabCount = tabLayout.getTabCount();
+                        pagerAdapter = new CategoryPagerAdapter(fragmentManager, tabCount, tabTitles);
                         pagerAdapter.notifyDataSetChanged();
                         viewPager.setAdapter(pagerAdapter);
                         int i = pagerAdapter.count;

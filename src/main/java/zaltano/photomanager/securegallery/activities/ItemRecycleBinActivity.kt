@@ -217,14 +217,14 @@ class ItemRecycleBinActivity : AppCompatActivity(), ControlsVisibilityListener {
         progressDialog.show()
         if (media != null) {
             //////////////rename && /// restore sourceFile/////////////////
-            val mediatatt = media.path!!
+            val trashedPath = media.path!!
             // The trashed file's name encodes its original location, with each "/" stored
             // as "%". Taking the text after the last "/" and turning "%" back into "/"
             // rebuilds that location, so "/x/Trash/Image_%sdcard%DCIM%a.jpg" gives
             // "Image_/sdcard/DCIM/a.jpg".
-            val startIndex = mediatatt.lastIndexOf("/")
-            val newName1 = mediatatt.substring(startIndex + 1)
-            val targetPathForCopyingString = newName1.replace("%", "/")
+            val startIndex = trashedPath.lastIndexOf("/")
+            val encodedName = trashedPath.substring(startIndex + 1)
+            val targetPathForCopyingString = encodedName.replace("%", "/")
             try {
                 ///original Path and Original  name/////
                 val originalPath = if (targetPathForCopyingString.contains("Image_")) {
@@ -236,7 +236,7 @@ class ItemRecycleBinActivity : AppCompatActivity(), ControlsVisibilityListener {
                 // Items whose stored path has no "Trash/" segment are renamed and restored
                 // in place. Items under "Trash/" are restored into an album whose name and
                 // folder come from the decoded path.
-                if (!mediatatt.contains("Trash/")) {
+                if (!trashedPath.contains("Trash/")) {
                     MediaAlbumRepository.renameandrestoreMediaAlbum(
                         this@ItemRecycleBinActivity,
                         media,
@@ -244,10 +244,10 @@ class ItemRecycleBinActivity : AppCompatActivity(), ControlsVisibilityListener {
                         File(originalPath)
                     )
                 } else {
-                    val trashedName = File(targetPathForCopyingString).name
-                    val oriAlbumName = AlbumNameHelper.formatAlbumName(trashedName)
+                    val decodedName = File(targetPathForCopyingString).name
+                    val oriAlbumName = AlbumNameHelper.formatAlbumName(decodedName)
                     val oriAlbumPath =
-                        targetPathForCopyingString.replace(trashedName, "")
+                        targetPathForCopyingString.replace(decodedName, "")
                     MediaAlbumRepository.renameandrestoredeleteAlbum(
                         this@ItemRecycleBinActivity,
                         media,

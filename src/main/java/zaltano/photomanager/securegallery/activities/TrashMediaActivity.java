@@ -412,9 +412,9 @@ public class TrashMediaActivity extends AppCompatActivity implements SwipeRefres
                     } else {
                         albumPath = fileName.replace("Video_", "");
                     }
-                    File jkh1 = new File(albumPath);
-                    String filename1 = new File(albumPath).getName();
-                    MediaAlbumRepository.renameandrestoreMediaAlbum(this, restoreProperty, filename1, jkh1);
+                    File albumFile = new File(albumPath);
+                    String albumFileName = new File(albumPath).getName();
+                    MediaAlbumRepository.renameandrestoreMediaAlbum(this, restoreProperty, albumFileName, albumFile);
                 } else {
                     String filename = new File(fileName).getName();
                     // For trashed items, the target folder is the decoded path with its last
