@@ -63,8 +63,8 @@ public final class SplashModeClickListener implements View.OnClickListener {
 				// Tab 2 selects splash mode 0 (draw) and shows the draw hint, tab 3 mode 1 (shape) and
 				// the shape hint; the preference keys follow the hint shown.
 				resultDialog.splashView.setCurrentSplashMode(0);
-				resultDialog.shapePanel.setVisibility(8);
-				resultDialog.drawPanel.setVisibility(0);
+				resultDialog.shapePanel.setVisibility(View.GONE);
+				resultDialog.drawPanel.setVisibility(View.VISIBLE);
 				resultDialog.splashView.refreshDrawableState();
 				resultDialog.splashView.invalidate();
 				if (resultDialog.isSplash) {
@@ -93,8 +93,8 @@ public final class SplashModeClickListener implements View.OnClickListener {
 				resultDialog2.shapeTab.setBackgroundResource(zaltano.photomanager.securegallery.R.drawable.border_bottom);
 				resultDialog2.shapeTab.setTextColor(resultDialog2.getContext().getColor(R.color.white));
 				resultDialog2.splashView.setCurrentSplashMode(1);
-				resultDialog2.shapePanel.setVisibility(0);
-				resultDialog2.drawPanel.setVisibility(8);
+				resultDialog2.shapePanel.setVisibility(View.VISIBLE);
+				resultDialog2.drawPanel.setVisibility(View.GONE);
 				resultDialog2.splashView.invalidate();
 				if (resultDialog2.isSplash) {
 					Context context3 = resultDialog2.getContext();

@@ -65,14 +65,14 @@ public final class EditorClickListener implements View.OnClickListener
                         // Each tool first starts ImageLoadTask, then sets its UI; the steps that
                         // follow are synchronous.
                         new ImageLoadTask(fragment).execute(new Void[0]);
-                        fragment.intensitySeekBar.setVisibility(0);
+                        fragment.intensitySeekBar.setVisibility(View.VISIBLE);
                         // Breast and hip tools allow -30 to 30 degrees; the face tool allows -15
                         // to 15.
                         fragment.intensitySeekBar.setDegreeRange(-30, 30);
-                        fragment.resetWaistView.setVisibility(8);
+                        fragment.resetWaistView.setVisibility(View.GONE);
                         fragment.photoEditorView.setDrawCirclePoint(false);
                         fragment.updateSelection(0);
-                        fragment.magicLayout.setVisibility(8);
+                        fragment.magicLayout.setVisibility(View.GONE);
                         // selectedIndex marks the active tool: 7 breast, 9 hip, 3 waist, 4 face.
                         fragment.selectedIndex = 7;
                         fragment.intensitySeekBar.setCurrentDegrees(0);
@@ -97,9 +97,9 @@ public final class EditorClickListener implements View.OnClickListener
                             dialog2.show();
                         }
                         new ImageLoadTask(fragment).execute(new Void[0]);
-                        fragment.intensitySeekBar.setVisibility(0);
+                        fragment.intensitySeekBar.setVisibility(View.VISIBLE);
                         fragment.intensitySeekBar.setDegreeRange(-30, 30);
-                        fragment.resetWaistView.setVisibility(8);
+                        fragment.resetWaistView.setVisibility(View.GONE);
                         fragment.photoEditorView.setDrawCirclePoint(false);
                         fragment.updateSelection(2);
                         fragment.intensitySeekBar.setCurrentDegrees(0);
@@ -121,13 +121,13 @@ public final class EditorClickListener implements View.OnClickListener
                         }
                         new ImageLoadTask(fragment).execute(new Void[0]);
                         fragment.updateSelection(1);
-                        fragment.magicLayout.setVisibility(8);
+                        fragment.magicLayout.setVisibility(View.GONE);
                         // The waist tool uses a drawn circle point, with no sticker and no
                         // intensity bar; any handling sticker is dropped.
                         fragment.photoEditorView.setHandlingSticker(null);
                         fragment.photoEditorView.setDrawCirclePoint(true);
-                        fragment.resetWaistView.setVisibility(0);
-                        fragment.intensitySeekBar.setVisibility(8);
+                        fragment.resetWaistView.setVisibility(View.VISIBLE);
+                        fragment.intensitySeekBar.setVisibility(View.GONE);
                         fragment.selectedIndex = 3;
                         fragment.intensitySeekBar.setCurrentDegrees(0);
                         // Circle radius is 20 dp in pixels, so its size matches across screen
@@ -148,13 +148,13 @@ public final class EditorClickListener implements View.OnClickListener
                             dialog4.show();
                         }
                         new ImageLoadTask(fragment).execute(new Void[0]);
-                        fragment.intensitySeekBar.setVisibility(0);
+                        fragment.intensitySeekBar.setVisibility(View.VISIBLE);
                         fragment.intensitySeekBar.setDegreeRange(-15, 15);
-                        fragment.resetWaistView.setVisibility(8);
+                        fragment.resetWaistView.setVisibility(View.GONE);
                         fragment.photoEditorView.setDrawCirclePoint(false);
                         fragment.updateSelection(3);
                         fragment.selectedIndex = 4;
-                        fragment.magicLayout.setVisibility(8);
+                        fragment.magicLayout.setVisibility(View.GONE);
                         fragment.intensitySeekBar.setCurrentDegrees(0);
                         fragment.photoEditorView.getStickers().clear();
                         fragment.photoEditorView.addSticker(new StickerItem(fragment.requireContext(), 4, fragment.requireContext().getDrawable(R.drawable.chin)));

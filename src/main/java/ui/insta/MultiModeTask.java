@@ -300,7 +300,7 @@ public final class MultiModeTask extends AsyncTask {
             } catch (IOException e) {
             }
           }
-          stickerFragment.downloadLayout.setVisibility(8);
+          stickerFragment.downloadLayout.setVisibility(View.GONE);
           String stickerName =
               ((StickerItem) stickerFragment.dbHelper.getStickers(stickerFragment.categoryName).get(0))
                   .name;

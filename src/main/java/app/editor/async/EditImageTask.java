@@ -358,7 +358,7 @@ public final class EditImageTask extends AsyncTask<Object, Object, Object> {
                 activity.setLoadingVisible(false);
                 if (savedPath == null) {
                     // A null path means saving or scanning failed.
-                    Toast.makeText(activity.getApplicationContext(), "Oop! Something went wrong", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "Oop! Something went wrong", Toast.LENGTH_LONG).show();
                 } else {
 
                     AdManager.INSTANCE.showRewardAd(activity, new FacebookEventHandler(23, this, savedPath));

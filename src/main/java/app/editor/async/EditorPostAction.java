@@ -48,9 +48,9 @@ public final class EditorPostAction implements Runnable {
             // Leaving brush mode: brush input is switched off and the undo, redo and erase buttons
             // are hidden (8 is View.GONE).
             activity.editorController.setBrushDrawingMode(false);
-            activity.undoButton.setVisibility(8);
-            activity.redoButton.setVisibility(8);
-            activity.eraseButton.setVisibility(8);
+            activity.undoButton.setVisibility(View.GONE);
+            activity.redoButton.setVisibility(View.GONE);
+            activity.eraseButton.setVisibility(View.GONE);
             activity.slideDown(activity.brushLayout);
             activity.slideUp(activity.toolsList);
             androidx.constraintlayout.widget.ConstraintSet constraints = new androidx.constraintlayout.widget.ConstraintSet();

@@ -107,12 +107,12 @@ public final class PuzzleClickListener implements View.OnClickListener {
                         activity.puzzleView.setLocked(true);
                         activity.puzzleView.setTouchEnable(true);
                         activity.editState = 1;
-                        activity.stickerControls.setVisibility(8);
+                        activity.stickerControls.setVisibility(View.GONE);
                         break;
                     case R.id.imgSaveText:
                         activity.puzzleView.setHandlingSticker(null);
                         activity.puzzleView.setLocked(true);
-                        activity.textControls.setVisibility(8);
+                        activity.textControls.setVisibility(View.GONE);
                         activity.slideDown(activity.textLayout);
                         activity.slideUp(activity.toolsLayout);
                         activity.resetToolbar();
@@ -129,13 +129,13 @@ public final class PuzzleClickListener implements View.OnClickListener {
                         // Index -1 leaves no item selected when the tab opens.
                         adapter.selectedPosition = -1;
                         activity.blurList.setAdapter(adapter);
-                        activity.blurList.setVisibility(0);
+                        activity.blurList.setVisibility(View.VISIBLE);
                         activity.blurTab.setBackgroundResource(R.drawable.border_bottom);
                         activity.blurTab.setTextColor(activity.getColor(R.color.dark_black));
-                        activity.radianList.setVisibility(8);
+                        activity.radianList.setVisibility(View.GONE);
                         activity.radianTab.setBackgroundResource(0);
                         activity.radianTab.setTextColor(activity.getColor(R.color.unselected_color));
-                        activity.colorList.setVisibility(8);
+                        activity.colorList.setVisibility(View.GONE);
                         activity.colorTab.setBackgroundResource(0);
                         activity.colorTab.setTextColor(activity.getColor(R.color.unselected_color));
                         break;
@@ -153,7 +153,7 @@ public final class PuzzleClickListener implements View.OnClickListener {
                         activity.showColorOptions();
                         break;
                     case R.id.tv_radian: {
-                        activity.radianList.setVisibility(0);
+                        activity.radianList.setVisibility(View.VISIBLE);
                         activity.radianTab.setBackgroundResource(R.drawable.border_bottom);
                         activity.radianTab.setTextColor(activity.getColor(R.color.dark_black));
                         activity.radianList.scrollToPosition(0);
@@ -162,10 +162,10 @@ public final class PuzzleClickListener implements View.OnClickListener {
                         Objects.requireNonNull(adapter);
                         ((SquareAdapter) adapter).selectedPosition = -1;
                         activity.radianList.getAdapter().notifyDataSetChanged();
-                        activity.colorList.setVisibility(8);
+                        activity.colorList.setVisibility(View.GONE);
                         activity.colorTab.setBackgroundResource(0);
                         activity.colorTab.setTextColor(activity.getColor(R.color.unselected_color));
-                        activity.blurList.setVisibility(8);
+                        activity.blurList.setVisibility(View.GONE);
                         activity.blurTab.setBackgroundResource(0);
                         activity.blurTab.setTextColor(activity.getColor(R.color.unselected_color));
                         break;
@@ -186,7 +186,7 @@ public final class PuzzleClickListener implements View.OnClickListener {
                 activity.puzzleView.setTouchEnable(true);
                 activity.editState = 1;
 
-                activity.stickerControls.setVisibility(8);
+                activity.stickerControls.setVisibility(View.GONE);
                 // The first bitmap is made with a 1920 size argument; the second is taken at the
                 // view's current on-screen size.
                 Bitmap bitmap = BitmapUtils.createBitmap(activity.puzzleView, 1920);

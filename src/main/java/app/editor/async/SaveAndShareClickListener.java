@@ -79,7 +79,7 @@ public final class SaveAndShareClickListener implements View.OnClickListener {
                         saveAndShareActivity.startActivity(Intent.createChooser(intent, "Choose an app"));
                     } else {
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(saveAndShareActivity, "Fail to sharing", 0).show();
+                        Toast.makeText(saveAndShareActivity, "Fail to sharing", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } catch (Exception e) {
@@ -129,7 +129,7 @@ public final class SaveAndShareClickListener implements View.OnClickListener {
                 ImageView closeButton = (ImageView) imagePopup.c.findViewById(ViewIds.closeBtn);
                 if (imagePopup.h) {
                     // 8 is View.GONE; h follows setHideCloseIcon(true) here.
-                    closeButton.setVisibility(8);
+                    closeButton.setVisibility(View.GONE);
                 }
                 closeButton.setOnClickListener(new PopupCloseListener(imagePopup));
                 if (imagePopup.g) {

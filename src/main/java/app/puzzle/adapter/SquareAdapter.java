@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -58,9 +59,9 @@ public final class SquareAdapter extends RecyclerView.Adapter {
         if (imageHolder.isColor) {
             squareViewHolder.squareView.setBackgroundColor(imageHolder.color);
         } else if (imageHolder.drawable != null) {
-            squareViewHolder.squareView.setVisibility(8);
+            squareViewHolder.squareView.setVisibility(View.GONE);
             ImageView imageView = squareViewHolder.imageView;
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageDrawable(imageHolder.drawable);
         } else {
             squareViewHolder.squareView.setBackgroundResource(imageHolder.color);

@@ -29,7 +29,7 @@ public final class SquareViewHolder extends RecyclerView.ViewHolder implements V
         ImageView imageView2 = (ImageView) view.findViewById(R.id.imgView);
         this.imageView = imageView2;
         // 8 is View.GONE; bind shows the image only for drawable items.
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
         view.setOnClickListener(this);
     }
 

@@ -82,9 +82,9 @@ public class TrashMediaAdapter extends RecyclerView.Adapter {
             // The play icon follows the file extension; other extensions keep whatever state the
             // recycled holder last had.
             if (path.contains(".jpg") || path.contains(".jpeg") || path.contains(".png")) {
-                holder.iv_play.setVisibility(8);
+                holder.iv_play.setVisibility(View.GONE);
             } else if (path.contains(".3gp") || path.contains(".mp4") || path.contains(".avi")) {
-                holder.iv_play.setVisibility(0);
+                holder.iv_play.setVisibility(View.VISIBLE);
             }
 
             holder.checkBox.setChecked(this.binArraylist.get(position).isSelected());

@@ -182,12 +182,12 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
         // 0 is View.VISIBLE and 8 is View.GONE. The selection bar shows only while something is
         // selected.
         if (arrayList.size() > 0) {
-            this.select_all.setVisibility(0);
-            this.longPressLay_sub.setVisibility(0);
+            this.select_all.setVisibility(View.VISIBLE);
+            this.longPressLay_sub.setVisibility(View.VISIBLE);
             this.isDelete = true;
         } else {
-            this.select_all.setVisibility(8);
-            this.longPressLay_sub.setVisibility(8);
+            this.select_all.setVisibility(View.GONE);
+            this.longPressLay_sub.setVisibility(View.GONE);
             this.isDelete = false;
         }
         // Select-all is marked when every item of media_data is selected. This also holds when
@@ -202,12 +202,12 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void finishDeleteUi(DialogInterface dialogInterface) {
-        this.select_all.setVisibility(8);
-        this.longPressLay_sub.setVisibility(8);
+        this.select_all.setVisibility(View.GONE);
+        this.longPressLay_sub.setVisibility(View.GONE);
         face_adapter.notifyDataSetChanged();
         this.isDelete = false;
         dialogInterface.dismiss();
-        Toast.makeText(this, "Deleted Successfully", 1).show();
+        Toast.makeText(this, "Deleted Successfully", Toast.LENGTH_LONG).show();
         MediaAdapter.IsLongClick = false;
     }
 
@@ -314,8 +314,8 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
             builder.create().show();
         } else if (n == R.id.select_all) {
             if (this.IsSelectAll) {
-                this.select_all.setVisibility(8);
-                this.longPressLay_sub.setVisibility(8);
+                this.select_all.setVisibility(View.GONE);
+                this.longPressLay_sub.setVisibility(View.GONE);
                 selected_hide_image_data.clear();
                 face_adapter.notifyDataSetChanged();
                 MediaAdapter.IsLongClick = false;
@@ -353,8 +353,8 @@ public class Image_Activity extends AppCompatActivity implements View.OnClickLis
             this.startActivity(Intent.createChooser(intent, "Share with..."));
             // Selection mode ends as soon as the chooser is launched, before the user picks a
             // target.
-            this.select_all.setVisibility(8);
-            this.longPressLay_sub.setVisibility(8);
+            this.select_all.setVisibility(View.GONE);
+            this.longPressLay_sub.setVisibility(View.GONE);
             selected_hide_image_data.clear();
             face_adapter.notifyDataSetChanged();
             MediaAdapter.IsLongClick = false;
