@@ -848,10 +848,7 @@ public class FileDialogs {
                 FileDialogs.callBroadCast(context, mainClickedSlideMovie.getPath());
 
                 // The data list and the adapter are changed on the UI thread.
-                ((Activity) context).runOnUiThread(() -> {
-                    mainSlideActivityData.remove(mainClickedSlideMovie);
-                    removeDeletedImageFromUi(adapter, mainClickedSlideMovie, mainSlideActivityData, context);
-                });
+                ((Activity) context).runOnUiThread(() -> removeDeletedImageFromUi(adapter, mainClickedSlideMovie, mainSlideActivityData, context));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -887,10 +884,11 @@ public class FileDialogs {
     }
 
     /**
-     * Runs on the UI thread. The emptiness check reads the list that the worker thread has already
-     * shortened.
+     * Runs on the UI thread: the photo leaves the list and the pager together, then the emptiness
+     * check reads the shortened list.
      */
     public static void removeDeletedImageFromUi(MediaPagerAdapter adapter, Media mainClickedSlideMovie, ArrayList<Media> mainSlideActivityData, Context context) {
+        mainSlideActivityData.remove(mainClickedSlideMovie);
         adapter.removeItem(mainClickedSlideMovie);
         adapter.notifyDataSetChanged();
         if (mainSlideActivityData.isEmpty()) {
