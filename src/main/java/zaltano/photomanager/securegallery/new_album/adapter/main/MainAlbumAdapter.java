@@ -7,6 +7,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -305,10 +306,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                             .apply(coverImage2.getGlideRequestOptions(mActivity))
                             .into(getBinding(holder).image2);
                     else
-                        com.bumptech.glide.Glide.with(mActivity)
-                                .load(R.drawable.piclist_icon_default)
-                                .transform(new CenterCrop())
-                                .into(getBinding(holder).image2);
+                        loadDefaultCover(getBinding(holder).image2);
                     if (coverImage3 != null)
                     com.bumptech.glide.Glide.with(mActivity)
                             .load(coverImage3.getPath())
@@ -337,10 +335,7 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                             .apply(coverImage3.getGlideRequestOptions(mActivity))
                             .into(getBinding(holder).image3);
                     else
-                        com.bumptech.glide.Glide.with(mActivity)
-                                .load(R.drawable.piclist_icon_default)
-                                .transform(new CenterCrop())
-                                .into(getBinding(holder).image3);
+                        loadDefaultCover(getBinding(holder).image3);
                     if (coverImage4 != null)
                     com.bumptech.glide.Glide.with(mActivity)
                             .load(coverImage4.getPath())
@@ -369,14 +364,18 @@ public class MainAlbumAdapter extends RecyclerView.Adapter<MainAlbumAdapter.Main
                             .apply(coverImage4.getGlideRequestOptions(mActivity))
                             .into(getBinding(holder).image4);
                     else
-                        com.bumptech.glide.Glide.with(mActivity)
-                                .load(R.drawable.piclist_icon_default)
-                                .transform(new CenterCrop())
-                                .into(getBinding(holder).image4);
+                        loadDefaultCover(getBinding(holder).image4);
                 }
 
             }
         }
+    }
+
+    private void loadDefaultCover(ImageView tile) {
+        com.bumptech.glide.Glide.with(mActivity)
+                .load(R.drawable.piclist_icon_default)
+                .transform(new CenterCrop())
+                .into(tile);
     }
 
     private AlbumItem coverAt(int index) {
