@@ -146,9 +146,9 @@ public class TrashMediaAdapter extends RecyclerView.Adapter {
             // Skips entries with timeline type 101 or 103 and removes only the first match.
             if (media2.getTimelineType() != 101 && media2.getTimelineType() != 103 && media2.equals(media)) {
                 this.binArraylist.remove(i);
-                // Only the one row is notified; other rows keep the positions they captured until
-                // they rebind.
+                // The rows below rebind too, so their click listeners take their new positions.
                 notifyItemRemoved(i);
+                notifyItemRangeChanged(i, this.binArraylist.size() - i);
                 return;
             }
         }
@@ -158,19 +158,15 @@ public class TrashMediaAdapter extends RecyclerView.Adapter {
         int numItems = this.binArraylist.size();
         for (int i = 0; i < numItems; i++) {
             this.binArraylist.get(i).setSelected(true);
-            // Positions are recorded so clearAll can reset them later.
             this.selectedPositions.add(i);
         }
         notifyDataSetChanged();
     }
 
     public void clearAll() {
-        // Only recorded positions are reset; items selected by checkbox taps are not in this set.
-        for (Integer i : this.selectedPositions) {
-            // Stale positions past the end of a shrunk list are skipped.
-            if (i >= 0 && i < this.binArraylist.size()) {
-                this.binArraylist.get(i).setSelected(false);
-            }
+        // Every item is reset, those selected by checkbox taps as well as by selectAll.
+        for (int i = 0; i < this.binArraylist.size(); i++) {
+            this.binArraylist.get(i).setSelected(false);
         }
         this.selectedPositions.clear();
         notifyDataSetChanged();

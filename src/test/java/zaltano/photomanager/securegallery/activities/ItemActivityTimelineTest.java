@@ -115,6 +115,13 @@ public class ItemActivityTimelineTest {
         TrashMediaActivity trash = list("Trash");
         assertEquals("Trash", ((TextView) trash.findViewById(R.id.app_title)).getText().toString());
         assertEquals(1, trash.trashMediaAdapter.getItemCount());
+        // the photo picked by its checkbox is all there is, so select-all clears it
+        RecyclerView grid = trash.findViewById(R.id.rv_media);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        shadowOf(trash).clickMenuItem(R.id.select_all);
+        assertTrue(trash.trashMediaAdapter.getSelectedMediaArray().isEmpty());
         restoreAll(trash);
         assertTrue(photo.exists());
         assertEquals(0, trash.trashMediaAdapter.getItemCount());
