@@ -54,14 +54,14 @@ abstract class RemoteConfigCache {
     }
 
     /**
-     * Values are stored comma-joined, so an item holding a comma is split in two on read. Any
-     * failure returns the default list.
+     * Values are stored comma-joined, so an item holding a comma is split in two on read, and an
+     * empty string is the empty list. Any failure returns the default list.
      */
     open fun readStringList(keyType: StringListRemoteKey): List<String> = with(keyType) {
         val result = runCatching {
             val list = defaultValue.joinToString(",")
             val string = getPreferences().getString(remoteKey, list)
-            string?.split(",")?.map { it }
+            string?.let { if (it.isEmpty()) emptyList() else it.split(",") }
         }.getOrNull()
         result ?: defaultValue
     }

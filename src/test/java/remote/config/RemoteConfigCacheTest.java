@@ -43,6 +43,8 @@ public class RemoteConfigCacheTest {
             new StringListRemoteKey("test_languages", Arrays.asList("en", "fr")) {};
     private static final StringListRemoteKey COUNTRIES =
             new StringListRemoteKey("test_countries", Arrays.asList("us", "gb")) {};
+    private static final StringListRemoteKey BLOCKED =
+            new StringListRemoteKey("test_blocked", Arrays.asList("xx")) {};
 
     @Test
     public void typedKeysFallBackToTheirDefaultsWhenNothingIsCached() {
@@ -63,6 +65,7 @@ public class RemoteConfigCacheTest {
                 + "list_language=en,vi\n"
                 + "test_languages=[\"de\",\"es\",\"it\"]\n"
                 + "test_countries=de es\n"
+                + "test_blocked=[]\n"
                 + "layout_native_ads_onb1=layout_2\n");
         AdResponse cache = AdConfigKeys.defaults;
 
@@ -71,6 +74,7 @@ public class RemoteConfigCacheTest {
         cache.cacheRemoteTypedValue(fetched, ListLanguage.INSTANCE);
         cache.cacheRemoteTypedValue(fetched, LANGUAGES);
         cache.cacheRemoteTypedValue(fetched, COUNTRIES);
+        cache.cacheRemoteTypedValue(fetched, BLOCKED);
         cache.cacheRemoteTypedValue(fetched, LayoutNativeAdsOnb1.INSTANCE);
 
         assertFalse(cache.readBoolean(EnableOnb1Screen.INSTANCE));
@@ -80,6 +84,8 @@ public class RemoteConfigCacheTest {
         assertEquals(Arrays.asList("de", "es", "it"), cache.readStringList(LANGUAGES));
         // a list that is not JSON keeps its default
         assertEquals(Arrays.asList("us", "gb"), cache.readStringList(COUNTRIES));
+        // an empty JSON array is an empty list
+        assertEquals(Arrays.asList(), cache.readStringList(BLOCKED));
         assertEquals("layout_2", cache.getPreferences().getString("layout_native_ads_onb1", null));
     }
 }
