@@ -301,42 +301,44 @@ public class LocationActivity extends AppCompatActivity {
 
         private void getLocationData(String image_path, MediaItem objfile, ExifReader exifReader, Context context) {
             List<Object> data = getLocation(image_path, exifReader, context);
-            String str_address = null;
-            float latitude=0,longitude=0;
             // Expects exactly [address, latitude, longitude]; any other result skips the image.
             if (data == null || data.size() != 3) return;
-            longitude = (Float) data.get(2);
-            str_address = (String) data.get(0);
-            latitude = (Float) data.get(1);
+            float longitude = (Float) data.get(2);
+            String str_address = (String) data.get(0);
+            float latitude = (Float) data.get(1);
             if (str_address == null) return;
 
-            ArrayList<MediaItem> list;
-            boolean new_location = false;
-            // An existing place gains the image; a new place also appends its key and coordinates,
-            // so key order follows first discovery.
-            if (locationArrayList.containsKey(str_address)) {
-                list = locationArrayList.get(str_address);
-                list.add(objfile);
-            } else {
-                list = new ArrayList<>();
-                list.add(objfile);
-                listkeys1.add(str_address);
-                latitiudeList.add((double) latitude);
-                longitudeList.add((double) longitude);
-                new_location = true;
-            }
-            locationArrayList.put(str_address, list);
+            // The shared place map and key list, which the grid's adapter reads, change on the
+            // main thread only.
+            runOnUiThread(() -> {
+                ArrayList<MediaItem> list;
+                boolean new_location = false;
+                // An existing place gains the image; a new place also appends its key and coordinates,
+                // so key order follows first discovery.
+                if (locationArrayList.containsKey(str_address)) {
+                    list = locationArrayList.get(str_address);
+                    list.add(objfile);
+                } else {
+                    list = new ArrayList<>();
+                    list.add(objfile);
+                    listkeys1.add(str_address);
+                    latitiudeList.add((double) latitude);
+                    longitudeList.add((double) longitude);
+                    new_location = true;
+                }
+                locationArrayList.put(str_address, list);
 
-            // locationArrayList is the same map as GalleryState.location_image and already holds
-            // an entry here, so this test is false at this point.
-            if (GalleryState.location_image.size() == 0) {
-                data1 = locationArrayList;
-                key1 = listkeys1;
-            }
+                // locationArrayList is the same map as GalleryState.location_image and already holds
+                // an entry here, so this test is false at this point.
+                if (GalleryState.location_image.size() == 0) {
+                    data1 = locationArrayList;
+                    key1 = listkeys1;
+                }
 
-            // Gives the adapter row to refresh, using the place's position in the shared key list.
-            int indexInFullList = GalleryState.location_key.indexOf(str_address);
-            EventBus.getDefault().post(new EventMessage2(1, new_location, indexInFullList));
+                // Gives the adapter row to refresh, using the place's position in the shared key list.
+                int indexInFullList = GalleryState.location_key.indexOf(str_address);
+                EventBus.getDefault().post(new EventMessage2(1, new_location, indexInFullList));
+            });
         }
 
         // EXIF value "deg/x,min/y,sec/z" to decimal degrees
