@@ -51,9 +51,9 @@ public final class DeformLayoutTask implements Runnable
                     n2 *= min;
                 }
                 fragment.deformFilter = CGEDeformFilterWrapper.create((int)n, (int)n2, 10.0f);
-                // Up to 200 undo steps are kept.
-                fragment.deformFilter.setUndoSteps(200);
                 if (fragment.deformFilter != null) {
+                    // Up to 200 undo steps are kept.
+                    fragment.deformFilter.setUndoSteps(200);
                     final CGEImageHandler imageHandler = fragment.glSurfaceView.getImageHandler();
                     imageHandler.setFilterWithAddres(fragment.deformFilter.getNativeAddress());
                     imageHandler.processFilters();
