@@ -53,7 +53,7 @@ public final class ViewImageRequest extends PainterBase {
         long savedState = drawContext.getSize();
         drawContext.getCanvas().save();
         try {
-            ((TransformHandle) drawContext.transform).rotateAround(width, height, 0L);
+            ((TransformHandle) drawContext.transform).scale(width, height, 0L);
             renderer.draw(CanvasUtil.nativeCanvas(drawArea.getDrawState().getCanvas()));
         } finally {
             drawContext.getCanvas().restore();

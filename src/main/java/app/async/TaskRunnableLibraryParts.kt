@@ -51,6 +51,14 @@ import worker.ExecutionProcessor
 import worker.WorkRunner
 import workmodel.WorkId
 import workutils.ForegroundTask
+
+/**
+ * Runs one of several deferred actions, chosen by [opcode], on its two captured values.
+ */
+class TaskRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runnable {
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        when (opcode) {
             0 -> TranslationHelper.applyResponses(
                 first as StateMachine,
                 second as LongSparseArray<ViewTranslationResponse>
@@ -223,3 +231,6 @@ import workutils.ForegroundTask
                     }
                 }
             }
+        }
+    }
+}

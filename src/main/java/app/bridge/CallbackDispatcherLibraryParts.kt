@@ -94,6 +94,13 @@ import viewcompat.LegacyContentInfoBuilder
 import viewcompat.ViewCompatHelper
 import viewcompat.WindowInsetsListener
 import viewcompat.WindowInsetsWrapper
+
+/**
+ * Single adapter class for many callback interfaces; [kind] selects
+ * which call each interface method makes on [target].
+ */
+@Suppress("UNCHECKED_CAST")
+class CallbackDispatcher(val target: Any?, val kind: Int) :
     WindowInsetsListener, CriticalSection, ValueFunction, com.applovin.impl.sdk.c_2.b_2, IUnityAdsTokenListener,
     Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>,
     ValueTransformer, AlbumUpdateListener, EventListener.Factory, OnSuccessListener<Any?>,

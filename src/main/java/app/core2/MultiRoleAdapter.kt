@@ -191,8 +191,8 @@ class MultiRoleAdapter : StateSaver, InsetsListener, Mapper, ButtonSize, y_2, Su
 
         @JvmStatic
         fun create(impressionKind: ImpressionKind?, ownerKind: OwnerKind?): MultiRoleAdapter {
-            // DEFINED_BY_JAVASCRIPT is refused here for every owner kind, with no owner check.
-            if (impressionKind == ImpressionKind.DEFINED_BY_JAVASCRIPT) {
+            // DEFINED_BY_JAVASCRIPT is allowed only with a JavaScript impression owner.
+            if (impressionKind == ImpressionKind.DEFINED_BY_JAVASCRIPT && ownerKind != OwnerKind.JAVASCRIPT) {
                 throw IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript")
             }
             return MultiRoleAdapter(impressionKind, ownerKind)

@@ -57,6 +57,14 @@ import telemetry.LogContext
 import viewcompat.ViewCompatHelper
 import work.JobSource
 
+/**
+ * Runnable that performs one of several tasks on [target], chosen by [taskId].
+ */
+class TaskRunnable2(
+    @JvmField val target: Any?,
+    @JvmField val taskId: Int,
+) : Runnable {
+
     constructor(
         owner: com.google.android.gms.common.api.internal.y0_2,
         source: androidx.appcompat.app.i_2,
@@ -72,6 +80,8 @@ import work.JobSource
 
     constructor(key: com.facebook.internal.k0_2) : this(key, 17)
 
+    override fun run() {
+        when (taskId) {
             0 -> {
                 val error = zzg(4, "Web view timed out.")
                 val callback = (target as ConsentFormLoader).loadCallback.getAndSet(null) as ConsentFormLoadCallback?
@@ -372,3 +382,6 @@ import work.JobSource
                     observer.upstream.dispose()
                 }
             }
+        }
+    }
+}

@@ -37,8 +37,8 @@ class NativePreloader {
     ) {
         // Both configs are resolved before anything is shown, so that the enable flags of the two
         // positions can be compared.
-        val nativeConfig = NativeConfigs.getConfigByKey(preloadKey)
-        val fallbackConfig = NativeConfigs.getConfigByKey(fallbackKey)
+        val nativeConfig = NativeConfigs.forPreloadKey(preloadKey)
+        val fallbackConfig = NativeConfigs.forPreloadKey(fallbackKey)
 
         // Only the fallback is enabled, so it is shown directly without any preload attempt.
         if (!nativeConfig.cacheable && fallbackConfig.cacheable) {
@@ -74,7 +74,7 @@ class NativePreloader {
         activity: Activity,
         preloadKey: String
     ) {
-        val config = NativeConfigs.getConfigByKey(preloadKey)
+        val config = NativeConfigs.forPreloadKey(preloadKey)
         AdShowHelper.showNative(AdManager.store.preloader, activity, config)
     }
 
@@ -146,7 +146,7 @@ class NativePreloader {
 
     /**
      * Uses the same gating as preloadLfo2 with the onboarding full-screen keys and the Show303
-     * flags, but resolves the configs through NativeConfigs.getConfig.
+     * flags, but resolves the configs through NativeConfigs.fullScreenPreloadConfig.
      */
     suspend fun preloadObFullScreen(
         activity: Activity,
@@ -162,18 +162,18 @@ class NativePreloader {
         val nativeHigh2Cacheable = AdConfigKeys.defaults.isEnabled(ShowOnb3NativeHigh2.INSTANCE)
 
         if (!nativeCacheable && nativeHigh2Cacheable) {
-            AdShowHelper.showNative(AdManager.store.preloader, activity, NativeConfigs.getConfig(preloadKey))
+            AdShowHelper.showNative(AdManager.store.preloader, activity, NativeConfigs.fullScreenPreloadConfig(preloadKey))
             return
         }
         if (nativeCacheable && !nativeHigh2Cacheable) {
-            AdShowHelper.showNative(AdManager.store.preloader, activity, NativeConfigs.getConfig(fallbackKey))
+            AdShowHelper.showNative(AdManager.store.preloader, activity, NativeConfigs.fullScreenPreloadConfig(fallbackKey))
             return
         }
         if (!nativeCacheable || !nativeHigh2Cacheable) return
 
-        AdShowHelper.showNative(AdManager.store.preloader, activity, NativeConfigs.getConfig(preloadKey))
+        AdShowHelper.showNative(AdManager.store.preloader, activity, NativeConfigs.fullScreenPreloadConfig(preloadKey))
         if (AdManager.store.preloader.preloadAd(preloadKey) == null) {
-            AdShowHelper.showNative(AdManager.store.preloader, activity, NativeConfigs.getConfig(fallbackKey))
+            AdShowHelper.showNative(AdManager.store.preloader, activity, NativeConfigs.fullScreenPreloadConfig(fallbackKey))
         }
     }
 

@@ -33,7 +33,7 @@ import app.holder.EditorController;
 
 import util.Strings;
 
-public final class MultiModeTask extends AsyncTask {
+public final class MultiModeTaskLibraryParts extends AsyncTask {
   @Override
   public final Object doInBackground(Object[] params) {
     Object workItem;

@@ -54,7 +54,7 @@ import functional.ConsumerAction;
 import functional.PredicateAction;
 
 import selection.SelectionModeListener;
-public final class FaceClickListener implements zaltano.photomanager.securegallery.location.adapter.ItemClickListener, SelectionModeListener, units.DensityScaler, zaltano.photomanager.securegallery.new_album.data.fileOperations.FileOperationListener, zaltano.photomanager.securegallery.new_album.data.provider.ProviderListener, zaltano.photomanager.securegallery.new_album.data.models.AlbumListener, PredicateAction, ConsumerAction, network.RequestSender, OnPaidEventListener, sticker.LoadCallback, AccessibilityCommand {
+final class FaceClickListener implements zaltano.photomanager.securegallery.location.adapter.ItemClickListener, SelectionModeListener, units.DensityScaler, zaltano.photomanager.securegallery.new_album.data.fileOperations.FileOperationListener, zaltano.photomanager.securegallery.new_album.data.provider.ProviderListener, zaltano.photomanager.securegallery.new_album.data.models.AlbumListener, PredicateAction, ConsumerAction, network.RequestSender, OnPaidEventListener, sticker.LoadCallback, AccessibilityCommand {
     private final int type;
     private final Object target;
 
