@@ -15,8 +15,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -38,12 +36,10 @@ public class TrashMediaAdapter extends RecyclerView.Adapter {
 
     private final ArrayList<Media> binArraylist;
     private final Context context;
-    private final Set<Integer> selectedPositions;
 
     public TrashMediaAdapter(Context context2, ArrayList<Media> arrayList) {
         this.binArraylist = arrayList;
         this.context = context2;
-        this.selectedPositions = new HashSet();
     }
 
     // Entry point for PositionClickListener
@@ -158,7 +154,6 @@ public class TrashMediaAdapter extends RecyclerView.Adapter {
         int numItems = this.binArraylist.size();
         for (int i = 0; i < numItems; i++) {
             this.binArraylist.get(i).setSelected(true);
-            this.selectedPositions.add(i);
         }
         notifyDataSetChanged();
     }
@@ -168,7 +163,6 @@ public class TrashMediaAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < this.binArraylist.size(); i++) {
             this.binArraylist.get(i).setSelected(false);
         }
-        this.selectedPositions.clear();
         notifyDataSetChanged();
         ((TrashMediaActivity) this.context).menuTrash.findItem(R.id.recover_selected).setVisible(false);
         ((TrashMediaActivity) this.context).menuTrash.findItem(R.id.delete_selected).setVisible(false);

@@ -88,6 +88,12 @@ public class ItemActivityTimelineTest {
         return list;
     }
 
+    /** Lays the list out on a 1080x1920 screen, as a frame does, so its rows are bound. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     private static void restoreAll(TrashMediaActivity list) throws Exception {
         shadowOf(list).clickMenuItem(R.id.select_all);
         shadowOf(list).clickMenuItem(R.id.recover_selected);
@@ -117,8 +123,7 @@ public class ItemActivityTimelineTest {
         assertEquals(1, trash.trashMediaAdapter.getItemCount());
         // the photo picked by its checkbox is all there is, so select-all clears it
         RecyclerView grid = trash.findViewById(R.id.rv_media);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid);
         grid.getChildAt(0).findViewById(R.id.checkBox).performClick();
         shadowOf(trash).clickMenuItem(R.id.select_all);
         assertTrue(trash.trashMediaAdapter.getSelectedMediaArray().isEmpty());
@@ -136,8 +141,7 @@ public class ItemActivityTimelineTest {
         confirm();
         TrashMediaActivity trash = list("Trash");
         RecyclerView grid = trash.findViewById(R.id.rv_media);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid);
         grid.getChildAt(0).performClick();
         Intent opened = shadowOf(trash).getNextStartedActivity();
         assertEquals(ItemRecycleBinActivity.class.getName(), opened.getComponent().getClassName());
@@ -160,8 +164,7 @@ public class ItemActivityTimelineTest {
         assertFalse(named.exists());
         TrashMediaActivity trash = list("Trash");
         RecyclerView grid = trash.findViewById(R.id.rv_media);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid);
         grid.getChildAt(0).performClick();
 
         ItemRecycleBinActivity item = Robolectric.buildActivity(ItemRecycleBinActivity.class, shadowOf(trash).getNextStartedActivity()).setup().get();
